@@ -1,0 +1,7 @@
+package com.draribex.sdk.exception;
+
+/**
+ * Subtype of ApiException, so catching ApiException also catches it.
+ */
+public class BadGateWayException extends ApiException {
+}

@@ -1,0 +1,7 @@
+package com.draribex.sdk.exception;
+
+/**
+ * Checked exception; not a subtype of ApiException.
+ */
+public class FirstDestinationNotSetException extends Exception {
+}

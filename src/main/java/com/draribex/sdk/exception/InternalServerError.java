@@ -1,0 +1,7 @@
+package com.draribex.sdk.exception;
+
+/**
+ * Extends Exception directly, not ApiException, so ApiException handlers miss it.
+ */
+public class InternalServerError extends Exception {
+}

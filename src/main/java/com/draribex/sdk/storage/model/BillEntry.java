@@ -1,0 +1,8 @@
+package com.draribex.sdk.storage.model;
+
+import io.realm.RealmObject;
+
+import java.io.Serializable;
+
+public class BillEntry extends RealmObject implements Serializable {
+}

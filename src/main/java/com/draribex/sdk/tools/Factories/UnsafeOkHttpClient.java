@@ -1,0 +1,79 @@
+package com.draribex.sdk.tools.Factories;
+
+import java.security.SecureRandom;
+import java.security.cert.X509Certificate;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class UnsafeOkHttpClient {
+    public static OkHttpClient createClient() {
+        try {
+
+            X509TrustManager[] x509TrustManagers = new X509TrustManager[]{new X509TrustManager() {
+                @Override
+                public void checkClientTrusted(X509Certificate[] chain, String authType) {
+
+                }
+
+                @Override
+                public void checkServerTrusted(X509Certificate[] chain, String authType) {
+
+                }
+
+                @Override
+                public X509Certificate[] getAcceptedIssuers() {
+                    return new X509Certificate[0];
+                }
+            }};
+            final TrustManager[] trustAllCerts = x509TrustManagers;
+
+
+            final SSLContext sslContext = SSLContext.getInstance("SSL");
+            sslContext.init(null, trustAllCerts, new SecureRandom());
+
+            final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
+
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager)trustAllCerts[0]);
+            builder.hostnameVerifier(new HostnameVerifier() {
+                @Override
+                public boolean verify(String hostname, SSLSession session) {
+                    return true;
+                }
+            });
+            builder.b(createCacheInterceptor());
+            builder.k(15L, TimeUnit.SECONDS);
+            builder.f(15L, TimeUnit.SECONDS);
+            builder.build();
+            return builder.build();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static Interceptor createCacheInterceptor() {
+        return new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) {
+                Request request = chain.request();
+                Response response = chain.proceed(request);
+                CacheControl cacheControl = new CacheControl.Builder()
+                        .b(1, TimeUnit.HOURS)
+                        .a();
+                return response.X().i("Cache-Control", cacheControl.toString()).c();
+            }
+        };
+    }
+}

@@ -1,0 +1,4 @@
+package com.draribex.sdk.tools.exception;
+
+public class APIIncorrectException extends Exception{
+}

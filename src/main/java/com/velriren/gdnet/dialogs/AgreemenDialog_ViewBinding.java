@@ -1,0 +1,27 @@
+package com.velriren.gdnet.dialogs;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.emperor.cinemas.R;
+
+public class AgreemenDialog_ViewBinding implements Unbinder {
+  private AgreemenDialog target;
+
+  @UiThread
+  public AgreemenDialog_ViewBinding(AgreemenDialog target, View source) {
+    this.target = target;
+
+    target.onef = Utils.d(source, R.id.ageement_n_terms, "field 'onef'", TextView.class);
+    target.bottombox = Utils.d(source, R.id.bottom_space, "field 'bottombox'", RelativeLayout.class);
+    target.box = Utils.d(source, R.id.bottom_part, "field 'box'", LinearLayout.class);
+  }
+
+}

@@ -1,0 +1,113 @@
+package com.velriren.gdnet.dialogs;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.emperor.cinemas.R;
+import com.hkm.ezwebview.Util.Fx9C;
+import com.hkm.ezwebview.Util.In32;
+import com.hkm.ezwebview.app.webviewBaseActivity;
+import com.draribex.sdk.LocaleUtils;
+
+/**
+ * Shows a bundled terms or privacy HTML page. The intent must carry "layout" and "title" extras,
+ * since getExtras is dereferenced directly.
+ */
+public class EmpAgreement extends webviewBaseActivity {
+
+    @BindView(R.id.dddtitle)
+    TextView mtitle;
+
+    @BindView(R.id.confirm_tnc)
+    Button confirm_pop_frame;
+
+    @Override
+    protected int c0() {
+        return R.layout.dialog_online_web;
+    }
+
+    @Override
+    protected void d0() {
+        int layoutCode = getIntent().getExtras().getInt("layout");
+        loadTermsHtml(layoutCode);
+    }
+
+    // loads the privacy (12) or terms (13) page in the current locale
+    protected void loadTermsHtml(int layoutCode) {
+        // Any other combination of layout code and locale leaves this unchanged, so no page text
+        // is chosen.
+        String termsHtml = "";
+        dialogBase.CartPaymentWebiViewClient webViewClient = new dialogBase.CartPaymentWebiViewClient(a_14);
+        // A failure while reading or loading is only printed, and the screen is left as it is.
+        try {
+            if (layoutCode == 12) {
+                if (LocaleUtils.f(getApplication()) == 0) {
+                    termsHtml = In32.l(getApplication(), R.raw.pnc_eng_html);
+                }
+            }
+            if (layoutCode == 12) {
+                if (LocaleUtils.f(getApplication()) == 1) {
+                    termsHtml = In32.l(getApplication(), R.raw.pnc_chi_html);
+                }
+            }
+
+            if (layoutCode == 13) {
+                if (LocaleUtils.f(getApplication()) == 0) {
+                    termsHtml = In32.l(getApplication(), R.raw.tnc_eng_html);
+                }
+            }
+            if (layoutCode == 13) {
+                if (LocaleUtils.f(getApplication()) == 1) {
+                    termsHtml = In32.l(getApplication(), R.raw.tnc_chi_html);
+                }
+            }
+            Fx9C.z()
+                    .s(a_14)
+                    .u(webViewClient)
+                    .v(a)
+                    .q(a_13)
+                    .o(800l)
+                    .k(termsHtml,R.raw.emp_mobile_css);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void finish() {
+        // Every exit, by button or by back, reports RESULT_OK with an empty intent.
+        Intent intent = new Intent();
+        setResult(RESULT_OK, intent);
+        setIntent(intent);
+        super.finish();
+    }
+
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+
+        String textTitle = getIntent().getExtras().getString("title");
+        mtitle.setText(textTitle);
+
+        // The confirm button may be missing from the layout, so the listener is attached only when
+        // it is bound.
+        if (confirm_pop_frame != null) {
+            confirm_pop_frame.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    finish();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.velriren.gdnet.dialogs;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.emperor.cinemas.R;
+
+public class EmpAgreement_ViewBinding implements Unbinder {
+  private EmpAgreement target;
+
+  @UiThread
+  public EmpAgreement_ViewBinding(EmpAgreement target, View source) {
+    this.target = target;
+
+    target.mtitle = Utils.d(source, R.id.dddtitle, "field 'mtitle'", TextView.class);
+    target.confirm_pop_frame = Utils.d(source, R.id.confirm_tnc, "field 'confirm_pop_frame'", Button.class);
+  }
+
+}

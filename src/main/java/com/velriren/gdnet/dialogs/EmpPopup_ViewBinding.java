@@ -1,0 +1,31 @@
+package com.velriren.gdnet.dialogs;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.emperor.cinemas.R;
+
+/**
+ * Fills the three base fields from the inflated source. Subclass bindings run this constructor
+ * first.
+ */
+public class EmpPopup_ViewBinding implements Unbinder
+{
+    private EmpPopup target;
+
+    @UiThread
+    public EmpPopup_ViewBinding(EmpPopup target, View source) {
+        this.target = target;
+
+        target.popup_content = Utils.b(source, R.id.content_popup, "field 'popup_content'", RelativeLayout.class);
+        target.loading_progress = Utils.b(source, R.id.loading_progress, "field 'loading_progress'", ProgressBar.class);
+        target.close_window_d = Utils.b(source, R.id.close_window, "field 'close_window_d'", ImageView.class);
+    }
+}

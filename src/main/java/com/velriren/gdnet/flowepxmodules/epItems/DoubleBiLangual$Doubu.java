@@ -1,0 +1,9 @@
+package com.velriren.gdnet.flowepxmodules.epItems;
+
+import com.velriren.gdnet.flowepxmodules.helper.BaseEpoxyHolder;
+
+/**
+ * Holder with no fields of its own.
+ */
+class DoubleBiLangual$Doubu extends BaseEpoxyHolder {
+}

@@ -1,0 +1,29 @@
+package com.velriren.gdnet.flowepxmodules.epItems;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.emperor.cinemas.R;
+
+/**
+ * Binding class for LocDivider.NameTag that fills title_main from the root view on the UI thread.
+ */
+public class LocDivider$NameTag_ViewBinding implements Unbinder {
+
+  private LocDivider.NameTag target;
+
+  @UiThread
+  public LocDivider$NameTag_ViewBinding(LocDivider.NameTag target, View source) {
+    this.target = target;
+
+    // The string names the field being bound and must match the field name, title_main.
+    target.title_main = Utils.d(source, R.id.title_main,
+        "field 'title_main'", TextView.class);
+  }
+
+}

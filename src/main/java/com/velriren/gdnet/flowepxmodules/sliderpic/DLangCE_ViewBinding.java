@@ -1,0 +1,30 @@
+package com.velriren.gdnet.flowepxmodules.sliderpic;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.emperor.cinemas.R;
+
+/**
+ * Constructing this binding always ends in an exception after the view lookup.
+ */
+public class DLangCE_ViewBinding implements Unbinder {
+  @UiThread
+  public DLangCE_ViewBinding(DLangCE target, View source) {
+    // DLangCE declares no pricetag field, so the binding cannot be completed
+    TextView pricetag = Utils.findRequiredViewAsType(source, R.id.ns_slider_desc, "field 'pricetag'", TextView.class);
+    // Always throws here, so building this binding never returns an instance.
+    throw null;
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+  }
+}

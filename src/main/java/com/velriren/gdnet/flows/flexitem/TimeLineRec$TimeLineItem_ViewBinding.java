@@ -1,0 +1,33 @@
+package com.velriren.gdnet.flows.flexitem;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.emperor.cinemas.R;
+import com.github.vipulasri.timelineview.TimelineView;
+
+/**
+ * Binds the seven views of a timeline row. The two line containers are bound as plain View; the
+ * rest are cast to their widget types.
+ */
+public class TimeLineRec$TimeLineItem_ViewBinding implements Unbinder {
+    private TimeLineRec.TimeLineItem target;
+
+    @UiThread
+    public TimeLineRec$TimeLineItem_ViewBinding(TimeLineRec.TimeLineItem target, View source) {
+        this.target = target;
+        target.tv_text = Utils.d(source, R.id.tv_text, "field 'tv_text'", TextView.class);
+        target.content_event = Utils.d(source, R.id.content_event, "field 'content_event'", TextView.class);
+        target.title_main = Utils.d(source, R.id.title_main, "field 'title_main'", TextView.class);
+        target.line_title = Utils.c(source, R.id.line_title, "field 'line_title'");
+        target.line_event = Utils.c(source, R.id.line_event, "field 'line_event'");
+        target.ic_big = Utils.d(source, R.id.ic_big, "field 'ic_big'", ImageView.class);
+        target.time_line_ic = Utils.d(source, R.id.time_line_ic, "field 'time_line_ic'", TimelineView.class);
+    }
+}

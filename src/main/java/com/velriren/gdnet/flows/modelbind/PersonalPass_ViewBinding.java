@@ -1,0 +1,71 @@
+package com.velriren.gdnet.flows.modelbind;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.emperor.cinemas.R;
+
+import eu.davidea.flipview.FlipView;
+
+public class PersonalPass_ViewBinding implements Unbinder {
+    private PersonalPass target;
+
+    @UiThread
+    public PersonalPass_ViewBinding(PersonalPass target, View source) {
+        this.target = target;
+
+        target.date_week = Utils.b(source, R.id.date_week, "field 'date_week'", TextView .class);
+        target.date_time = Utils.b(source, R.id.date_time, "field 'date_time'", TextView.class);
+        target.date_weekb = Utils.b(source, R.id.date_week2, "field 'date_weekb'", TextView .class);
+        target.date_timeb = Utils.b(source, R.id.date_time2, "field 'date_timeb'", TextView.class);
+        target.movie_banner_sticker = Utils.b(source, R.id.image_holder, "field 'movie_banner_sticker'", ImageView.class);
+        target.movie_title = Utils.b(source, R.id.movie_title, "field 'movie_title'", TextView.class);
+        target.cate_movie = Utils.b(source, R.id.cate_movie, "field 'cate_movie'", TextView.class);
+        target.ivCatMovie = Utils.b(source, R.id.iv_cate_movie, "field 'ivCatMovie'", ImageView.class);
+        target.cinema_name = Utils.b(source, R.id.cinema_name, "field 'cinema_name'", TextView.class);
+        target.house_name = Utils.b(source, R.id.house_name, "field 'house_name'", TextView.class);
+        target.seat_names = Utils.b(source, R.id.seat_names, "field 'seat_names'", TextView.class);
+        target.title_fb = Utils.b(source, R.id.title_fb, "field 'title_fb'", TextView .class);
+        target.qr_code_pass_secret = Utils.b(source, R.id.qr_code_pass_secret, "field 'qr_code_pass_secret'", TextView .class);
+        target.member_id = Utils.b(source, R.id.member_id, "field 'member_id'", TextView .class);
+        target.trans_no = Utils.b(source, R.id.trans_no, "field 'trans_no'", TextView .class);
+        target.total_amount = Utils.b(source, R.id.total_amount, "field 'total_amount'", TextView .class);
+        target.service_fee = Utils.b(source, R.id.service_fee, "field 'service_fee'", TextView .class);
+        target.logo_right = Utils.b(source, R.id.logo_right, "field 'logo_right'", TextView .class);
+        target.ticket_pass_qr = Utils.b(source, R.id.qr_code, "field 'ticket_pass_qr'", ImageView.class);
+        target.flip_layout = Utils.b(source, R.id.flip_layout, "field 'flip_layout'", FlipView.class);
+
+        target.fb_1 = Utils.b(source, R.id.fb_1, "field 'fb_1'", TextView .class);
+        target.grand_qty_1 = Utils.b(source, R.id.grand_qty_1, "field 'grand_qty_1'", TextView .class);
+        target.fb_2 = Utils.b(source, R.id.fb_2, "field 'fb_2'", TextView .class);
+        target.grand_qty_2 = Utils.b(source, R.id.grand_qty_2, "field 'grand_qty_2'", TextView .class);
+
+        target.condition_pass = Utils.d(source, R.id.condition_pass, "field 'condition_pass'", TextView .class);
+        target.white_screen = Utils.findRequiredView(source, R.id.white_screen, "field 'white_screen'");
+        target.date_redem = Utils.d(source, R.id.date_redem, "field 'date_redem'", TextView .class);
+        target.terms = Utils.b(source, R.id.terms, "field 'terms'", TextView .class);
+        target.terms_condition_x = Utils.b(source, R.id.terms_condition_x, "field 'terms_condition_x'", TextView .class);
+        target.detail_here = Utils.b(source, R.id.detail_here, "field 'detail_here'", TextView .class);
+        target.right_bd_item_right = Utils.b(source, R.id.right_bd_item_right, "field 'right_bd_item_right'", TextView .class);
+        target.code_under = Utils.b(source, R.id.code_under, "field 'code_under'", TextView .class);
+        target.fb_break_down_1 = Utils.b(source, R.id.fb_break_down_1, "field 'fb_break_down_1'", LinearLayout.class);
+        target.fb_break_down_2 = Utils.b(source, R.id.fb_break_down_2, "field 'fb_break_down_2'", LinearLayout.class);
+        target.ala_food_display = Utils.b(source, R.id.ala_food_display, "field 'ala_food_display'", RelativeLayout.class);
+        target.vip_food_display = Utils.b(source, R.id.vip_food_display, "field 'vip_food_display'", RelativeLayout.class);
+        target.bacface_la = Utils.b(source, R.id.bacface_la, "field 'bacface_la'", RelativeLayout.class);
+        target.fnb_code_box = Utils.b(source, R.id.fnb_code_box, "field 'fnb_code_box'", RelativeLayout.class);
+        target.used_ticket = Utils.b(source, R.id.used_ticket, "field 'used_ticket'", ImageView.class);
+        target.ticket_exp = Utils.b(source, R.id.ticket_exp, "field 'ticket_exp'", ImageView.class);
+        target.company_logo_icon = Utils.b(source, R.id.company_logo_icon, "field 'company_logo_icon'", ImageView.class);
+        target.company_logo_icon_back = Utils.d(source, R.id.company_logo_icon_back, "field 'company_logo_icon_back'", ImageView.class);
+        target.iv_header = Utils.b(source, R.id.iv_header, "field 'iv_header'", ImageView.class);
+    }
+}

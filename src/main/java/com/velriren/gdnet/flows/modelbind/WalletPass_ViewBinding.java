@@ -1,0 +1,35 @@
+package com.velriren.gdnet.flows.modelbind;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.emperor.cinemas.R;
+
+import eu.davidea.flipview.FlipView;
+
+public class WalletPass_ViewBinding implements Unbinder {
+    private WalletPass target;
+
+    @UiThread
+    public WalletPass_ViewBinding(WalletPass target, View source) {
+        this.target = target;
+
+        target.title_2 = Utils.d(source, R.id.title_2, "field 'title_2'", TextView.class);
+        target.fd_item = Utils.d(source, R.id.fd_item, "field 'fd_item'", TextView.class);
+        target.fd_applicable_cinema = Utils.d(source, R.id.fd_applicable_cinema, "field 'fd_applicable_cinema'", TextView.class);
+        target.tnc_2 = Utils.d(source, R.id.tnc_2, "field 'tnc_2'", TextView.class);
+        target.tnc_1 = Utils.d(source, R.id.tnc_1, "field 'tnc_1'", TextView.class);
+        target.terms = Utils.d(source, R.id.terms, "field 'terms'", TextView.class);
+
+        target.coupon_exp = Utils.d(source, R.id.coupon_exp, "field 'coupon_exp'", ImageView.class);
+        target.ewallet_touch_back = Utils.d(source, R.id.ewallet_touch_back, "field 'ewallet_touch_back'", RelativeLayout.class);
+        target.flip_layout = Utils.d(source, R.id.flip_layout, "field 'flip_layout'", FlipView.class);
+    }
+}

@@ -1,0 +1,441 @@
+package com.velriren.gdnet.topstac.base;
+
+import android.app.DatePickerDialog;
+import android.graphics.Typeface;
+import android.icu.util.Calendar;
+import android.os.Build;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.appcompat.widget.Toolbar;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.emperor.cinemas.R;
+import com.hkm.advancedtoolbar.V5.BeastBar;
+import com.draribex.sdk.LocaleUtils;
+import com.draribex.sdk.model.membership.formdata;
+import com.draribex.sdk.model.membership.locationMap;
+import com.draribex.sdk.model.membership.optionItem;
+import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder;
+import com.velriren.gdnet.ApplicationConstant;
+import com.velriren.gdnet.core.ComSetup;
+import com.velriren.gdnet.ui.util.EditTextWithCustomError;
+
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public abstract class RegistrationBas extends Mainase {
+
+    private int emailIndex = 0;
+
+    public static String loginTag = "LoginTag";
+
+    protected BeastBar beastBar;
+
+    private void showDatePicker(DatePickerDialog.OnDateSetListener datePickerListener) {
+        // android.icu.util.Calendar needs API 24 (N); older devices fall back to
+        // java.util.Calendar. Both open the dialog on today's date.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            Calendar currentTime = Calendar.getInstance();
+
+            DatePickerDialog dialog = new DatePickerDialog(this, datePickerListener, currentTime.get(android.icu.util.Calendar.YEAR), currentTime.get(android.icu.util.Calendar.MONTH), currentTime.get(android.icu.util.Calendar.DAY_OF_MONTH));
+            dialog.show();
+        } else {
+            java.util.Calendar currentTime = java.util.Calendar.getInstance();
+            DatePickerDialog dialog = new DatePickerDialog(this, datePickerListener, currentTime.get(java.util.Calendar.YEAR), currentTime.get(java.util.Calendar.MONTH), currentTime.get(java.util.Calendar.DAY_OF_MONTH));
+            dialog.show();
+        }
+    }
+
+    // Spinner
+    private void showSpinnerDatePicker(final com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener onDateSetListener) {
+        SpinnerDatePickerDialogBuilder builder = new SpinnerDatePickerDialogBuilder()
+                .c(this)
+                .b(onDateSetListener)
+                .f(R.style.DatePickerSpinner)
+                .g(com.tsongkha.spinnerdatepicker.DatePickerDialog.d)
+                .h(true)
+                .e(0)
+                .d(1);
+
+        com.tsongkha.spinnerdatepicker.DatePickerDialog dialog = builder.a();
+
+        dialog.show();
+    }
+
+    /**
+     * Reverse lookup by value, ignoring case; returns "--" when no entry matches, so an unknown
+     * default still shows something.
+     */
+    private String findKeyForValue(String value, ArrayList<Map.Entry<String, String>> options) {
+        for (Map.Entry<String, String> o : options) {
+            if (o.getValue().equalsIgnoreCase(value))
+                return o.getKey();
+        }
+        return "--";
+    }
+
+    private void onSpinnerDateFieldClick(final com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener datePickerListener, View view) {
+        showSpinnerDatePicker(datePickerListener);
+    }
+
+    private void setSpinnerDate(TextView tagView, int mYear, int mMonth, int mDay) {
+        // The text shows the month as given, and the spinner callback has already added 1, so
+        // 0-based months become 1-based here; e.g. March 5 shows "3/5".
+        tagView.setText(new StringBuilder().append(mMonth).append("/").append(mDay));
+
+        // year is always stored as 1904
+        tagView.setTag(1904 + "-" + mMonth + "-" + mDay);
+    }
+
+    private void setDate(TextView tagView, int mYear, int mMonth, int mDay) {
+        tagView.setText(new StringBuilder()
+                // Month is 0 based, so you have to add 1
+                .append(mDay).append("/")
+                .append(mMonth + 1).append("/")
+                .append(mYear));
+        // The tag is year-month-day with the month shifted to 1-based, e.g. picking 2000, month 2,
+        // day 5 gives "2000-3-5" while the text reads "5/3/2000".
+        tagView.setTag(mYear + "-" + (mMonth + 1) + "-" + mDay);
+    }
+
+    protected void applyBoldFont(TextView textView) {
+        Typeface tf = Typeface.createFromAsset(this.getAssets(), "fonts/AGaramondPro-Bold.otf");
+        textView.setTypeface(tf);
+    }
+
+    protected ArrayList<Map.Entry<String, String>> buildPhoneCodeOptions() {
+        ArrayList<Map.Entry<String, String>> options = new ArrayList<>();
+        options.add(new AbstractMap.SimpleEntry<String, String>("+852", "+852"));
+        options.add(new AbstractMap.SimpleEntry<String, String>("+853", "+853"));
+        options.add(new AbstractMap.SimpleEntry<String, String>("+86", "+86"));
+        return options;
+    }
+
+    /* helper */
+
+    protected void setBackButton(@Nullable Button button) {
+        if (button == null)
+            return;
+        button.setText(getString(R.string.freemember_reg_btn_back));
+        button.setEnabled(true);
+    }
+
+    protected void bindDropdown(RelativeLayout rowView, TextView textView, ArrayList<Map.Entry<String, String>> entries) {
+        bindDropdownWithSelection(rowView, textView, entries, null);
+    }
+
+    /**
+     * Entries map a display label (key) to a stored value (value); the label is shown as text and
+     * the value goes into the tag, which getTagValue later reads.
+     */
+    protected void bindDropdownWithSelection(RelativeLayout rowView, final TextView textView, final ArrayList<Map.Entry<String, String>> entries, String deaultSelection) {
+
+        ArrayList<String> options = new ArrayList<>();
+
+        for (Map.Entry<String, String> o : entries) {
+            options.add(o.getKey());
+        }
+
+        rowView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new MaterialDialog.Builder(RegistrationBas.this)
+                        .l(options)
+                        .o(0, new MaterialDialog.ListCallbackSingleChoice() {
+                            @Override
+                            public boolean a(MaterialDialog dialog, View view, int which, CharSequence text) {
+                                textView.setText(entries.get(which).getKey());
+                                textView.setTag(entries.get(which).getValue());
+                                return false;
+                            }
+                        })
+                        .B();
+            }
+        });
+        // A null default leaves text and tag untouched; a default not found among entries sets the
+        // tag but shows "--".
+        if (deaultSelection != null) {
+            textView.setTag(deaultSelection);
+            textView.setText(findKeyForValue(deaultSelection, entries));
+        }
+    }
+
+    /**
+     * Two-step picker: first a region, then an address within it. The tag ends up holding the
+     * chosen optionItem, not a String.
+     */
+    protected void bindLocationDropdown(RelativeLayout rowView,
+                                        final TextView textView,
+                                        HashMap<String, List<optionItem>> locationMap) {
+
+        final List<String> locations = new ArrayList<>();
+        final List<String> addresses = new ArrayList<>();
+        int lang = LocaleUtils.f(this.getApplicationContext());
+
+        //region Build Location Label
+        //Move Macao to the last column
+        String macao = getString(R.string.paidmember_reg_btn_macao);
+        // HashMap order is not defined, so other regions come in any order; Macao is skipped here
+        // and appended last only if present.
+        for (Map.Entry<String, List<optionItem>> location : locationMap.entrySet()) {
+            final String region = location.getKey();
+            if (!region.equals(macao)) {
+                locations.add(region);
+            }
+        }
+        if (locationMap.containsKey(macao)) {
+            locations.add(macao);
+        }
+        //endregion Build Location Label
+
+        rowView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The dialog opens only while the fragment manager is alive.
+                if (RegistrationBas.this.isFragmentManagerAlive()) {
+                    //Region
+                    new MaterialDialog.Builder(RegistrationBas.this)
+                            .l(locations)
+                            .o(0, new MaterialDialog.ListCallbackSingleChoice() {
+                                @Override
+                                public boolean a(MaterialDialog dialog, View view, int which, CharSequence text) {
+
+                                    String region = locations.get(which);
+                                    // The option list and the address labels are built from the
+                                    // same region list in the same order, so index "which" in the
+                                    // second dialog matches both.
+                                    List<optionItem> optionList = locationMap.get(region);
+
+                                    //Filling addresses
+                                    fillOptions(addresses, locationMap.get(region), lang);
+                                    //Dismiss region selection
+                                    dialog.dismiss();
+
+                                    //Address
+                                    new MaterialDialog.Builder(RegistrationBas.this)
+                                            .l(addresses)
+                                            .o(0, new MaterialDialog.ListCallbackSingleChoice() {
+                                                @Override
+                                                public boolean a(MaterialDialog dialog, View view, int which, CharSequence text) {
+                                                    // Shown text is "region - address"; e.g. picking
+                                                    // region "Kowloon" then address "X" shows "Kowloon -
+                                                    // X".
+                                                    StringBuilder builder = new StringBuilder().append(region).append(" - ").append(addresses.get(which));
+                                                    textView.setText(builder);
+                                                    textView.setTag(optionList.get(which));
+                                                    dialog.dismiss();
+                                                    return true;
+                                                }
+                                            })
+                                            .B();
+                                    return true;
+                                }
+                            })
+                            .B();
+                }
+            }
+        });
+    }
+
+    protected final void bindDatePicker(RelativeLayout rowView, final TextView dateView) {
+        DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(android.widget.DatePicker datePicker, int year, int month, int day) {
+                setDate(dateView, year, month, day);
+            }
+        };
+
+        rowView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showDatePicker(listener);
+            }
+        });
+    }
+
+    protected final void bindSpinnerDatePicker(EditTextWithCustomError parent, final EditTextWithCustomError target) {
+        //Hide soft input
+        target.setShowSoftInputOnFocus(false);
+        final com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener listener = new com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void a(com.tsongkha.spinnerdatepicker.DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+                // The spinner reports a 0-based month; it is shifted here, so setSpinnerDate gets
+                // a 1-based month.
+                setSpinnerDate(target, year, monthOfYear + 1, dayOfMonth);
+            }
+        };
+
+        parent.setOnClickListener(view -> onSpinnerDateFieldClick(listener, view));
+    }
+
+    protected void setConfirmButton(@Nullable Button button) {
+        if (button == null)
+            return;
+        button.setText(getString(R.string.paidmember_reg_btn_confirm));
+        button.setEnabled(true);
+    }
+
+    protected void setContinueButton(@Nullable Button button) {
+        if (button == null)
+            return;
+        button.setText(getString(R.string.freemember_reg_bth_continue));
+        button.setEnabled(true);
+    }
+
+    /**
+     * Keys are localized region labels, so they must match the same getString calls used in
+     * bindLocationDropdown (the Macao key in particular).
+     */
+    protected HashMap<String, List<optionItem>> buildLocationMap(locationMap locations) {
+        HashMap<String, List<optionItem>> locationMap = new HashMap<>();
+        locationMap.put(getString(R.string.paidmember_reg_btn_hk), locations.a);
+        locationMap.put(getString(R.string.paidmember_reg_btn_kln), locations.b);
+        locationMap.put(getString(R.string.paidmember_reg_btn_nt), locations.c);
+        locationMap.put(getString(R.string.paidmember_reg_btn_macao), locations.d);
+        return locationMap;
+    }
+
+    protected void setEditProfileButton(@Nullable Button button) {
+        if (button == null)
+            return;
+        button.setText(getString(R.string.paidmember_reg_btn_editprofile));
+        button.setEnabled(true);
+    }
+
+    protected ArrayList<Map.Entry<String, String>> buildGenderOptions() {
+        ArrayList<Map.Entry<String, String>> options = new ArrayList<>();
+        options.add(new AbstractMap.SimpleEntry<String, String>(getString(R.string.paidmember_reg_label_gender_male), "M"));
+        options.add(new AbstractMap.SimpleEntry<String, String>(getString(R.string.paidmember_reg_label_gender_female), "F"));
+        return options;
+    }
+
+    /**
+     * Returns "" when there is no tag or the tag is of another type; String tags come from
+     * dropdowns and dates, optionItem tags from the location picker. The shown text is never used.
+     */
+    protected String getTagValue(TextView textView) {
+        String value = textView.getText().toString();
+        Object tag = textView.getTag();
+        if (tag == null)
+            return "";
+
+        if (tag instanceof String) {
+            return tag.toString();
+        } else if (tag instanceof optionItem) {
+            return ((optionItem) tag).d;
+        }
+        return "";
+    }
+
+    protected String nextEmailAddress() {
+        // Increments before use, so the first call returns index 1, not 0; the modulo wraps
+        // around, e.g. with 3 addresses the calls give 1, 2, 0, 1, ...
+        emailIndex++;
+        return ApplicationConstant.emailAddresses[emailIndex % ApplicationConstant.emailAddresses.length];
+    }
+
+    protected ArrayList<Map.Entry<String, String>> buildTitleOptions() {
+        ArrayList<Map.Entry<String, String>> options = new ArrayList<>();
+        options.add(new AbstractMap.SimpleEntry<String, String>(getString(R.string.freemember_reg_btn_mr), "Mr"));
+        options.add(new AbstractMap.SimpleEntry<String, String>(getString(R.string.freemember_reg_btn_ms), "Ms"));
+        options.add(new AbstractMap.SimpleEntry<String, String>(getString(R.string.freemember_reg_btn_mrs), "Mrs"));
+        return options;
+    }
+
+    /**
+     * Clears the target list first. Language 0 picks the a_4 label and any other value picks b; a
+     * null optionList throws.
+     */
+    protected void fillOptions(List<String> optionsLabel, List<optionItem> optionList, int lang) {
+        optionsLabel.clear();
+        for (optionItem o : optionList) {
+            if (lang == 0) {
+                optionsLabel.add(o.a_4);
+            } else {
+                optionsLabel.add(o.b);
+            }
+        }
+    }
+
+    protected ArrayList<Map.Entry<String, String>> buildYesNoOptions() {
+        ArrayList<Map.Entry<String, String>> options = new ArrayList<>();
+        options.add(new AbstractMap.SimpleEntry<String, String>(
+                getString(R.string.party_main_label_yes), "Y"));
+        options.add(new AbstractMap.SimpleEntry<String, String>(
+                getString(R.string.party_main_label_no), "N"));
+        return options;
+    }
+
+    protected ArrayList<Map.Entry<String, String>> buildLanguageOptions() {
+        ArrayList<Map.Entry<String, String>> options = new ArrayList<>();
+        options.add(new AbstractMap.SimpleEntry<String, String>
+                (getString(R.string.paidmember_reg_bth_chi), "ZH"));
+        options.add(new AbstractMap.SimpleEntry<String, String>(
+                getString(R.string.paidmember_reg_btn_eng), "EN"));
+        return options;
+    }
+
+    /* beastbar */
+
+    protected void setupBeastBar(Toolbar toolbar) {
+        beastBar = BeastBar.I(this, toolbar, ComSetup.buildBackToolbarNoTitle(getApplication()));
+        try {
+            // Any failure, such as missing extras or a missing title, falls back to F() with no
+            // title; a null title string is still passed to y().
+            String title = getIntent().getExtras().getString("title");
+            beastBar.y(title);
+        } catch (Exception ex) {
+            beastBar.F();
+        }
+        beastBar.z(buttonPressListener);
+    }
+
+    protected void setupBeastBarWithTitle(Toolbar toolbar, @Nullable String title) {
+        beastBar = BeastBar.I(this, toolbar, ComSetup.buildBackToolbarNoTitle(getApplication()));
+        // A null title takes the same no-title path as setupBeastBar when extras are missing.
+        if (title == null)
+            beastBar.F();
+        else
+            beastBar.y(title);
+        beastBar.z(buttonPressListener);
+    }
+
+    protected void setTextWithFont(TextView textView, final @StringRes int resId) {
+        applyBoldFont(textView);
+        textView.setText(getString(resId));
+    }
+
+    /**
+     * Labels follow the same language rule as fillOptions; the stored value is always the item's d
+     * field.
+     */
+    protected ArrayList<Map.Entry<String, String>> buildFormOptions(formdata form) {
+        ArrayList<Map.Entry<String, String>> options = new ArrayList<>();
+        Iterator it = form.a_4.iterator();
+
+        int language = LocaleUtils.f(getApplicationContext());
+
+        while (it.hasNext()) {
+            optionItem occOpt = (optionItem) it.next();
+            if (language == 0) {
+                options.add(new AbstractMap.SimpleEntry<String, String>(occOpt.a_4, occOpt.d));
+            } else {
+                options.add(new AbstractMap.SimpleEntry<String, String>(occOpt.b, occOpt.d));
+            }
+        }
+        return options;
+    }
+
+    protected String getDefaultPassword() {
+        return "DEFAULT_PASSWORD_PLACEHOLDER";
+    }
+}

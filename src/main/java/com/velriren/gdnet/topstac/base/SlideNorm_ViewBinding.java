@@ -1,0 +1,30 @@
+package com.velriren.gdnet.topstac.base;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.emperor.cinemas.R;
+
+/**
+ * Binds the three SlideNorm views by id; a missing id or a wrong view type fails here, with the
+ * field name in the message.
+ */
+public class SlideNorm_ViewBinding implements Unbinder {
+    private SlideNorm target;
+
+    @UiThread
+    public SlideNorm_ViewBinding(SlideNorm slide, View view) {
+        this.target = slide;
+
+        slide.target = Utils.d(view, R.id.ns_slider_image, "field 'target'", ImageView.class);
+        slide.loading = Utils.d(view, R.id.loading_progress, "field 'loading'", ProgressBar.class);
+        slide.play_button = Utils.d(view, R.id.play_button, "field 'play_button'", ImageButton.class);
+    }
+}

@@ -1,0 +1,600 @@
+package com.velriren.gdnet.tstepsmodules;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.emperor.cinemas.R;
+import com.draribex.sdk.LocaleUtils;
+import com.draribex.sdk.model.gdboxoffice.seatPlanInfo;
+import com.draribex.sdk.storage.control.CouponAPI;
+import com.draribex.sdk.storage.control.MovieTicketingAPI;
+import com.draribex.sdk.storage.control.UserSessionAPI;
+import com.stepstone.stepper.BlockingStep;
+import com.stepstone.stepper.StepperLayout;
+import com.stepstone.stepper.VerificationError;
+import com.yarolegovich.discretescrollview.DSVOrientation;
+import com.yarolegovich.discretescrollview.DiscreteScrollView;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
+import com.velriren.gdnet.Appliance;
+import com.velriren.gdnet.flows.animators.FadeInItemAnimator;
+
+import de.tornetra.persistingstepper.StepFragment;
+
+import java.util.Date;
+
+/**
+ * Base step of the ticketing stepper. It keeps step arguments in stepArgs, shows dialogs, and
+ * holds the API clients used by the step.
+ */
+public abstract class BaseStepper extends StepFragment implements BlockingStep {
+
+    @BindView(R.id.title_movie)
+    @Nullable
+    TextView mtitle;
+    @BindView(R.id.cinema_name)
+    @Nullable
+    TextView cinema_name;
+    @BindView(R.id.time_tag)
+    @Nullable
+    TextView time_tag;
+    @BindView(R.id.house_no)
+    @Nullable
+    TextView house_num_display;
+    @BindView(R.id.seat_no)
+    @Nullable
+    TextView seat_num_display;
+
+    protected DiscreteScrollView.OnItemChangedListener itemChangedListener = new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
+        @Override
+        public void e(@Nullable RecyclerView.ViewHolder currentItemHolder, int adapterPosition) {
+
+        }
+    };
+
+    /**
+     * Single store for step state. It is filled by restoreStepState, updateArguments and j1, and
+     * written out in f1.
+     */
+    protected final Bundle stepArgs = new Bundle();
+    protected Handler handler = new Handler();
+
+    private MaterialDialog dialog;
+    protected MovieTicketingAPI ticketingApi;
+    protected UserSessionAPI sessionApi;
+    protected CouponAPI couponApi;
+
+    @Override
+    public View N0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutResId(),container,false);
+    }
+
+    protected final boolean isAttached() {
+        // True only while the host activity exists, is not destroyed, and the fragment-manager
+        // check H0() is false. Dialog and finish helpers bail out otherwise.
+        return O() != null && z() != null && !O().H0() && !z().isDestroyed();
+    }
+
+    protected final StepperTicketingActivity getTicketingActivity() {
+        return ((StepperTicketingActivity) z());
+    }
+
+    protected final boolean isCurrentStep() {
+        // "ts_step" holds the active step index. The default getStepIndex() returns -1, so a
+        // subclass that doesn't override it never counts as current.
+        return getStepIndex() == stepArgs.getInt("ts_step");
+    }
+
+    @UiThread
+    protected void showWaitDialog() {
+        // Nothing happens while a dialog is already showing, so repeated calls don't stack wait
+        // dialogs.
+        if (dialog != null && dialog.isShowing())
+            return;
+
+        try {
+            // The dialog is built on the UI thread, and the dialog field is set only when the
+            // Runnable runs, not on return.
+            getTicketingActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dialog = new MaterialDialog.Builder(getTicketingActivity())
+                            .g("please wait")
+                            .A(true, 0)
+                            .c(false)
+                            .B();
+                }
+            });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @UiThread
+    protected void showMessageDialog(@StringRes int textId) {
+        try {
+            z().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dialog = new MaterialDialog.Builder(z())
+                            .g(h0(textId))
+                            .A(true, 0)
+                            .c(false)
+                            .B();
+                }
+            });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    protected void dismissDialog() {
+        if (this.isAttached() && dialog != null)
+            dialog.dismiss();
+    }
+
+    protected void runAfterDialogDismiss(Runnable action) {
+        // Nothing is posted and the action never runs when no dialog has been shown yet.
+        if (dialog != null)
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    // Checked again when the Runnable runs, because the fragment may have detached
+                    // after the post.
+                    if (isAttached()) {
+                        dialog.dismiss();
+                        action.run();
+                    }
+                }
+            });
+    }
+
+    protected void showErrorDialog(@StringRes int textId, MaterialDialog.SingleButtonCallback action) {
+        // As with runAfterDialogDismiss, nothing happens when no dialog exists, and action is
+        // never invoked.
+        if (dialog != null)
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (isAttached()) {
+                        dialog.dismiss();
+                        dialog = new MaterialDialog.Builder(z())
+                                .g(h0(textId))
+                                .A(true, 0)
+                                .y(R.string.okay_now)
+                                .u(action)
+                                .c(false)
+                                .B();
+                    }
+                }
+            });
+    }
+
+    @UiThread
+    public void restoreStepState(Bundle savedStepState) {
+        // Saved values are merged into stepArgs, so keys not in savedStepState keep their current
+        // values.
+        stepArgs.putAll(savedStepState);
+        // The subclass sees the merged arguments before any activation, and only the current step
+        // is activated.
+        onArgumentsReady(stepArgs);
+        if (isCurrentStep())
+            onStepActivated();
+    }
+
+    @UiThread
+    public void updateArguments(Bundle args) {
+        stepArgs.putAll(args);
+    }
+
+    @Override
+    public void f1(Bundle outState) {
+        // The step's arguments are saved with the fragment state so j1 can merge them back after
+        // recreation.
+        outState.putAll(stepArgs);
+        super.f1(outState);
+    }
+
+    @Override
+    public void h1() {
+        super.h1();
+        // Pending requests are cancelled when the view is destroyed. The clients are assigned in
+        // i1, so this depends on i1 having run first.
+        ticketingApi.cancelPromotionRequest();
+        sessionApi.cancelRequests();
+        couponApi.cancelVoidCall();
+    }
+
+    @Override
+    public void i1(View view, @Nullable Bundle savedInstanceState) {
+        super.i1(view, savedInstanceState);
+        // Views are bound before the API clients are fetched. Each bound TextView is nullable
+        // because a step layout may not contain it.
+        ButterKnife.b(this, view);
+        ticketingApi = Appliance.getCinemaServer().getMovieTicketingAPI();
+        sessionApi = Appliance.getCinemaServer().getUserSessionAPI();
+        couponApi = Appliance.getCinemaServer().getCouponAPI();
+    }
+
+    protected void applyFont(TextView v){
+
+        Typeface font= null;
+
+        // Language index 0 uses the Latin-script font; any other index uses the Chinese font. A
+        // new Typeface is loaded from assets on every call.
+        if (LocaleUtils.getLanguageIndex(z().getApplication()) == 0) {  //english
+            font = Typeface.createFromAsset(z().getAssets(), "fonts/AGaramondPro-Regular.otf");
+        } else {//chn
+            font = Typeface.createFromAsset(z().getAssets(), "fonts/DFLiHeiHK-W3.otf");
+        }
+
+        v.setTypeface(font);
+    }
+
+    @Override
+    public void j1(@Nullable Bundle savedInstantState) {
+        super.j1(savedInstantState);
+        // Merges rather than replaces, so arguments set before recreation are kept.
+        if (savedInstantState != null)
+            stepArgs.putAll(savedInstantState);
+    }
+
+    @Override
+    public void k2() {
+        super.k2();
+    }
+
+    @Override
+    public VerificationError c() {
+        return null;
+    }
+
+    @Override
+    public void f() {
+
+    }
+
+    @Override
+    public void a(@NonNull VerificationError error) {
+
+    }
+
+    /**
+     * Layout inflated by N0 for this step, always without attaching to the container.
+     */
+    protected abstract int getLayoutResId();
+
+    protected int getStepIndex()
+    {
+        return -1;
+    }
+
+    protected void onArgumentsReady(Bundle arguments) {
+
+    }
+
+    protected void setupScrollView(DiscreteScrollView scrollView) {
+        scrollView.setOrientation(DSVOrientation.HORIZONTAL);
+        // Item changes animate over 209 ms, and the item in focus is scaled between 0.9 and 1.
+        scrollView.setItemTransitionTimeMillis(209);
+        scrollView.setItemTransformer(new ScaleTransformer.Builder().c(0.9F).b(1f).a());
+    }
+
+    protected void setupRecyclerView(RecyclerView recyclerViewBackground, RecyclerView.RecycledViewPool recycledViewPool, RecyclerView.Adapter adapter) {
+        recyclerViewBackground.setLayoutManager(new LinearLayoutManager(z(),
+                LinearLayoutManager.HORIZONTAL, false));
+        recyclerViewBackground.setAdapter(adapter);
+        // The size is declared fixed, which the RecyclerView relies on to skip relayout when
+        // adapter content changes.
+        recyclerViewBackground.setHasFixedSize(true);
+        recyclerViewBackground.setItemAnimator(new FadeInItemAnimator());
+        recyclerViewBackground.setVisibility(View.VISIBLE);
+    }
+
+    protected void addItemChangedListener(@Nullable DiscreteScrollView discreteScrollView)
+    {
+        // A null scroll view is ignored, so layouts without one can share this call.
+        if(discreteScrollView == null)
+            return;
+
+        discreteScrollView.T1(itemChangedListener);
+    }
+
+    protected void onStepActivated() {
+
+    }
+
+    @Override
+    public void r(StepperLayout.OnBackClickedCallback callback) {
+
+    }
+
+    @Override
+    public void e(StepperLayout.OnNextClickedCallback callback) {
+
+    }
+
+    @Override
+    public void h(StepperLayout.OnCompleteClickedCallback callback) {
+
+    }
+
+    protected final void populateViews()
+    {
+        // Missing string keys fall back to dash placeholders; seat labels, order id and show time
+        // have no fallback.
+        String seat_display = stepArgs.getString("ts_seat_labels");
+        String movie_title  = stepArgs.getString("ts_str_title", "----");
+        String house_num = stepArgs.getString("ts_str_house","------");
+        String cinema_name = stepArgs.getString("ts_str_cinema_name","--- --- ---");
+        String schedule_timestamp = stepArgs.getString("ts_order_id");
+        int show_id = stepArgs.getInt("ts_int_show_id");
+        int step = stepArgs.getInt("ts_step");
+        long stamp = stepArgs.getLong("ts_str_show_time_stamp");
+        String show_time = stepArgs.getString("ts_str_show_time");
+
+        // With no stored stamp, getLong returns 0, giving the epoch date.
+        Date selected_show_date = new Date();
+        selected_show_date.setTime(stamp);
+
+
+        if(mtitle != null)
+            mtitle.setText(movie_title);
+        if(seat_num_display != null)
+            seat_num_display.setText(seat_display);
+
+        // Chinese AM/PM markers are turned into their English form
+        if(show_time.contains("上午"))
+        {
+            show_time = show_time.replace("上午", "AM");
+        }
+        else if(show_time.contains("中午"))
+        {
+            show_time = show_time.replace("中午", "PM");
+        }
+        else if(show_time.contains("下午"))
+        {
+            show_time = show_time.replace("下午", "PM");
+        }
+
+        if(time_tag != null)
+            time_tag.setText(show_time);
+        if(house_num_display != null)
+            house_num_display.setText(house_num);
+        if(this.cinema_name != null)
+            this.cinema_name.setText(cinema_name);
+
+        // The font is applied only to the title.
+        applyFont(mtitle);
+    }
+
+    protected final void showMessage(String msg)
+    {
+        if(!isAttached())
+            return;
+        // All show* helpers skip the dialog when detached. Each builds a non-cancelable dialog, so
+        // the user must press OK to close it.
+        new MaterialDialog.Builder(G())
+                .C(R.string.payment_selection_label_remarks)
+                .g(msg)
+                .y(R.string.okay_now)
+                .c(false)
+                .B();
+    }
+
+    protected final void showMessageThenFinish(String msg)
+    {
+        if (!isAttached())
+            return;
+        new MaterialDialog.Builder(G())
+                .C(R.string.payment_selection_label_remarks)
+                .g(msg)
+                .y(R.string.okay_now)
+                .c(false)
+                .u(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        // OK closes the host activity, but only while still attached.
+                        finishActivityIfAttached();
+                    }
+                })
+                .B();
+    }
+
+    protected final void showMessageWithCallback(String msg, MaterialDialog.SingleButtonCallback callback)
+    {
+        if(!isAttached())
+            return;
+        new MaterialDialog.Builder(G())
+                .C(R.string.payment_selection_label_remarks)
+                .g(msg)
+                .y(R.string.okay_now)
+                .u(callback)
+                .c(false)
+                .B();
+    }
+
+    protected final void showTitledMessage(String title, String msg, MaterialDialog.SingleButtonCallback callback)
+    {
+        if(!isAttached())
+            return;
+        new MaterialDialog.Builder(G())
+                .D(title)
+                .g(msg)
+                .y(R.string.okay_now)
+                .u(callback)
+                .c(false)
+                .B();
+    }
+
+    protected final void showErrorMessage(Throwable error)
+    {
+        if(!isAttached())
+            return;
+        new MaterialDialog.Builder(G())
+                .C(R.string.payment_selection_label_remarks)
+                .g(error.getMessage())
+                .y(R.string.okay_now)
+                .c(false)
+                .B();
+    }
+
+    protected final void showErrorWithCallback(Throwable error, MaterialDialog.SingleButtonCallback callback)
+    {
+        if(!isAttached())
+            return;
+        new MaterialDialog.Builder(G())
+                .C(R.string.error)
+                .g(error.getMessage())
+                .y(R.string.okay_now)
+                .u(callback)
+                .c(false)
+                .B();
+    }
+
+    protected final void showErrorWithCode(int code, Throwable error)
+    {
+        if(!isAttached())
+            return;
+        // Shown as "error <code> <message>", e.g. code 120 with message "x" gives "error 120 x".
+        new MaterialDialog.Builder(G())
+                .C(R.string.payment_selection_label_remarks)
+                .g("error "+code + " "+error.getMessage())
+                .y(R.string.okay_now)
+                .c(false)
+                .B();
+    }
+
+    protected final void showCodedErrorWithCallback(int code, Throwable error, MaterialDialog.SingleButtonCallback callback)
+    {
+        if(!isAttached())
+            return;
+        new MaterialDialog.Builder(G())
+                .C(R.string.payment_selection_label_remarks)
+                .g("error "+code + " "+error.getMessage())
+                .y(R.string.okay_now)
+                .u(callback)
+                .c(false)
+                .B();
+    }
+
+    protected final void finishActivityIfAttached()
+    {
+        if(isAttached())
+            getTicketingActivity().finish();
+    }
+
+    @UiThread
+    protected void showPaymentResultDialog(final int code, final String transcation_num)
+    {
+        // This posts to the UI thread without an isAttached check, and OK finishes the activity.
+        z().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dialog = new MaterialDialog.Builder(z())
+                        .g(getPaymentErrorMessage(code, transcation_num))
+                        .y(R.string.okay_now)
+                        .u(new MaterialDialog.SingleButtonCallback() {
+                            @Override
+                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                               finishActivityIfAttached();
+                            }
+                        })
+                        .c(false)
+                        .B();
+            }
+        });
+    }
+
+    protected String getPaymentErrorMessage(int code, String trashnum)
+    {
+        // Code 4 names the transaction, 120 and 3000 have their own text, and other codes of 100
+        // or more fill in [error_code]. Below 100 (except 4) the result is "success".
+        switch (code) {
+            case 4:
+                // The {transaction_no} placeholder is replaced with the transaction number, e.g.
+                // "...{transaction_no}..." with "A1" gives "...A1...".
+                return h0(R.string.transaction_completed_message_rejected).replace("{transaction_no}",trashnum);
+            case 120:
+                return h0(R.string.transaction_completed_message_wrongcreditcard);
+            case 3000:
+                return h0(R.string.transaction_failed_code_3000);
+            default:
+            {
+                if (code >= 100)
+                    return h0(R.string.payment_selection_msg_error).replace("[error_code]", String.valueOf(code));
+                else
+                    return "success";
+
+            }
+        }
+    }
+
+    protected boolean shouldShowError(int code)
+    {
+        // Matches getPaymentErrorMessage: only 4 or codes of 100 or more count as errors.
+        return (code == 4 || code >= 100);
+    }
+
+    protected StringBuilder buildSeatLabel(seatPlanInfo info)
+    {
+        StringBuilder str_builder = new StringBuilder();
+        StepperTicketingActivity step_activity = getTicketingActivity();
+        if(step_activity == null)
+            return str_builder;
+        // Non-VIP seats show their seat number in every language; VIP seats show the VIP label
+        // instead.
+        if(!info.seat.isVip())
+            try
+            {
+                if (LocaleUtils.getLanguageIndex(G())==0) {
+                    str_builder.append(info.seat.seatNo);
+                }else{
+                    str_builder.append(info.seat.seatNo);
+                }
+            }
+            catch (Exception ex) {}
+        else
+            str_builder.append( h0(R.string.eticket_front_label_viphse));
+        return str_builder;
+    }
+
+    protected StringBuilder buildSeatText(String seat)
+    {
+        StringBuilder str_builder = new StringBuilder();
+
+        StepperTicketingActivity step_activity = getTicketingActivity();
+        // Returns an empty builder when there is no host activity; the seat is appended as-is in
+        // every language.
+        if (step_activity == null)
+            return str_builder;
+
+        try{
+            if (LocaleUtils.getLanguageIndex(G())==0) {
+                str_builder.append(seat);
+            }else{
+                str_builder.append(seat);
+            }
+        }
+        catch (Exception ex) {}
+
+        return str_builder;
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.velriren.gdnet.tstepsmodules;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.emperor.cinemas.R;
+
+@SuppressWarnings("ALL")
+public class BaseStepper_ViewBinding implements Unbinder {
+  private BaseStepper target;
+
+  @UiThread
+  public BaseStepper_ViewBinding(BaseStepper target, View source) {
+    this.target = target;
+
+    // All five fields are optional on BaseStepper, so a layout lacking one of these ids leaves
+    // that field unset instead of failing the bind.
+    target.mtitle = Utils.b(source, R.id.title_movie, "field 'mtitle'", TextView.class);
+    target.cinema_name = Utils.b(source, R.id.cinema_name, "field 'cinema_name'", TextView.class);
+    target.time_tag = Utils.b(source, R.id.time_tag, "field 'time_tag'", TextView.class);
+    target.house_num_display = Utils.b(source, R.id.house_no, "field 'house_num_display'", TextView.class);
+    target.seat_num_display = Utils.b(source, R.id.seat_no, "field 'seat_num_display'", TextView.class);
+  }
+}

@@ -1,0 +1,23 @@
+package com.velriren.gdnet.ui.eat_drink;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.emperor.cinemas.R;
+
+public class ListEatDrinkFragment_ViewBinding implements Unbinder {
+  private ListEatDrinkFragment target;
+
+  @UiThread
+  public ListEatDrinkFragment_ViewBinding(ListEatDrinkFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.d(source, R.id.rv_eat_drink, "field 'recyclerView'", RecyclerView.class);
+  }
+
+}
