@@ -11,6 +11,6 @@ public class BaseApplication extends MultiDexApplication {
 
         AppLifecycleObserver appLifecycleObserver = new AppLifecycleObserver();
         // Observes the whole process, so ON_START and ON_STOP fire for the app as a whole.
-        ProcessLifecycleOwner.get().getLifecycle().a(appLifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(appLifecycleObserver);
     }
 }

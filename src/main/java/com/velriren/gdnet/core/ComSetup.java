@@ -36,9 +36,9 @@ public final class ComSetup {
      */
     public static RequestOptions defaultRequestOptions() {
         return new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .d0(true)
-                .b0(new IntegerVer());
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .skipMemoryCache(true)
+                .signature(new IntegerVer());
     }
 
     public static BeastBar.Builder buildMenuToolbar(Application application) {
@@ -109,7 +109,7 @@ public final class ComSetup {
      */
     public static RequestOptions cachedLogoRequestOptions() {
         RequestOptions req = logoRequestOptions();
-        req.c();
+        req.centerCrop();
         return req;
     }
 
@@ -121,7 +121,7 @@ public final class ComSetup {
     public static RequestOptions logoRequestOptions() {
         RequestOptions req = defaultRequestOptions();
 
-        req.U(R.drawable.ic_logo_emporer_padding);
+        req.placeholder(R.drawable.ic_logo_emporer_padding);
 
         return req;
     }

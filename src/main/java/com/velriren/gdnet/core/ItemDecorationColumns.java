@@ -44,12 +44,12 @@ public class ItemDecorationColumns extends RecyclerView.ItemDecoration {
         if (includeEdge) {
             // When includeEdge is set, the item at position 0 returns early with its offsets left
             // as they were passed in.
-            currentSpanPos = ((RecyclerView.LayoutParams) view.getLayoutParams()).a() + 1;
+            currentSpanPos = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition() + 1;
             if (currentSpanPos - 1 == 0) {
                 return;
             }
         } else {
-            currentSpanPos = ((RecyclerView.LayoutParams) view.getLayoutParams()).a() + 1;
+            currentSpanPos = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition() + 1;
         }
 
         // Items before position spanCount count as the first row and get no top gap.

@@ -58,13 +58,13 @@ public class AgreemenDialog extends DialogFragment {
     @SuppressLint({"InflateParams", "HandlerLeak"})//prevent inflation warning
     public AlertDialog onCreateDialog(final Bundle savedInstanceState) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.q("Terms & Conditions");
+        builder.setTitle("Terms & Conditions");
 
        View mcontentView = createContentView();
-        builder.r(mcontentView);
+        builder.setView(mcontentView);
 
         // "Okay" closes the dialog
-        builder.n(R.string.okay_now, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.okay_now, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 // Calling cancel rather than dismiss also fires any cancel listener, and it still
@@ -72,7 +72,7 @@ public class AgreemenDialog extends DialogFragment {
                 dialog.cancel();
             }
         });
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {

@@ -19,9 +19,9 @@ public class AgreemenDialog_ViewBinding implements Unbinder {
   public AgreemenDialog_ViewBinding(AgreemenDialog target, View source) {
     this.target = target;
 
-    target.onef = Utils.d(source, R.id.ageement_n_terms, "field 'onef'", TextView.class);
-    target.bottombox = Utils.d(source, R.id.bottom_space, "field 'bottombox'", RelativeLayout.class);
-    target.box = Utils.d(source, R.id.bottom_part, "field 'box'", LinearLayout.class);
+    target.onef = Utils.findRequiredViewAsType(source, R.id.ageement_n_terms, "field 'onef'", TextView.class);
+    target.bottombox = Utils.findRequiredViewAsType(source, R.id.bottom_space, "field 'bottombox'", RelativeLayout.class);
+    target.box = Utils.findRequiredViewAsType(source, R.id.bottom_part, "field 'box'", LinearLayout.class);
   }
 
 }

@@ -84,10 +84,10 @@ public abstract class DialogTextInput  extends DialogFragment {
      */
     protected void setupButtons(final AlertDialog.Builder builder, View cv, final Bundle data) {
         // "Cancel" to close dialog
-        builder.r(cv).j("CANCEL",(dialog, which) -> {
+        builder.setView(cv).setNegativeButton("CANCEL",(dialog, which) -> {
             Utils.hideKeyboard(getActivity(), primaryInput);
             dialog.dismiss();
-        }).o("OK",(dialog, which) -> {
+        }).setPositiveButton("OK",(dialog, which) -> {
             final String name1 = primaryInput.getText().toString().trim();
             final String name2 = codeInput.getText().toString().trim();
 
@@ -140,7 +140,7 @@ public abstract class DialogTextInput  extends DialogFragment {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         setupButtons(builder, customView, data);
 
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         // The positive button only exists once the dialog is shown, so the first validation runs
         // here.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {

@@ -18,8 +18,8 @@ public class EmpAgreement_ViewBinding implements Unbinder {
   public EmpAgreement_ViewBinding(EmpAgreement target, View source) {
     this.target = target;
 
-    target.mtitle = Utils.d(source, R.id.dddtitle, "field 'mtitle'", TextView.class);
-    target.confirm_pop_frame = Utils.d(source, R.id.confirm_tnc, "field 'confirm_pop_frame'", Button.class);
+    target.mtitle = Utils.findRequiredViewAsType(source, R.id.dddtitle, "field 'mtitle'", TextView.class);
+    target.confirm_pop_frame = Utils.findRequiredViewAsType(source, R.id.confirm_tnc, "field 'confirm_pop_frame'", Button.class);
   }
 
 }

@@ -23,7 +23,7 @@ public final class EmpInstruction_ViewBinding extends dialogBase_ViewBinding {
         // leaves it null, as its @Nullable allows.
         target.container_bottom = source.findViewById(R.id.confirm_pop_frame);
         
-        target.title_field = Utils.b(source, R.id.dddtitle, "field 'title_field'", TextView.class);
-        target.toolbarOriginal = Utils.b(source, R.id.k_page_flow_toolbar, "field 'toolbarOriginal'", Toolbar.class);
+        target.title_field = Utils.findOptionalViewAsType(source, R.id.dddtitle, "field 'title_field'", TextView.class);
+        target.toolbarOriginal = Utils.findOptionalViewAsType(source, R.id.k_page_flow_toolbar, "field 'toolbarOriginal'", Toolbar.class);
     }
 }

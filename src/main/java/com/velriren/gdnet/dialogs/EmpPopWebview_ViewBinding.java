@@ -23,9 +23,9 @@ public final class EmpPopWebview_ViewBinding extends EmpPopup_ViewBinding {
 
         this.target = target;
 
-        target.imageViewPopup = Utils.d(source, R.id.iv_content_popup, "field 'imageViewPopup'", ImageView.class);
-        target.block = Utils.d(source, R.id.wv_content_block, "field 'block'", NonLeakingWebView.class);
-        target.betterCircleBar = Utils.d(source, R.id.wv_simple_process, "field 'betterCircleBar'", CircleProgressBar.class);
-        target.framer = Utils.d(source, R.id.wv_simple_frame, "field 'framer'", RelativeLayout.class);
+        target.imageViewPopup = Utils.findRequiredViewAsType(source, R.id.iv_content_popup, "field 'imageViewPopup'", ImageView.class);
+        target.block = Utils.findRequiredViewAsType(source, R.id.wv_content_block, "field 'block'", NonLeakingWebView.class);
+        target.betterCircleBar = Utils.findRequiredViewAsType(source, R.id.wv_simple_process, "field 'betterCircleBar'", CircleProgressBar.class);
+        target.framer = Utils.findRequiredViewAsType(source, R.id.wv_simple_frame, "field 'framer'", RelativeLayout.class);
     }
 }

@@ -24,8 +24,8 @@ public class EmpPopup_ViewBinding implements Unbinder
     public EmpPopup_ViewBinding(EmpPopup target, View source) {
         this.target = target;
 
-        target.popup_content = Utils.b(source, R.id.content_popup, "field 'popup_content'", RelativeLayout.class);
-        target.loading_progress = Utils.b(source, R.id.loading_progress, "field 'loading_progress'", ProgressBar.class);
-        target.close_window_d = Utils.b(source, R.id.close_window, "field 'close_window_d'", ImageView.class);
+        target.popup_content = Utils.findOptionalViewAsType(source, R.id.content_popup, "field 'popup_content'", RelativeLayout.class);
+        target.loading_progress = Utils.findOptionalViewAsType(source, R.id.loading_progress, "field 'loading_progress'", ProgressBar.class);
+        target.close_window_d = Utils.findOptionalViewAsType(source, R.id.close_window, "field 'close_window_d'", ImageView.class);
     }
 }

@@ -23,9 +23,9 @@ public final class EmpTicketBoxInstruction_ViewBinding extends dialogBase_ViewBi
     // container_bottom null, which the activity checks for.
     target.container_bottom = source.findViewById(R.id.confirm_pop_frame);
 
-    target.title_field = butterknife.internal.Utils.b(source, R.id.dddtitle,
+    target.title_field = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.dddtitle,
         "field 'title_field'", TextView.class);
-    target.toolbarOriginal = butterknife.internal.Utils.b(source, R.id.k_page_flow_toolbar,
+    target.toolbarOriginal = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.k_page_flow_toolbar,
         "field 'toolbarOriginal'", Toolbar.class);
   }
 }

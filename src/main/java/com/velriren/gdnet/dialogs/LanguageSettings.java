@@ -86,20 +86,20 @@ public final class LanguageSettings extends DialogFragment {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        builder.q("Select Languages");
-        builder.r(numberPicker);
+        builder.setTitle("Select Languages");
+        builder.setView(numberPicker);
         // Both buttons only close the dialog: neither one applies the selected language.
-        builder.n(R.string.okay_now, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.okay_now, new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, final int which) {
             }
         });
-        builder.i(R.string.yes_save, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.yes_save, new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, final int which) {
                 dialog.cancel();
                 return;
             }
         });
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
             @Override

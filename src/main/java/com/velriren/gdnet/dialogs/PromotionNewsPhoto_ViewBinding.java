@@ -17,8 +17,8 @@ public class PromotionNewsPhoto_ViewBinding implements Unbinder {
   public PromotionNewsPhoto_ViewBinding(PromotionNewsPhoto target, View source) {
     this.target = target;
 
-    target.content_image = butterknife.internal.Utils.d(source, R.id.content_image, "field 'content_image'", ImageView.class);
-    target.close_window = butterknife.internal.Utils.d(source, R.id.close_window, "field 'close_window'", ImageView.class);
+    target.content_image = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.content_image, "field 'content_image'", ImageView.class);
+    target.close_window = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.close_window, "field 'close_window'", ImageView.class);
   }
 
   @Override

@@ -49,14 +49,14 @@ public class Myfms extends FirebaseMessagingService {
 
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this,"All")
-                        .u(R.mipmap.ic_launcher_emp_white)
-                        .k(title)
-                        .j(content)
-                        .f(true)
+                        .setSmallIcon(R.mipmap.ic_launcher_emp_white)
+                        .setContentTitle(title)
+                        .setContentText(content)
+                        .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .l(3)
-                        .i(pendingIntent)
-                        .s(1);
+                        .setDefaults(3)
+                        .setContentIntent(pendingIntent)
+                        .setPriority(1);
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         // From Android O a notification needs its channel to exist, so the channel is registered
@@ -69,7 +69,7 @@ public class Myfms extends FirebaseMessagingService {
         }
         // The ID is random in 0..9999, so notifications usually stack instead of replacing each
         // other; two can still collide and then the later one replaces the earlier.
-        notificationManager.notify((int) (Math.random() * 10000) /* ID of notification */, notificationBuilder.b());
+        notificationManager.notify((int) (Math.random() * 10000) /* ID of notification */, notificationBuilder.build());
     }
 
     /**
@@ -80,18 +80,18 @@ public class Myfms extends FirebaseMessagingService {
 
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this,"All")
-                        .u(R.mipmap.ic_launcher_emp_white)
-                        .k(title)
-                        .j(content)
-                        .f(true)
+                        .setSmallIcon(R.mipmap.ic_launcher_emp_white)
+                        .setContentTitle(title)
+                        .setContentText(content)
+                        .setAutoCancel(true)
                         .setLargeIcon(downloadBitmap(image))
                         .setStyle(new NotificationCompat.BigPictureStyle()
-                                .i(downloadBitmap(image))
-                                .h(null))
+                                .bigPicture(downloadBitmap(image))
+                                .bigLargeIcon(null))
                         .setSound(defaultSoundUri)
-                        .l(3)
-                        .i(pendingIntent)
-                        .s(1);
+                        .setDefaults(3)
+                        .setContentIntent(pendingIntent)
+                        .setPriority(1);
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -100,7 +100,7 @@ public class Myfms extends FirebaseMessagingService {
                     NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);
         }
-        notificationManager.notify((int) (Math.random() * 10000) /* ID of notification */, notificationBuilder.b());
+        notificationManager.notify((int) (Math.random() * 10000) /* ID of notification */, notificationBuilder.build());
     }
 
     /**
@@ -155,11 +155,11 @@ public class Myfms extends FirebaseMessagingService {
             // and text.
             String title = "";
             String content = "";
-            notification = remoteMessage.X0();
+            notification = remoteMessage.getNotification();
             if (notification != null){
-                title = remoteMessage.X0().d();
-                content = remoteMessage.X0().a();
-                image = remoteMessage.X0().b() != null ? remoteMessage.X0().b().toString() : null;
+                title = remoteMessage.getNotification().getTitle();
+                content = remoteMessage.getNotification().getBody();
+                image = remoteMessage.getNotification().getImageUrl() != null ? remoteMessage.getNotification().getImageUrl().toString() : null;
             }
             // The picture layout is chosen only when the notification part carries an image URI.
             if (image != null) {
@@ -174,7 +174,7 @@ public class Myfms extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Log.i("MyFirebaseMsgService" , "From: " + remoteMessage.W0());
+        Log.i("MyFirebaseMsgService" , "From: " + remoteMessage.getFrom());
         Log.i("MyFirebaseMsgService" , "RemoteMsg: " + remoteMessage);
 
 
@@ -182,7 +182,7 @@ public class Myfms extends FirebaseMessagingService {
         data = new Bundle();
         // Every data key and value is copied as a string, so SetupDash receives the same keys as
         // extras.
-        Map<String, String> param = remoteMessage.V0();
+        Map<String, String> param = remoteMessage.getData();
         for (Map.Entry<String, String> entry : param.entrySet()) {
             data.putString(entry.getKey(),entry.getValue());
         }
@@ -190,8 +190,8 @@ public class Myfms extends FirebaseMessagingService {
     }
 
     @Override
-    public void r(@NonNull final String token) {
-        super.r(token);
+    public void onNewToken(@NonNull final String token) {
+        super.onNewToken(token);
         Log.d("MyFirebaseMsgService", "onNewToken");
 
         // The clipboard and Toast calls are posted to the main looper so that they run on the UI

@@ -12,6 +12,6 @@ public final class GlideApp {
   public static GlideRequests getRequests(@NonNull Context context) {
     // The cast assumes the returned request manager is a GlideRequests; any other type throws
     // ClassCastException.
-    return (GlideRequests) Glide.v(context);
+    return (GlideRequests) Glide.with(context);
   }
 }

@@ -33,22 +33,22 @@ public final class GlideOptions extends RequestOptions {
 
   @Override
   @NonNull
-  public GlideOptions b() {
-    return (GlideOptions) super.b();
+  public GlideOptions autoClone() {
+    return (GlideOptions) super.autoClone();
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideOptions c() {
-    return (GlideOptions) super.c();
+  public GlideOptions centerCrop() {
+    return (GlideOptions) super.centerCrop();
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideOptions d() {
-    return (GlideOptions) super.d();
+  public GlideOptions centerInside() {
+    return (GlideOptions) super.centerInside();
   }
 
   @Override
@@ -81,35 +81,35 @@ public final class GlideOptions extends RequestOptions {
   @Override
   @NonNull
   @CheckResult
-  public GlideOptions j() {
-    return (GlideOptions) super.j();
+  public GlideOptions fitCenter() {
+    return (GlideOptions) super.fitCenter();
   }
 
   @Override
   @NonNull
-  public GlideOptions N() {
-    return (GlideOptions) super.N();
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public GlideOptions O() {
-    return (GlideOptions) super.O();
+  public GlideOptions lock() {
+    return (GlideOptions) super.lock();
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideOptions P() {
-    return (GlideOptions) super.P();
+  public GlideOptions optionalCenterCrop() {
+    return (GlideOptions) super.optionalCenterCrop();
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideOptions Q() {
-    return (GlideOptions) super.Q();
+  public GlideOptions optionalCenterInside() {
+    return (GlideOptions) super.optionalCenterInside();
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public GlideOptions optionalCircleCrop() {
+    return (GlideOptions) super.optionalCircleCrop();
   }
 
   @Override
@@ -122,8 +122,8 @@ public final class GlideOptions extends RequestOptions {
   @Override
   @NonNull
   @CheckResult
-  public GlideOptions U(@DrawableRes int placeholderId) {
-    return (GlideOptions) super.U(placeholderId);
+  public GlideOptions placeholder(@DrawableRes int placeholderId) {
+    return (GlideOptions) super.placeholder(placeholderId);
   }
 
   @Override
@@ -158,21 +158,21 @@ public final class GlideOptions extends RequestOptions {
   @Override
   @NonNull
   @CheckResult
-  public GlideOptions d0(boolean skipMemoryCache) {
-    return (GlideOptions) super.d0(skipMemoryCache);
+  public GlideOptions skipMemoryCache(boolean skipMemoryCache) {
+    return (GlideOptions) super.skipMemoryCache(skipMemoryCache);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideOptions e0(@NonNull Transformation<Bitmap> transformation) {
-    return (GlideOptions) super.e0(transformation);
+  public GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+    return (GlideOptions) super.transform(transformation);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideOptions i0(boolean isTransformationRequired) {
-    return (GlideOptions) super.i0(isTransformationRequired);
+  public GlideOptions useAnimationPool(boolean isTransformationRequired) {
+    return (GlideOptions) super.useAnimationPool(isTransformationRequired);
   }
 }

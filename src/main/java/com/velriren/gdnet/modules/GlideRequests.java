@@ -39,15 +39,15 @@ public class GlideRequests extends RequestManager {
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<Bitmap> j() {
-    return (GlideRequest<Bitmap>) super.j();
+  public GlideRequest<Bitmap> asBitmap() {
+    return (GlideRequest<Bitmap>) super.asBitmap();
   }
 
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<Drawable> m() {
-    return (GlideRequest<Drawable>) super.m();
+  public GlideRequest<Drawable> asDrawable() {
+    return (GlideRequest<Drawable>) super.asDrawable();
   }
 
   @Override
@@ -58,11 +58,11 @@ public class GlideRequests extends RequestManager {
   }
 
   @Override
-  protected void w(@NonNull RequestOptions toSet) {
+  protected void setRequestOptions(@NonNull RequestOptions toSet) {
     if (toSet instanceof GlideOptions) {
-      super.w(toSet);
+      super.setRequestOptions(toSet);
     } else {
-      super.w(new GlideOptions().apply(toSet));
+      super.setRequestOptions(new GlideOptions().apply(toSet));
     }
   }
 }

@@ -37,7 +37,7 @@ public class LabelCoupon extends Label {
     protected void b(Context context, AttributeSet attrs) {
         super.b(context, attrs);
         // The checked drawable is set before the layout is inflated.
-        setCheckedImageDrawable(ContextCompat.f(getContext(), R.drawable.btn_white_smooth_grand_cor));
+        setCheckedImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.btn_white_smooth_grand_cor));
         this.a_7.setVisibility(VISIBLE);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // attachToRoot is true, so the layout's children join this view and findViewById can

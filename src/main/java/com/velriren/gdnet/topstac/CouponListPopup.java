@@ -175,7 +175,7 @@ public final class CouponListPopup extends Mainase implements OnCheckedStateChan
         // and explained in a dialog.
         plan_1_tx.setOnCheckedChangeListener(new OnCheckedStateChangeListener() {
             @Override
-            public void q(MultiSelectToggleGroup group, int checkedId, boolean isChecked) {
+            public void onCheckedStateChanged(MultiSelectToggleGroup group, int checkedId, boolean isChecked) {
                 if (isChecked) {
                     Set<Integer> keepItemIds = group.getCheckedIds();
                     Iterator<Integer> itr = keepItemIds.iterator();
@@ -191,7 +191,7 @@ public final class CouponListPopup extends Mainase implements OnCheckedStateChan
                             if (coup.getCoupon().campaignID.equals(coup_another.getCoupon().campaignID)) {
                                 if (!coup.getCoupon().allowUseWithOther()) {
                                     couponsById.get(checkedId).setLabelUnchecked();
-                                    group.M(checkedId, false);
+                                    group.check(checkedId, false);
 
                                     showDialog(getString(R.string.wheelchair_reminder), getString(R.string.error_coupon_same), null);
                                 } else {
@@ -201,7 +201,7 @@ public final class CouponListPopup extends Mainase implements OnCheckedStateChan
                                 if (!coup.getCoupon().allowUseWithOther() || !coup_another.getCoupon().allowUseWithOther()) {
                                     showDialog(getString(R.string.error_coupon_different_title), getString(R.string.error_coupon_different_desc), null);
                                     couponsById.get(checkedId).setLabelUnchecked();
-                                    group.M(checkedId, false);
+                                    group.check(checkedId, false);
                                 } else {
                                     couponsById.get(checkedId).setLabelChecked();
                                 }
@@ -248,7 +248,7 @@ public final class CouponListPopup extends Mainase implements OnCheckedStateChan
     }
 
     @Override
-    public void q(MultiSelectToggleGroup group, int checkedId, boolean isChecked) {
+    public void onCheckedStateChanged(MultiSelectToggleGroup group, int checkedId, boolean isChecked) {
 
     }
 

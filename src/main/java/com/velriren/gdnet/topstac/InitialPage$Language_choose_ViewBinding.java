@@ -17,8 +17,8 @@ public class InitialPage$Language_choose_ViewBinding implements Unbinder {
     public InitialPage$Language_choose_ViewBinding(InitialPage.Language_choose target, View source) {
         this.target = target;
 
-        target.cn = Utils.d(source, R.id.chinese, "field 'cn'", TextView.class);
-        target.en= Utils.d(source, R.id.english, "field 'en'", TextView.class);
+        target.cn = Utils.findRequiredViewAsType(source, R.id.chinese, "field 'cn'", TextView.class);
+        target.en= Utils.findRequiredViewAsType(source, R.id.english, "field 'en'", TextView.class);
     }
 
     @Override

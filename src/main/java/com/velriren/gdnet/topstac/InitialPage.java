@@ -306,15 +306,15 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
         memMenu.add(createSubMenuHeader());
 
         if(sessionApi.isFreeMember()) {
-            memMenu.add(new ItemFr(this, getString(R.string.peek_level_btn_profile), ContextCompat.f(this, R.drawable.icon_menu_profile), new personal_profile_vip(), "peek_level_btn_profile"));
+            memMenu.add(new ItemFr(this, getString(R.string.peek_level_btn_profile), ContextCompat.getDrawable(this, R.drawable.icon_menu_profile), new personal_profile_vip(), "peek_level_btn_profile"));
         }else{
-            memMenu.add(new ItemFr(this, getString(R.string.peek_level_btn_profile), ContextCompat.f(this, R.drawable.icon_menu_profile), new personal_profile_free(), "peek_level_btn_profile"));
+            memMenu.add(new ItemFr(this, getString(R.string.peek_level_btn_profile), ContextCompat.getDrawable(this, R.drawable.icon_menu_profile), new personal_profile_free(), "peek_level_btn_profile"));
 
         }
-        memMenu.add(new ItemFr(this, getString(R.string.peek_level_btn_emembercard), ContextCompat.f(this, R.drawable.icon_menu_emembercard), new personal_membership_card(), "peek_level_btn_emembercard"));
-        memMenu.add(new ItemFr(this, getString(R.string.peek_level_btn_eticket), ContextCompat.f(this, R.drawable.icon_menu_eticket), new personal_eticket(), "peek_level_btn_eticket"));
-        memMenu.add(new ItemFr(this, getString(R.string.peek_level_btn_ecoupon), ContextCompat.f(this, R.drawable.icon_menu_ewallet), new personal_ewallet(), "peek_level_btn_ecoupon"));
-        memMenu.add(new ItemFr(this, getString(R.string.peek_level_btn_checkrecords), ContextCompat.f(this, R.drawable.icon_menu_checkrecord), new personal_check_records_history(), "peek_level_btn_checkrecords"));
+        memMenu.add(new ItemFr(this, getString(R.string.peek_level_btn_emembercard), ContextCompat.getDrawable(this, R.drawable.icon_menu_emembercard), new personal_membership_card(), "peek_level_btn_emembercard"));
+        memMenu.add(new ItemFr(this, getString(R.string.peek_level_btn_eticket), ContextCompat.getDrawable(this, R.drawable.icon_menu_eticket), new personal_eticket(), "peek_level_btn_eticket"));
+        memMenu.add(new ItemFr(this, getString(R.string.peek_level_btn_ecoupon), ContextCompat.getDrawable(this, R.drawable.icon_menu_ewallet), new personal_ewallet(), "peek_level_btn_ecoupon"));
+        memMenu.add(new ItemFr(this, getString(R.string.peek_level_btn_checkrecords), ContextCompat.getDrawable(this, R.drawable.icon_menu_checkrecord), new personal_check_records_history(), "peek_level_btn_checkrecords"));
 
         memMenu.add(new ExpSec(this, R.drawable.icon_menu_logout, R.string.peek_level_btn_logout, logoutListener));
 
@@ -336,7 +336,7 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             showWaitDialog();
                             if(sessionApi.hasFacebookId()){
-                                LoginManager.getInstance().q();
+                                LoginManager.getInstance().logOut();
                             }
                             sessionApi.logoutRemote(new ObjectCallback() {
                                 @Override
@@ -980,7 +980,7 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.p(R.id.content_frame_webview, webviewfrag, "Webview");
                     transaction.addToBackStack(null);
-                    transaction.h();
+                    transaction.commit();
                     break;
                 case "reg":
                     Intent i = new Intent(this, RegPaid0Mem.class);
@@ -1026,7 +1026,7 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
             this.setToolbarOverlay(false);
             setToolbarForPage(tmp.getFragmentTag());
         }
-        setSectionColors(ContextCompat.d(this, R.color.transparent), ContextCompat.d(this, R.color.colorAccentGrand));
+        setSectionColors(ContextCompat.getColor(this, R.color.transparent), ContextCompat.getColor(this, R.color.colorAccentGrand));
     }
 
     public void resetToHome() {

@@ -219,7 +219,7 @@ public class LoginActivity extends RegistrationBas {
         // returned when the email permission requested on the login button was granted.
         parameters.putString("fields", "id, first_name, last_name, email, gender, birthday, location");
         request.setParameters(parameters);
-        request.j();
+        request.executeAsync();
     }
 
     /**
@@ -272,11 +272,11 @@ public class LoginActivity extends RegistrationBas {
      */
     private void loginWithFacebook(final LoginResult result) {
         LoginResult loginResult = result;
-        loginResult.getAccessToken().s();
-        loginResult.getAccessToken().o();
-        String fbId = loginResult.getAccessToken().q();
+        loginResult.getAccessToken().isExpired();
+        loginResult.getAccessToken().getToken();
+        String fbId = loginResult.getAccessToken().getUserId();
 
-        Log.d("facebook", loginResult.b().toString());
+        Log.d("facebook", loginResult.getRecentlyGrantedPermissions().toString());
         showProgress();
         Appliance.getCinemaServer().getSessionApi()
                 .loginWithAltKey(fbId, new ObjectCallback<memberLogin>() {
@@ -287,7 +287,7 @@ public class LoginActivity extends RegistrationBas {
                         if (requestCode == 404) {
                             // Facebook user does not exist
                             //as user of the app.
-                            registerWithFacebook(result, result.getAccessToken().q());
+                            registerWithFacebook(result, result.getAccessToken().getUserId());
                         } else {
                             showMessageDialog("facebook login error: " + e.getMessage());
                             dismissProgress();

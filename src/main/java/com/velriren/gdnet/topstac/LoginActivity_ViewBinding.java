@@ -29,23 +29,23 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
         // b_login, edlogin, edpass and fl_apple_button are used in LoginActivity without null
         // checks, so both login layouts must contain their ids.
-        target.title_top = Utils.d(source, R.id.title_top, "field 'title_top'", TextView.class);
+        target.title_top = Utils.findRequiredViewAsType(source, R.id.title_top, "field 'title_top'", TextView.class);
         // The five fields bound with Utils.b are the ones LoginActivity declares @Nullable, since
         // either layout may lack them.
-        target.button_register = Utils.b(source, R.id.l_me_register, "field 'button_register'", TextView.class);
-        target.b_login = Utils.d(source, R.id.lylib_login_proceed, "field 'b_login'", Button.class);
-        target.b_purchase = Utils.b(source, R.id.lylib_login_continue_purchase, "field 'b_purchase'", Button.class);
-        target.edlogin = Utils.d(source, R.id.lylib_login_input, "field 'edlogin'", EditText.class);
-        target.edpass = Utils.d(source, R.id.lylib_password, "field 'edpass'", EditText.class);
-        target.reveal_group = Utils.d(source, R.id.panel_base, "field 'reveal_group'", RelativeLayout.class);
-        target.lylib_fbtnc = Utils.b(source, R.id.lylib_fbtnc, "field 'lylib_fbtnc'", TextView.class);
-        target.forgot_password = Utils.d(source, R.id.lylib_button_forget_password, "field 'forgot_password'", TextView.class);
-        target.mLogin_facebook = Utils.d(source, R.id.lreg_facebook_login_button, "field 'mLogin_facebook'", LoginButton.class);
-        target.lreg_facebook_customized_button = Utils.d(source, R.id.lreg_facebook_customized_button, "field 'lreg_facebook_customized_button'", Button.class);
-        target.lreg_apple_customized_button = Utils.d(source, R.id.lreg_apple_customized_button, "field 'lreg_apple_customized_button'", Button.class);
-        target.lylib_appletnc = Utils.b(source, R.id.lylib_appletnc, "field 'lylib_appletnc'", TextView.class);
-        target.layout_lreg_apple_customized_button = Utils.d(source, R.id.layout_lreg_apple_customized_button, "field 'layout_lreg_apple_customized_button'", LinearLayout.class);
-        target.fl_apple_button = Utils.d(source, R.id.fl_apple_button, "field 'fl_apple_button'", FrameLayout.class);
-        target.close_window = Utils.b(source, R.id.close_window, "field 'close_window'", ImageView.class);
+        target.button_register = Utils.findOptionalViewAsType(source, R.id.l_me_register, "field 'button_register'", TextView.class);
+        target.b_login = Utils.findRequiredViewAsType(source, R.id.lylib_login_proceed, "field 'b_login'", Button.class);
+        target.b_purchase = Utils.findOptionalViewAsType(source, R.id.lylib_login_continue_purchase, "field 'b_purchase'", Button.class);
+        target.edlogin = Utils.findRequiredViewAsType(source, R.id.lylib_login_input, "field 'edlogin'", EditText.class);
+        target.edpass = Utils.findRequiredViewAsType(source, R.id.lylib_password, "field 'edpass'", EditText.class);
+        target.reveal_group = Utils.findRequiredViewAsType(source, R.id.panel_base, "field 'reveal_group'", RelativeLayout.class);
+        target.lylib_fbtnc = Utils.findOptionalViewAsType(source, R.id.lylib_fbtnc, "field 'lylib_fbtnc'", TextView.class);
+        target.forgot_password = Utils.findRequiredViewAsType(source, R.id.lylib_button_forget_password, "field 'forgot_password'", TextView.class);
+        target.mLogin_facebook = Utils.findRequiredViewAsType(source, R.id.lreg_facebook_login_button, "field 'mLogin_facebook'", LoginButton.class);
+        target.lreg_facebook_customized_button = Utils.findRequiredViewAsType(source, R.id.lreg_facebook_customized_button, "field 'lreg_facebook_customized_button'", Button.class);
+        target.lreg_apple_customized_button = Utils.findRequiredViewAsType(source, R.id.lreg_apple_customized_button, "field 'lreg_apple_customized_button'", Button.class);
+        target.lylib_appletnc = Utils.findOptionalViewAsType(source, R.id.lylib_appletnc, "field 'lylib_appletnc'", TextView.class);
+        target.layout_lreg_apple_customized_button = Utils.findRequiredViewAsType(source, R.id.layout_lreg_apple_customized_button, "field 'layout_lreg_apple_customized_button'", LinearLayout.class);
+        target.fl_apple_button = Utils.findRequiredViewAsType(source, R.id.fl_apple_button, "field 'fl_apple_button'", FrameLayout.class);
+        target.close_window = Utils.findOptionalViewAsType(source, R.id.close_window, "field 'close_window'", ImageView.class);
     }
 }

@@ -70,15 +70,15 @@ public class LoginPasswordRs extends Mainase {
      * RESULT_CANCELED.
      */
     private void showResetSuccessDialog() {
-        new MaterialDialog.Builder(this).e(R.string.forgot_pw_msg_reset).y(R.string.okay_now)
-                .u(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this).content(R.string.forgot_pw_msg_reset).positiveText(R.string.okay_now)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         finish();
                     }
                 })
-                .c(false)
-                .B();
+                .cancelable(false)
+                .show();
     }
 
     @Override

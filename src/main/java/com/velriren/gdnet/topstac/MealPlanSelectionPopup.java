@@ -236,11 +236,11 @@ private void populatePlan(final RecyclerView recycler, List<fnbitem> items, fina
 
         // Clicking records the position within items. submitSelection later calls get() with it on
         // the same list from planItemLists, so aItems must keep the order of items.
-        adapter.C0(new FlexibleAdapter.OnItemClickListener() {
+        adapter.addListener(new FlexibleAdapter.OnItemClickListener() {
             @Override
             public boolean onItemClick(int position) {
-               Log.b("step", "control item check position"+position);
-                adapter.N();    adapter.M(position);
+               Log.d("step", "control item check position"+position);
+                adapter.clearSelection();    adapter.addSelection(position);
                 AbstractMap.SimpleEntry<String, Integer> selections = new AbstractMap.SimpleEntry<String, Integer>(cuisine, position);
                 planSelections.put(plan_index, selections);
 
@@ -248,12 +248,12 @@ private void populatePlan(final RecyclerView recycler, List<fnbitem> items, fina
             }
         });
 
-    adapter.f2(true);
+    adapter.setAnimationOnForwardScrolling(true);
 
 
 
 
-    adapter.X(1);
+    adapter.setMode(1);
     setupRecycler(recycler, recycledViewPool, adapter);
 }
 

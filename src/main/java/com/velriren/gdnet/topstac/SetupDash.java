@@ -106,27 +106,27 @@ public class SetupDash extends AppCompatActivity {
     // finishes the activity.
     final SetupDash self = SetupDash.this;
     dialog = new MaterialDialog.Builder(SetupDash.this)
-        .g(getString(R.string.api_blocked_message))
-        .D(getString(R.string.api_blocked_title))
-        .c(false)
-        .z(getString(R.string.api_blocked_confirm))
-        .x(R.color.colorPrimaryGrand)
-        .u((dialog, which) -> self.onBlockedDismiss(dialog, which))
-        .B();
+        .content(getString(R.string.api_blocked_message))
+        .title(getString(R.string.api_blocked_title))
+        .cancelable(false)
+        .positiveText(getString(R.string.api_blocked_confirm))
+        .positiveColorRes(R.color.colorPrimaryGrand)
+        .onPositive((dialog, which) -> self.onBlockedDismiss(dialog, which))
+        .show();
   }
 
   private void showForceUpgradeDialog(String updateUrl) {
     final SetupDash k = this;
     dialog = new MaterialDialog.Builder(SetupDash.this)
-        .g(getString(R.string.force_upgrade_msg_true))
-        .c(false)
-        .z(getString(R.string.party_main_label_yes))
-        .r(getString(R.string.party_main_label_no))
-        .x(R.color.colorPrimaryGrand)
-        .q(R.color.colorPrimaryGrand)
-        .u((dialog, which) -> k.onForceUpgradeConfirm(updateUrl, dialog, which))
-        .t((dialog, which) -> k.onForceUpgradeCancel(dialog, which))
-        .B();
+        .content(getString(R.string.force_upgrade_msg_true))
+        .cancelable(false)
+        .positiveText(getString(R.string.party_main_label_yes))
+        .negativeText(getString(R.string.party_main_label_no))
+        .positiveColorRes(R.color.colorPrimaryGrand)
+        .negativeColorRes(R.color.colorPrimaryGrand)
+        .onPositive((dialog, which) -> k.onForceUpgradeConfirm(updateUrl, dialog, which))
+        .onNegative((dialog, which) -> k.onForceUpgradeCancel(dialog, which))
+        .show();
   }
 
   /**
@@ -267,15 +267,15 @@ public class SetupDash extends AppCompatActivity {
   private void showOptionalUpgradeDialog(final String update_url) {
     final SetupDash self = SetupDash.this;
     dialog = new MaterialDialog.Builder(SetupDash.this)
-        .g(getString(R.string.force_upgrade_msg_optional))
-        .c(false)
-        .x(R.color.colorPrimaryGrand)
-        .z(getString(R.string.party_main_label_yes))
-        .q(R.color.colorPrimaryGrand)
-        .r(getString(R.string.party_main_label_no))
-        .u((dialog, which) -> self.onOptionalUpgradeConfirm(update_url, dialog, which))
-        .t((dialog, which) -> self.onOptionalUpgradeCancel(dialog, which))
-        .B();
+        .content(getString(R.string.force_upgrade_msg_optional))
+        .cancelable(false)
+        .positiveColorRes(R.color.colorPrimaryGrand)
+        .positiveText(getString(R.string.party_main_label_yes))
+        .negativeColorRes(R.color.colorPrimaryGrand)
+        .negativeText(getString(R.string.party_main_label_no))
+        .onPositive((dialog, which) -> self.onOptionalUpgradeConfirm(update_url, dialog, which))
+        .onNegative((dialog, which) -> self.onOptionalUpgradeCancel(dialog, which))
+        .show();
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -77,7 +77,7 @@ public class SpecialProgramDetail extends Mainase {
     ArrayList<SpecialProgramListItem> listItems = new ArrayList<>();
     listItems.addAll(items);
     final SpecialProgramListAdapter adapter = new SpecialProgramListAdapter(listItems, null);
-    adapter.C0(new FlexibleAdapter.OnItemClickListener() {
+    adapter.addListener(new FlexibleAdapter.OnItemClickListener() {
       @Override public boolean onItemClick(int position) {
         SpecialProgramListItem listItem = listItems.get(position);
         // A positive position opens the detail by position; otherwise the item's sequence is used.
@@ -92,8 +92,8 @@ public class SpecialProgramDetail extends Mainase {
     });
 
     setTitleFromIntent(title_main);
-    adapter.f2(true);
-    adapter.X(0);
+    adapter.setAnimationOnForwardScrolling(true);
+    adapter.setMode(0);
     setupRecycler(mRev, recycledViewPool, adapter);
     Utils.a(exp_layout, toggle,
         R.drawable.btn_detail_close_green,

@@ -412,7 +412,7 @@ public class TicketingDetail extends Mainase {
                     @Override
                     public void onFailure(Call<List<movieHDetail>> call, Throwable t) {
                         if (!TicketingDetail.this.isFinishing()) {
-                            new MaterialDialog.Builder(TicketingDetail.this).g(t.getMessage()).y(R.string.okay_now).c(false).B();
+                            new MaterialDialog.Builder(TicketingDetail.this).content(t.getMessage()).positiveText(R.string.okay_now).cancelable(false).show();
                         }
                     }
                 });
@@ -952,7 +952,7 @@ public class TicketingDetail extends Mainase {
         scheduleTable.setSpanCount(4);
         final MeasurementHeightLayoutManager manager = new MeasurementHeightLayoutManager(this, 4);
         manager.setSpanSizeLookup(scheduleTable.getSpanSizeLookup());
-        manager.L1(true);
+        manager.setReverseLayout(true);
         l_recycler.setHasFixedSize(false);
 
         l_recycler.setLayoutManager(manager);
@@ -961,7 +961,7 @@ public class TicketingDetail extends Mainase {
         // Replaces the recycler's own pool, so the limit set on the previous line has no effect on
         // the shared pool.
         l_recycler.setRecycledViewPool(sharedViewPool);
-        l_recycler.m(new RecyclerView.OnScrollListener() {
+        l_recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -33,30 +33,30 @@ public class TicketingDetail_ViewBinding implements Unbinder {
   public TicketingDetail_ViewBinding(TicketingDetail target, View source) {
     this.target = target;
 
-    target.mtoolbar = Utils.d(source, R.id.toolbar, "field 'mtoolbar'", Toolbar.class);
-    target.picker_loc = Utils.d(source, R.id.picker_location, "field 'picker_loc'", DiscreteScrollView.class);
-    target.picker_version = Utils.d(source, R.id.picker_versions, "field 'picker_version'", DiscreteScrollView.class);
-    target.picker_date = Utils.d(source, R.id.picker_date, "field 'picker_date'", DiscreteScrollView.class);
-    target.l_recycler = Utils.d(source, R.id.l_recycler, "field 'l_recycler'", RecyclerView.class);
-    target.layout_component_expandable_layout = Utils.d(source, R.id.component_expandable_layout, "field 'layout_component_expandable_layout'", ExpandableRelativeLayout.class);
-    target.notice_box = Utils.d(source, R.id.extra_notice, "field 'notice_box'", RelativeLayout.class);
-    target.bookmarker = Utils.d(source, R.id.bookmarker, "field 'bookmarker'", ImageButton.class);
-    target.expandable_layout_button = Utils.d(source, R.id.open_expand_toggle, "field 'expandable_layout_button'", ImageButton.class);
-    target.extra_description_label = Utils.d(source, R.id.extra_description, "field 'extra_description_label'", TextView.class);
-    target.genre_fd = Utils.d(source, R.id.genre_fd, "field 'genre_fd'", TextView.class);
-    target.releasedate_fd = Utils.d(source, R.id.releasedate_fd, "field 'releasedate_fd'", TextView.class);
-    target.category_fd = Utils.d(source, R.id.category_fd, "field 'category_fd'", TextView.class);
-    target.runningtime_fd = Utils.d(source, R.id.runningtime_fd, "field 'runningtime_fd'", TextView.class);
-    target.language_fd = Utils.d(source, R.id.language_fd, "field 'language_fd'", TextView.class);
-    target.director_fd = Utils.d(source, R.id.director_fd, "field 'director_fd'", TextView.class);
-    target.cast_fd = Utils.d(source, R.id.cast_fd, "field 'cast_fd'", TextView.class);
-    target.panel_hidden = Utils.d(source, R.id.panel_hidden, "field 'panel_hidden'", RelativeLayout.class);
+    target.mtoolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mtoolbar'", Toolbar.class);
+    target.picker_loc = Utils.findRequiredViewAsType(source, R.id.picker_location, "field 'picker_loc'", DiscreteScrollView.class);
+    target.picker_version = Utils.findRequiredViewAsType(source, R.id.picker_versions, "field 'picker_version'", DiscreteScrollView.class);
+    target.picker_date = Utils.findRequiredViewAsType(source, R.id.picker_date, "field 'picker_date'", DiscreteScrollView.class);
+    target.l_recycler = Utils.findRequiredViewAsType(source, R.id.l_recycler, "field 'l_recycler'", RecyclerView.class);
+    target.layout_component_expandable_layout = Utils.findRequiredViewAsType(source, R.id.component_expandable_layout, "field 'layout_component_expandable_layout'", ExpandableRelativeLayout.class);
+    target.notice_box = Utils.findRequiredViewAsType(source, R.id.extra_notice, "field 'notice_box'", RelativeLayout.class);
+    target.bookmarker = Utils.findRequiredViewAsType(source, R.id.bookmarker, "field 'bookmarker'", ImageButton.class);
+    target.expandable_layout_button = Utils.findRequiredViewAsType(source, R.id.open_expand_toggle, "field 'expandable_layout_button'", ImageButton.class);
+    target.extra_description_label = Utils.findRequiredViewAsType(source, R.id.extra_description, "field 'extra_description_label'", TextView.class);
+    target.genre_fd = Utils.findRequiredViewAsType(source, R.id.genre_fd, "field 'genre_fd'", TextView.class);
+    target.releasedate_fd = Utils.findRequiredViewAsType(source, R.id.releasedate_fd, "field 'releasedate_fd'", TextView.class);
+    target.category_fd = Utils.findRequiredViewAsType(source, R.id.category_fd, "field 'category_fd'", TextView.class);
+    target.runningtime_fd = Utils.findRequiredViewAsType(source, R.id.runningtime_fd, "field 'runningtime_fd'", TextView.class);
+    target.language_fd = Utils.findRequiredViewAsType(source, R.id.language_fd, "field 'language_fd'", TextView.class);
+    target.director_fd = Utils.findRequiredViewAsType(source, R.id.director_fd, "field 'director_fd'", TextView.class);
+    target.cast_fd = Utils.findRequiredViewAsType(source, R.id.cast_fd, "field 'cast_fd'", TextView.class);
+    target.panel_hidden = Utils.findRequiredViewAsType(source, R.id.panel_hidden, "field 'panel_hidden'", RelativeLayout.class);
     // The field name and the layout id are spelled differently. The quoted name follows the field,
     // so rename both together.
-    target.synposis_fd = Utils.d(source, R.id.synopsis, "field 'synposis_fd'", TextView.class);
-    target.lslidelayout = Utils.d(source, R.id.l_preview_slides, "field 'lslidelayout'", SliderLayout.class);
+    target.synposis_fd = Utils.findRequiredViewAsType(source, R.id.synopsis, "field 'synposis_fd'", TextView.class);
+    target.lslidelayout = Utils.findRequiredViewAsType(source, R.id.l_preview_slides, "field 'lslidelayout'", SliderLayout.class);
     // This is the only lookup here that goes through Utils.b rather than Utils.d.
-    target.back_button_be_transaction = Utils.b(source, R.id.back_button_be_transaction, "field 'back_button_be_transaction'", Button.class);
+    target.back_button_be_transaction = Utils.findOptionalViewAsType(source, R.id.back_button_be_transaction, "field 'back_button_be_transaction'", Button.class);
   }
 
   /**

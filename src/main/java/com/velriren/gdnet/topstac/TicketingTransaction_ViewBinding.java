@@ -23,10 +23,10 @@ public class TicketingTransaction_ViewBinding implements Unbinder {
   public TicketingTransaction_ViewBinding(TicketingTransaction target, View source) {
     this.target = target;
 
-    target.mtoolbar = Utils.d(source, R.id.toolbar, "field 'mtoolbar'", Toolbar.class);
-    target.bottom_part = Utils.d(source, R.id.bottom_part, "field 'bottom_part'", RelativeLayout.class);
-    target.bleft = Utils.d(source, R.id.lreg_button_left, "field 'bleft'", Button.class);
-    target.bright = Utils.d(source, R.id.lreg_button_right, "field 'bright'", Button.class);
+    target.mtoolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mtoolbar'", Toolbar.class);
+    target.bottom_part = Utils.findRequiredViewAsType(source, R.id.bottom_part, "field 'bottom_part'", RelativeLayout.class);
+    target.bleft = Utils.findRequiredViewAsType(source, R.id.lreg_button_left, "field 'bleft'", Button.class);
+    target.bright = Utils.findRequiredViewAsType(source, R.id.lreg_button_right, "field 'bright'", Button.class);
   }
 
   @Override

@@ -63,7 +63,7 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
 
     protected DiscreteScrollView.OnItemChangedListener itemChangedListener = new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
         @Override
-        public void e(@Nullable RecyclerView.ViewHolder currentItemHolder, int adapterPosition) {
+        public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder currentItemHolder, int adapterPosition) {
 
         }
     };
@@ -81,18 +81,18 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
     protected CouponAPI couponApi;
 
     @Override
-    public View N0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(getLayoutResId(),container,false);
     }
 
     protected final boolean isAttached() {
         // True only while the host activity exists, is not destroyed, and the fragment-manager
         // check H0() is false. Dialog and finish helpers bail out otherwise.
-        return O() != null && z() != null && !O().H0() && !z().isDestroyed();
+        return getFragmentManager() != null && getActivity() != null && !getFragmentManager().isStateSaved() && !getActivity().isDestroyed();
     }
 
     protected final StepperTicketingActivity getTicketingActivity() {
-        return ((StepperTicketingActivity) z());
+        return ((StepperTicketingActivity) getActivity());
     }
 
     protected final boolean isCurrentStep() {
@@ -115,10 +115,10 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
                 @Override
                 public void run() {
                     dialog = new MaterialDialog.Builder(getTicketingActivity())
-                            .g("please wait")
-                            .A(true, 0)
-                            .c(false)
-                            .B();
+                            .content("please wait")
+                            .progress(true, 0)
+                            .cancelable(false)
+                            .show();
                 }
             });
         } catch (Exception ex) {
@@ -129,14 +129,14 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
     @UiThread
     protected void showMessageDialog(@StringRes int textId) {
         try {
-            z().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    dialog = new MaterialDialog.Builder(z())
-                            .g(h0(textId))
-                            .A(true, 0)
-                            .c(false)
-                            .B();
+                    dialog = new MaterialDialog.Builder(getActivity())
+                            .content(getString(textId))
+                            .progress(true, 0)
+                            .cancelable(false)
+                            .show();
                 }
             });
         } catch (Exception ex) {
@@ -174,13 +174,13 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
                 public void run() {
                     if (isAttached()) {
                         dialog.dismiss();
-                        dialog = new MaterialDialog.Builder(z())
-                                .g(h0(textId))
-                                .A(true, 0)
-                                .y(R.string.okay_now)
-                                .u(action)
-                                .c(false)
-                                .B();
+                        dialog = new MaterialDialog.Builder(getActivity())
+                                .content(getString(textId))
+                                .progress(true, 0)
+                                .positiveText(R.string.okay_now)
+                                .onPositive(action)
+                                .cancelable(false)
+                                .show();
                     }
                 }
             });
@@ -204,16 +204,16 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
     }
 
     @Override
-    public void f1(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // The step's arguments are saved with the fragment state so j1 can merge them back after
         // recreation.
         outState.putAll(stepArgs);
-        super.f1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onStop() {
+        super.onStop();
         // Pending requests are cancelled when the view is destroyed. The clients are assigned in
         // i1, so this depends on i1 having run first.
         ticketingApi.cancelPromotionRequest();
@@ -222,11 +222,11 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
     }
 
     @Override
-    public void i1(View view, @Nullable Bundle savedInstanceState) {
-        super.i1(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Views are bound before the API clients are fetched. Each bound TextView is nullable
         // because a step layout may not contain it.
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         ticketingApi = Appliance.getCinemaServer().getMovieTicketingAPI();
         sessionApi = Appliance.getCinemaServer().getUserSessionAPI();
         couponApi = Appliance.getCinemaServer().getCouponAPI();
@@ -238,18 +238,18 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
 
         // Language index 0 uses the Latin-script font; any other index uses the Chinese font. A
         // new Typeface is loaded from assets on every call.
-        if (LocaleUtils.getLanguageIndex(z().getApplication()) == 0) {  //english
-            font = Typeface.createFromAsset(z().getAssets(), "fonts/AGaramondPro-Regular.otf");
+        if (LocaleUtils.getLanguageIndex(getActivity().getApplication()) == 0) {  //english
+            font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AGaramondPro-Regular.otf");
         } else {//chn
-            font = Typeface.createFromAsset(z().getAssets(), "fonts/DFLiHeiHK-W3.otf");
+            font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/DFLiHeiHK-W3.otf");
         }
 
         v.setTypeface(font);
     }
 
     @Override
-    public void j1(@Nullable Bundle savedInstantState) {
-        super.j1(savedInstantState);
+    public void onViewStateRestored(@Nullable Bundle savedInstantState) {
+        super.onViewStateRestored(savedInstantState);
         // Merges rather than replaces, so arguments set before recreation are kept.
         if (savedInstantState != null)
             stepArgs.putAll(savedInstantState);
@@ -257,21 +257,21 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
 
     @Override
     public void k2() {
-        super.k2();
+        super.startPostponedEnterTransition();
     }
 
     @Override
-    public VerificationError c() {
+    public VerificationError verifyStep() {
         return null;
     }
 
     @Override
-    public void f() {
+    public void onSelected() {
 
     }
 
     @Override
-    public void a(@NonNull VerificationError error) {
+    public void onError(@NonNull VerificationError error) {
 
     }
 
@@ -297,7 +297,7 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
     }
 
     protected void setupRecyclerView(RecyclerView recyclerViewBackground, RecyclerView.RecycledViewPool recycledViewPool, RecyclerView.Adapter adapter) {
-        recyclerViewBackground.setLayoutManager(new LinearLayoutManager(z(),
+        recyclerViewBackground.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.HORIZONTAL, false));
         recyclerViewBackground.setAdapter(adapter);
         // The size is declared fixed, which the RecyclerView relies on to skip relayout when
@@ -321,17 +321,17 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
     }
 
     @Override
-    public void r(StepperLayout.OnBackClickedCallback callback) {
+    public void onBackClicked(StepperLayout.OnBackClickedCallback callback) {
 
     }
 
     @Override
-    public void e(StepperLayout.OnNextClickedCallback callback) {
+    public void onNextClicked(StepperLayout.OnNextClickedCallback callback) {
 
     }
 
     @Override
-    public void h(StepperLayout.OnCompleteClickedCallback callback) {
+    public void onCompleteClicked(StepperLayout.OnCompleteClickedCallback callback) {
 
     }
 
@@ -390,82 +390,82 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
             return;
         // All show* helpers skip the dialog when detached. Each builds a non-cancelable dialog, so
         // the user must press OK to close it.
-        new MaterialDialog.Builder(G())
-                .C(R.string.payment_selection_label_remarks)
-                .g(msg)
-                .y(R.string.okay_now)
-                .c(false)
-                .B();
+        new MaterialDialog.Builder(getContext())
+                .title(R.string.payment_selection_label_remarks)
+                .content(msg)
+                .positiveText(R.string.okay_now)
+                .cancelable(false)
+                .show();
     }
 
     protected final void showMessageThenFinish(String msg)
     {
         if (!isAttached())
             return;
-        new MaterialDialog.Builder(G())
-                .C(R.string.payment_selection_label_remarks)
-                .g(msg)
-                .y(R.string.okay_now)
-                .c(false)
-                .u(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(getContext())
+                .title(R.string.payment_selection_label_remarks)
+                .content(msg)
+                .positiveText(R.string.okay_now)
+                .cancelable(false)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // OK closes the host activity, but only while still attached.
                         finishActivityIfAttached();
                     }
                 })
-                .B();
+                .show();
     }
 
     protected final void showMessageWithCallback(String msg, MaterialDialog.SingleButtonCallback callback)
     {
         if(!isAttached())
             return;
-        new MaterialDialog.Builder(G())
-                .C(R.string.payment_selection_label_remarks)
-                .g(msg)
-                .y(R.string.okay_now)
-                .u(callback)
-                .c(false)
-                .B();
+        new MaterialDialog.Builder(getContext())
+                .title(R.string.payment_selection_label_remarks)
+                .content(msg)
+                .positiveText(R.string.okay_now)
+                .onPositive(callback)
+                .cancelable(false)
+                .show();
     }
 
     protected final void showTitledMessage(String title, String msg, MaterialDialog.SingleButtonCallback callback)
     {
         if(!isAttached())
             return;
-        new MaterialDialog.Builder(G())
-                .D(title)
-                .g(msg)
-                .y(R.string.okay_now)
-                .u(callback)
-                .c(false)
-                .B();
+        new MaterialDialog.Builder(getContext())
+                .title(title)
+                .content(msg)
+                .positiveText(R.string.okay_now)
+                .onPositive(callback)
+                .cancelable(false)
+                .show();
     }
 
     protected final void showErrorMessage(Throwable error)
     {
         if(!isAttached())
             return;
-        new MaterialDialog.Builder(G())
-                .C(R.string.payment_selection_label_remarks)
-                .g(error.getMessage())
-                .y(R.string.okay_now)
-                .c(false)
-                .B();
+        new MaterialDialog.Builder(getContext())
+                .title(R.string.payment_selection_label_remarks)
+                .content(error.getMessage())
+                .positiveText(R.string.okay_now)
+                .cancelable(false)
+                .show();
     }
 
     protected final void showErrorWithCallback(Throwable error, MaterialDialog.SingleButtonCallback callback)
     {
         if(!isAttached())
             return;
-        new MaterialDialog.Builder(G())
-                .C(R.string.error)
-                .g(error.getMessage())
-                .y(R.string.okay_now)
-                .u(callback)
-                .c(false)
-                .B();
+        new MaterialDialog.Builder(getContext())
+                .title(R.string.error)
+                .content(error.getMessage())
+                .positiveText(R.string.okay_now)
+                .onPositive(callback)
+                .cancelable(false)
+                .show();
     }
 
     protected final void showErrorWithCode(int code, Throwable error)
@@ -473,25 +473,25 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
         if(!isAttached())
             return;
         // Shown as "error <code> <message>", e.g. code 120 with message "x" gives "error 120 x".
-        new MaterialDialog.Builder(G())
-                .C(R.string.payment_selection_label_remarks)
-                .g("error "+code + " "+error.getMessage())
-                .y(R.string.okay_now)
-                .c(false)
-                .B();
+        new MaterialDialog.Builder(getContext())
+                .title(R.string.payment_selection_label_remarks)
+                .content("error "+code + " "+error.getMessage())
+                .positiveText(R.string.okay_now)
+                .cancelable(false)
+                .show();
     }
 
     protected final void showCodedErrorWithCallback(int code, Throwable error, MaterialDialog.SingleButtonCallback callback)
     {
         if(!isAttached())
             return;
-        new MaterialDialog.Builder(G())
-                .C(R.string.payment_selection_label_remarks)
-                .g("error "+code + " "+error.getMessage())
-                .y(R.string.okay_now)
-                .u(callback)
-                .c(false)
-                .B();
+        new MaterialDialog.Builder(getContext())
+                .title(R.string.payment_selection_label_remarks)
+                .content("error "+code + " "+error.getMessage())
+                .positiveText(R.string.okay_now)
+                .onPositive(callback)
+                .cancelable(false)
+                .show();
     }
 
     protected final void finishActivityIfAttached()
@@ -504,20 +504,20 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
     protected void showPaymentResultDialog(final int code, final String transcation_num)
     {
         // This posts to the UI thread without an isAttached check, and OK finishes the activity.
-        z().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                dialog = new MaterialDialog.Builder(z())
-                        .g(getPaymentErrorMessage(code, transcation_num))
-                        .y(R.string.okay_now)
-                        .u(new MaterialDialog.SingleButtonCallback() {
+                dialog = new MaterialDialog.Builder(getActivity())
+                        .content(getPaymentErrorMessage(code, transcation_num))
+                        .positiveText(R.string.okay_now)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                finishActivityIfAttached();
                             }
                         })
-                        .c(false)
-                        .B();
+                        .cancelable(false)
+                        .show();
             }
         });
     }
@@ -530,15 +530,15 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
             case 4:
                 // The {transaction_no} placeholder is replaced with the transaction number, e.g.
                 // "...{transaction_no}..." with "A1" gives "...A1...".
-                return h0(R.string.transaction_completed_message_rejected).replace("{transaction_no}",trashnum);
+                return getString(R.string.transaction_completed_message_rejected).replace("{transaction_no}",trashnum);
             case 120:
-                return h0(R.string.transaction_completed_message_wrongcreditcard);
+                return getString(R.string.transaction_completed_message_wrongcreditcard);
             case 3000:
-                return h0(R.string.transaction_failed_code_3000);
+                return getString(R.string.transaction_failed_code_3000);
             default:
             {
                 if (code >= 100)
-                    return h0(R.string.payment_selection_msg_error).replace("[error_code]", String.valueOf(code));
+                    return getString(R.string.payment_selection_msg_error).replace("[error_code]", String.valueOf(code));
                 else
                     return "success";
 
@@ -563,7 +563,7 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
         if(!info.seat.isVip())
             try
             {
-                if (LocaleUtils.getLanguageIndex(G())==0) {
+                if (LocaleUtils.getLanguageIndex(getContext())==0) {
                     str_builder.append(info.seat.seatNo);
                 }else{
                     str_builder.append(info.seat.seatNo);
@@ -571,7 +571,7 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
             }
             catch (Exception ex) {}
         else
-            str_builder.append( h0(R.string.eticket_front_label_viphse));
+            str_builder.append( getString(R.string.eticket_front_label_viphse));
         return str_builder;
     }
 
@@ -586,7 +586,7 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
             return str_builder;
 
         try{
-            if (LocaleUtils.getLanguageIndex(G())==0) {
+            if (LocaleUtils.getLanguageIndex(getContext())==0) {
                 str_builder.append(seat);
             }else{
                 str_builder.append(seat);

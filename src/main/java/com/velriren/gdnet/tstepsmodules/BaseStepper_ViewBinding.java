@@ -20,10 +20,10 @@ public class BaseStepper_ViewBinding implements Unbinder {
 
     // All five fields are optional on BaseStepper, so a layout lacking one of these ids leaves
     // that field unset instead of failing the bind.
-    target.mtitle = Utils.b(source, R.id.title_movie, "field 'mtitle'", TextView.class);
-    target.cinema_name = Utils.b(source, R.id.cinema_name, "field 'cinema_name'", TextView.class);
-    target.time_tag = Utils.b(source, R.id.time_tag, "field 'time_tag'", TextView.class);
-    target.house_num_display = Utils.b(source, R.id.house_no, "field 'house_num_display'", TextView.class);
-    target.seat_num_display = Utils.b(source, R.id.seat_no, "field 'seat_num_display'", TextView.class);
+    target.mtitle = Utils.findOptionalViewAsType(source, R.id.title_movie, "field 'mtitle'", TextView.class);
+    target.cinema_name = Utils.findOptionalViewAsType(source, R.id.cinema_name, "field 'cinema_name'", TextView.class);
+    target.time_tag = Utils.findOptionalViewAsType(source, R.id.time_tag, "field 'time_tag'", TextView.class);
+    target.house_num_display = Utils.findOptionalViewAsType(source, R.id.house_no, "field 'house_num_display'", TextView.class);
+    target.seat_num_display = Utils.findOptionalViewAsType(source, R.id.seat_no, "field 'seat_num_display'", TextView.class);
   }
 }

@@ -208,7 +208,7 @@ public class EMPTicketingFlowAdapter extends AbstractFragmentStepAdapter {
             // back one step.
             if (currentStep instanceof Step_fnb_flow && resultCode == Activity.RESULT_OK) {
                 if (arguments.getBoolean("ts_T_404_fnb")) {
-                    stepperLayout.w();
+                    stepperLayout.onBackClicked();
                 }
             } else if (currentStep instanceof Step_pmt_result) {
 
@@ -294,37 +294,37 @@ public class EMPTicketingFlowAdapter extends AbstractFragmentStepAdapter {
                 arguments.putBoolean("is_imax", isImax);
                 arguments.putBoolean("is_vip", isVip);
                 arguments.putBoolean("is_mxd", isMxd);
-                instance.U1(arguments);
+                instance.setArguments(arguments);
                 break;
             case 1:
                 instance = new Step_fnb_flow();
-                instance.U1(arguments);
+                instance.setArguments(arguments);
                 break;
             case 2:
                 instance = new Step_ticket_type();
-                instance.U1(arguments);
+                instance.setArguments(arguments);
                 break;
             case 3:
                 instance = new Step_pmt_method();
-                instance.U1(arguments);
+                instance.setArguments(arguments);
                 break;
             case 4:
 
                 instance = new Step_transaction();
-                instance.U1(arguments);
+                instance.setArguments(arguments);
 
                 break;
             case 5:
 
                 instance = new Step_pmt_result();
-                instance.U1(arguments);
+                instance.setArguments(arguments);
 
                 break;
             // Any position outside 0 to 5 falls back to a payment method step.
             default:
 
                 instance = new Step_pmt_method();
-                instance.U1(arguments);
+                instance.setArguments(arguments);
                 break;
         }
 

@@ -131,16 +131,16 @@ public class StepperTicketingActivity extends AppCompatActivity implements Stepp
 
         //Terminate as hold was expired.
         new MaterialDialog.Builder(this)
-                .g(getString(R.string.seatplan_detail_notice_timeout))
-                .y(R.string.okay_now)
-                .u(new MaterialDialog.SingleButtonCallback() {
+                .content(getString(R.string.seatplan_detail_notice_timeout))
+                .positiveText(R.string.okay_now)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         finish();
                     }
                 })
-                .c(false)
-                .B();
+                .cancelable(false)
+                .show();
     }
 
     /**
@@ -261,8 +261,8 @@ public class StepperTicketingActivity extends AppCompatActivity implements Stepp
         // A message of "-" means the step failed with no dialog to show.
         if (!verificationError.getErrorMessage().equalsIgnoreCase("-")) {
             new MaterialDialog.Builder(this)
-                    .C(R.string.wheelchair_reminder)
-                    .g(verificationError.getErrorMessage())
+                    .title(R.string.wheelchair_reminder)
+                    .content(verificationError.getErrorMessage())
                     .y(R.string.okay_now)
                     .u(new MaterialDialog.SingleButtonCallback() {
                         @Override
@@ -341,11 +341,11 @@ public class StepperTicketingActivity extends AppCompatActivity implements Stepp
                     wtStep.markTncAccepted();
 
                     if (this.getIntent().getExtras() != null) {
-                        Bundle args = wtStep.E();
+                        Bundle args = wtStep.getArguments();
                         args.putBoolean("is_imax", getIntent().getExtras().getBoolean("is_imax"));
                         args.putBoolean("is_vip", getIntent().getExtras().getBoolean("is_vip"));
                         args.putBoolean("is_mxd", getIntent().getExtras().getBoolean("is_mxd"));
-                        wtStep.U1(args);
+                        wtStep.setArguments(args);
                     }
                     mStepperLayout.B();
                 }
@@ -379,7 +379,7 @@ public class StepperTicketingActivity extends AppCompatActivity implements Stepp
 
         if (prev > 0) {
 
-            mStepperLayout.w();
+            mStepperLayout.onBackClicked();
 
         } else {
             finish();
@@ -467,7 +467,7 @@ public class StepperTicketingActivity extends AppCompatActivity implements Stepp
 
         super.onStart();
 
-        PaymentEvent.getBus().i(this);
+        PaymentEvent.getBus().register(this);
 
         if(flowAdapter.getArguments() != null){
             // With no hold key this gives a full 10 minutes. A hold that has already expired shows
@@ -486,7 +486,7 @@ public class StepperTicketingActivity extends AppCompatActivity implements Stepp
     @Override
     protected void onStop() {
         super.onStop();
-        PaymentEvent.getBus().j(this);
+        PaymentEvent.getBus().unregister(this);
         // The timer stops while the activity is not visible. onStart starts it again from the
         // stored hold time.
         cancelTimer();
@@ -575,7 +575,7 @@ public class StepperTicketingActivity extends AppCompatActivity implements Stepp
 
                     Step_pmt_result stepPmtResult = (Step_pmt_result) currentStep;
 
-                    if (stepPmtResult.z0()) {
+                    if (stepPmtResult.isVisible()) {
                         stepPmtResult.requestSaveImage();
                     }
 
@@ -592,7 +592,7 @@ public class StepperTicketingActivity extends AppCompatActivity implements Stepp
 
                     Step_pmt_result stepPmtResult = (Step_pmt_result) currentStep;
 
-                    if (stepPmtResult.z0()) {
+                    if (stepPmtResult.isVisible()) {
                         stepPmtResult.requestShareImage();
                     }
 

@@ -32,22 +32,22 @@ public class StepperTicketingActivity_ViewBinding implements Unbinder {
         // Each lookup is keyed by a layout id, so renaming an id in the layout has to be matched
         // here and in the target's field.
         target.mStepperLayout = Utils.d(source, R.id.layout_stepper_fashion, "field 'mStepperLayout'", PersistingStepperLayout.class);
-        target.bottom_bar_complete = Utils.d(source, R.id.bottom_bar_complete, "field 'bottom_bar_complete'", RelativeLayout.class);
-        target.lreg_button_left = Utils.d(source, R.id.lreg_button_left, "field 'lreg_button_left'", Button.class);
-        target.back_button_be_transaction = Utils.d(source, R.id.back_button_be_transaction, "field 'back_button_be_transaction'", Button.class);
-        target.bottom_before_transaction = Utils.d(source, R.id.bottom_before_transaction, "field 'bottom_before_transaction'", RelativeLayout.class);
-        target.bottom_continue = Utils.d(source, R.id.bottom_continue, "field 'bottom_continue'", RelativeLayout.class);
-        target.bottom_space_white = Utils.d(source, R.id.bottom_space_white, "field 'bottom_space_white'", RelativeLayout.class);
-        target.continue_button_common = Utils.d(source, R.id.continue_button_common, "field 'continue_button_common'", Button.class);
-        target.lreg_button_right = Utils.d(source, R.id.lreg_button_right, "field 'lreg_button_right'", Button.class);
+        target.bottom_bar_complete = Utils.findRequiredViewAsType(source, R.id.bottom_bar_complete, "field 'bottom_bar_complete'", RelativeLayout.class);
+        target.lreg_button_left = Utils.findRequiredViewAsType(source, R.id.lreg_button_left, "field 'lreg_button_left'", Button.class);
+        target.back_button_be_transaction = Utils.findRequiredViewAsType(source, R.id.back_button_be_transaction, "field 'back_button_be_transaction'", Button.class);
+        target.bottom_before_transaction = Utils.findRequiredViewAsType(source, R.id.bottom_before_transaction, "field 'bottom_before_transaction'", RelativeLayout.class);
+        target.bottom_continue = Utils.findRequiredViewAsType(source, R.id.bottom_continue, "field 'bottom_continue'", RelativeLayout.class);
+        target.bottom_space_white = Utils.findRequiredViewAsType(source, R.id.bottom_space_white, "field 'bottom_space_white'", RelativeLayout.class);
+        target.continue_button_common = Utils.findRequiredViewAsType(source, R.id.continue_button_common, "field 'continue_button_common'", Button.class);
+        target.lreg_button_right = Utils.findRequiredViewAsType(source, R.id.lreg_button_right, "field 'lreg_button_right'", Button.class);
         // Bound as a plain View, because the target only needs it as a View.
-        target.btnConfirmView = Utils.c(source, R.id.btn_confirm_view, "field 'btnConfirmView'");
+        target.btnConfirmView = Utils.findRequiredView(source, R.id.btn_confirm_view, "field 'btnConfirmView'");
 
-        target.toolbar = Utils.d(source, R.id.g_options_tool_bar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.g_options_tool_bar, "field 'toolbar'", Toolbar.class);
 
         // The confirm view is kept in a field so that unbind() can detach its click listener
         // later.
-        view = Utils.c(source, R.id.btn_confirm, "method 'btnConfirm'");
+        view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'btnConfirm'");
         confirmButton = view;
         // The debouncing listener drops rapid repeat taps, so btnConfirm() is not fired twice for
         // one press.

@@ -34,19 +34,19 @@ public class ResBodyGD$$Parcelable implements Parcelable, ParcelWrapper<ResBodyG
      */
     public static ResBodyGD read(Parcel parcel, IdentityCollection identityCollection) {
         int readInt = parcel.readInt();
-        if (identityCollection.a(readInt)) {
-            if (identityCollection.d(readInt)) {
+        if (identityCollection.containsKey(readInt)) {
+            if (identityCollection.isReserved(readInt)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ResBodyGD) identityCollection.b(readInt);
+            return (ResBodyGD) identityCollection.get(readInt);
         }
-        int g = identityCollection.g();
+        int g = identityCollection.reserve();
         ResBodyGD result = new ResBodyGD();
-        identityCollection.f(g, result);
+        identityCollection.put(g, result);
         // Fields must be read in the same order write() emits them: code, then message.
         result.code = parcel.readString();
         result.message = parcel.readString();
-        identityCollection.f(readInt, result);
+        identityCollection.put(readInt, result);
         return result;
     }
 
@@ -55,13 +55,13 @@ public class ResBodyGD$$Parcelable implements Parcelable, ParcelWrapper<ResBodyG
      * same case.
      */
     public static void write(ResBodyGD value, Parcel parcel, int i, IdentityCollection identityCollection) {
-        int c = identityCollection.c(value);
+        int c = identityCollection.getKey(value);
         if (c != -1) {
             parcel.writeInt(c);
             return;
         }
         // Any field added to ResBodyGD needs a matching write here and a matching read in read().
-        parcel.writeInt(identityCollection.e(value));
+        parcel.writeInt(identityCollection.put(value));
         parcel.writeString(value.code);
         parcel.writeString(value.message);
     }

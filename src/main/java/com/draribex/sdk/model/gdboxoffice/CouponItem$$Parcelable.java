@@ -53,11 +53,11 @@ public class CouponItem$$Parcelable
     public static void write(com.draribex.sdk.model.gdboxoffice.CouponItem item, Parcel parcel, int flags, IdentityCollection identityMap) {
         // A non -1 result means this item was already written in this pass. Only its identity is
         // written, so shared or repeated references are not duplicated.
-        int identity = identityMap .c(item);
+        int identity = identityMap .getKey(item);
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(identityMap .e(item));
+            parcel .writeInt(identityMap .put(item));
             // quotaLeft is private with no getter returning the String, so it is read
             // reflectively.
             parcel .writeString(((String)InjectionUtil.getField((Class<?>) String.class, (Class<?>) com.draribex.sdk.model.gdboxoffice.CouponItem.class, item, "quotaLeft")));
@@ -104,11 +104,11 @@ public class CouponItem$$Parcelable
         int identity = parcel .readInt();
         // A known identity points back to an earlier object. If that object is still under
         // construction, it is a reference cycle this path cannot resolve.
-        if (identityMap .a(identity)) {
-            if (identityMap .d(identity)) {
+        if (identityMap .containsKey(identity)) {
+            if (identityMap .isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((com.draribex.sdk.model.gdboxoffice.CouponItem) identityMap .b(identity));
+            return ((com.draribex.sdk.model.gdboxoffice.CouponItem) identityMap .get(identity));
         }
         // The slot is reserved and the empty item stored before fields are read, so nested
         // references seen during the read find it.

@@ -53,9 +53,9 @@ public class UnsafeOkHttpClient {
                     return true;
                 }
             });
-            builder.b(createCacheInterceptor());
-            builder.k(15L, TimeUnit.SECONDS);
-            builder.f(15L, TimeUnit.SECONDS);
+            builder.addInterceptor(createCacheInterceptor());
+            builder.readTimeout(15L, TimeUnit.SECONDS);
+            builder.connectTimeout(15L, TimeUnit.SECONDS);
             builder.build();
             return builder.build();
         } catch (Exception e) {
@@ -70,9 +70,9 @@ public class UnsafeOkHttpClient {
                 Request request = chain.request();
                 Response response = chain.proceed(request);
                 CacheControl cacheControl = new CacheControl.Builder()
-                        .b(1, TimeUnit.HOURS)
-                        .a();
-                return response.X().i("Cache-Control", cacheControl.toString()).c();
+                        .maxAge(1, TimeUnit.HOURS)
+                        .build();
+                return response.newBuilder().header("Cache-Control", cacheControl.toString()).build();
             }
         };
     }

@@ -45,7 +45,7 @@ public class TopProgressBarStepperType extends AbstractStepperType {
     }
 
     @Override
-    public void d(@NonNull StepAdapter adapter) {
+    public void onNewAdapter(@NonNull StepAdapter adapter) {
         super.d(adapter);
         int stepCount = adapter.getCount();
         progressBar.setMax(adapter.getCount());
@@ -54,7 +54,7 @@ public class TopProgressBarStepperType extends AbstractStepperType {
     }
 
     @Override
-    public void e(int position, boolean animate) {
+    public void onStepSelected(int position, boolean animate) {
         // Position is zero-based, so the first step shows a progress of 1 out of the step count.
         progressBar.setProgressCompat(position + 1, animate);
     }

@@ -22,10 +22,10 @@ public class CNewsBox$BoxHold_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup fails if the layout lacks that ID or the view has a different type.
-    target.image_holder = Utils.d(source, R.id.image_holder, "field 'image_holder'", ImageView.class);
-    target.topic = Utils.d(source, R.id.topic, "field 'topic'", TextView.class);
-    target.brief = Utils.d(source, R.id.brief, "field 'brief'", TextView.class);
-    target.date = Utils.d(source, R.id.date, "field 'date'", TextView.class);
-    target.news_type_ic = Utils.d(source, R.id.ic, "field 'news_type_ic'", ImageView.class);
+    target.image_holder = Utils.findRequiredViewAsType(source, R.id.image_holder, "field 'image_holder'", ImageView.class);
+    target.topic = Utils.findRequiredViewAsType(source, R.id.topic, "field 'topic'", TextView.class);
+    target.brief = Utils.findRequiredViewAsType(source, R.id.brief, "field 'brief'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.news_type_ic = Utils.findRequiredViewAsType(source, R.id.ic, "field 'news_type_ic'", ImageView.class);
   }
 }

@@ -33,7 +33,7 @@ public abstract class CNewsBox  extends NewsPromo<CNewsBox.BoxHold> {
     promoLinkCall linkListener;
 
     @Override
-    public void g(BoxHold holder) {
+    public void bind(BoxHold holder) {
 
         // Takes the context from the bound view, so images load in the scope of that view.
         Context context = holder.image_holder.getContext();
@@ -69,32 +69,32 @@ public abstract class CNewsBox  extends NewsPromo<CNewsBox.BoxHold> {
         // The icon is set only in modes zero and two; in any other mode the recycled view keeps
         // its earlier icon.
         if (isModeTwo()){
-            holder.news_type_ic.setImageDrawable(ContextCompat.f(context, R.drawable.icon_book));
+            holder.news_type_ic.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_book));
         }
         if (isModeZero()){
-            holder.news_type_ic.setImageDrawable(ContextCompat.f(context, R.drawable.icon_loudspeaker));
+            holder.news_type_ic.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_loudspeaker));
         }
 
     }
 
     @Override
-    protected BoxHold G() {
+    protected BoxHold createNewHolder() {
         return new BoxHold();
     }
 
     @Override
-    public void B(BoxHold holder) {
-        super.B(holder);
+    public void unbind(BoxHold holder) {
+        super.unbind(holder);
         holder.image_holder.setOnClickListener(null);
     }
 
     @Override
-    public boolean z() {
+    public boolean shouldSaveViewState() {
         return true;
     }
 
     @Override
-    public int n(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return totalSpanCount;
     }
 

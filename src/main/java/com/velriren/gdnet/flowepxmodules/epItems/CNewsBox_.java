@@ -36,7 +36,7 @@ public class CNewsBox_ extends CNewsBox
 
   public CNewsBox_ setNewsItem(promotionNewsItem newsItem) {
     // Checks that the model is still mutable before each attribute change.
-    w();
+    onMutation();
     super.newsItem = newsItem;
     return this;
   }
@@ -47,13 +47,13 @@ public class CNewsBox_ extends CNewsBox
       onBoundListener.onModelBound(this, holder, position);
     }
     // Checks that binding did not change the model's state.
-    C("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
   public void handlePreBind(EpoxyViewHolder holder, CNewsBox.BoxHold boundObject,
       int position) {
-    C("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
@@ -63,15 +63,15 @@ public class CNewsBox_ extends CNewsBox
   }
 
   public CNewsBox_ setLinkListener(promoLinkCall linkListener) {
-    w();
+    onMutation();
     super.linkListener = linkListener;
     return this;
   }
 
   @Override
-  public void e(EpoxyController epoxyController) {
-    super.e(epoxyController);
-    f(epoxyController);
+  public void addTo(EpoxyController epoxyController) {
+    super.addTo(epoxyController);
+    addWithDebugValidation(epoxyController);
   }
 
   /**
@@ -135,7 +135,7 @@ public class CNewsBox_ extends CNewsBox
 
   @Override
   @LayoutRes
-  protected int k() {
+  protected int getDefaultLayout() {
     return R.layout.i_news_banner;
   }
 }

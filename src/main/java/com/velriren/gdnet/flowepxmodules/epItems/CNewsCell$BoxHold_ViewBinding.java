@@ -22,9 +22,9 @@ public class CNewsCell$BoxHold_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing ID or a wrong view type fails at bind time.
-    target.image_holder = Utils.d(source, R.id.image_holder, "field 'image_holder'", ImageView.class);
-    target.news_type_ic = Utils.d(source, R.id.ic, "field 'news_type_ic'", ImageView.class);
-    target.topic = Utils.d(source, R.id.topic, "field 'topic'", TextView.class);
-    target.date = Utils.d(source, R.id.date, "field 'date'", TextView.class);
+    target.image_holder = Utils.findRequiredViewAsType(source, R.id.image_holder, "field 'image_holder'", ImageView.class);
+    target.news_type_ic = Utils.findRequiredViewAsType(source, R.id.ic, "field 'news_type_ic'", ImageView.class);
+    target.topic = Utils.findRequiredViewAsType(source, R.id.topic, "field 'topic'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
   }
 }

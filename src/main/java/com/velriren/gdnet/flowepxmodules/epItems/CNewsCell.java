@@ -35,7 +35,7 @@ public abstract class CNewsCell extends NewsPromo<CNewsCell.BoxHold> {
     promoLinkCall linkListener;
 
     @Override
-    public void g(BoxHold holder) {
+    public void bind(BoxHold holder) {
 
         Context context = holder.image_holder.getContext();
         Glide.with(context)
@@ -64,31 +64,31 @@ public abstract class CNewsCell extends NewsPromo<CNewsCell.BoxHold> {
 
         // Only modes two and zero set the type icon; other modes leave the earlier image.
         if (isModeTwo()){
-            holder.news_type_ic.setImageDrawable(ContextCompat.f(context, R.drawable.icon_book));
+            holder.news_type_ic.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_book));
         }
         if (isModeZero()){
-            holder.news_type_ic.setImageDrawable(ContextCompat.f(context, R.drawable.icon_loudspeaker));
+            holder.news_type_ic.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_loudspeaker));
         }
     }
 
     @Override
-    protected BoxHold G() {
+    protected BoxHold createNewHolder() {
         return new BoxHold();
     }
 
     @Override
-    public void B(BoxHold holder) {
-        super.B(holder);
+    public void unbind(BoxHold holder) {
+        super.unbind(holder);
         holder.image_holder.setOnClickListener(null);
     }
 
     @Override
-    public boolean z() {
+    public boolean shouldSaveViewState() {
         return true;
     }
 
     @Override
-    public int n(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return 1;
     }
 

@@ -36,7 +36,7 @@ public class CNewsCell_ extends CNewsCell
 
   public CNewsCell_ setNewsItem(promotionNewsItem newsItem) {
     // Each setter first checks that the model is still mutable.
-    w();
+    onMutation();
     super.newsItem = newsItem;
     return this;
   }
@@ -46,14 +46,14 @@ public class CNewsCell_ extends CNewsCell
     if (onBoundListener != null) {
       onBoundListener.onModelBound(this, holder, position);
     }
-    C("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
   public void handlePreBind(EpoxyViewHolder holder, CNewsCell.BoxHold boundObject,
       int position) {
     // Checks that the model was not changed after it was added to the controller.
-    C("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
@@ -63,15 +63,15 @@ public class CNewsCell_ extends CNewsCell
   }
 
   public CNewsCell_ setLinkListener(promoLinkCall linkListener) {
-    w();
+    onMutation();
     super.linkListener = linkListener;
     return this;
   }
 
   @Override
-  public void e(EpoxyController epoxyController) {
-    super.e(epoxyController);
-    f(epoxyController);
+  public void addTo(EpoxyController epoxyController) {
+    super.addTo(epoxyController);
+    addWithDebugValidation(epoxyController);
   }
 
   /**
@@ -135,7 +135,7 @@ public class CNewsCell_ extends CNewsCell
 
   @Override
   @LayoutRes
-  protected int k() {
+  protected int getDefaultLayout() {
     return R.layout.i_news_post_rol;
   }
 }

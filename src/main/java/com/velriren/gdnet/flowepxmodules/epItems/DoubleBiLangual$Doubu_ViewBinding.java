@@ -17,7 +17,7 @@ public class DoubleBiLangual$Doubu_ViewBinding implements Unbinder {
 
   @UiThread
   public DoubleBiLangual$Doubu_ViewBinding(DoubleBiLangual$Doubu target, View source) {
-    TextView chText2 = Utils.d(source, R.id.ch_txt2, "field '_chtext2'", TextView.class);
+    TextView chText2 = Utils.findRequiredViewAsType(source, R.id.ch_txt2, "field '_chtext2'", TextView.class);
     // The holder declares no field to receive the bound view.
     throw null;
   }

@@ -39,7 +39,7 @@ public abstract class GridPoster extends EpoxyModelWithHolder<GridHolder> {
     private int layoutId = R.layout.i_mv_post_grid_simple;
 
     @Override
-    public void g(GridHolder holder) {
+    public void bind(GridHolder holder) {
         // moviePromotionDetail is tested first, so an object that is both types gets
         // bindPromotion. Any other type binds no movie data at all, but the bookmark is still
         // hidden and the click listener is still set.
@@ -59,8 +59,8 @@ public abstract class GridPoster extends EpoxyModelWithHolder<GridHolder> {
     }
 
     @Override
-    public void B(GridHolder holder) {
-        super.B(holder);
+    public void unbind(GridHolder holder) {
+        super.unbind(holder);
         // Clears the listeners set in g, so a recycled holder keeps no reference to this model,
         // its listener or movieData.
         holder.bookmark.setOnClickListener(null);
@@ -68,7 +68,7 @@ public abstract class GridPoster extends EpoxyModelWithHolder<GridHolder> {
     }
 
     @Override
-    protected GridHolder G() {
+    protected GridHolder createNewHolder() {
         return new GridHolder();
     }
 
@@ -84,12 +84,12 @@ public abstract class GridPoster extends EpoxyModelWithHolder<GridHolder> {
     }
 
     @Override
-    protected int k() {
+    protected int getDefaultLayout() {
         return layoutId;
     }
 
     @Override
-    public int n(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return 1;
     }
 }

@@ -26,24 +26,24 @@ public class GridPoster_ extends GridPoster implements GeneratedModel<GridHolder
     private OnModelVisibilityChangedListener<GridPoster_, GridHolder> visibilityChangedListener;
 
     @Override
-    public void b(GridHolder gridHolder, int i) {
+    public void handlePostBind(GridHolder gridHolder, int i) {
 
         // The bound listener runs before C gets the during-bind message, so any attribute change
         // the listener makes falls inside that bind call.
         if (boundListener != null) {
-            boundListener.a(this, gridHolder, i);
+            boundListener.onModelBound(this, gridHolder, i);
         }
-        C("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public void a(EpoxyViewHolder epoxyViewHolder, GridHolder gridHolder, int i) {
-        C("The model was changed between being added to the controller and being bound.", i);
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, GridHolder gridHolder, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public GridPoster_ r(long j) {
-        super.r(j);
+    public GridPoster_ id(long j) {
+        super.id(j);
         return this;
     }
 
@@ -51,26 +51,26 @@ public class GridPoster_ extends GridPoster implements GeneratedModel<GridHolder
      * numbers may be null, and the array is passed to s unchanged.
      */
     public GridPoster_ setIds(@Nullable Number... numbers) {
-        super.s(numbers);
+        super.id(numbers);
         return this;
     }
 
     public GridPoster_ setMovieData(movieOBase movieData) {
         // Each setter calls w before writing its field. New attributes should follow the same
         // order.
-        w();
+        onMutation();
         this.movieData = movieData;
         return this;
     }
 
     public GridPoster_ setListener(itemClickMovieDetail listener) {
-        w();
+        onMutation();
         this.listener = listener;
         return this;
     }
 
     public GridPoster_ setApi(MovieTicketingAPI api) {
-        w();
+        onMutation();
         this.api = api;
         return this;
     }
@@ -80,14 +80,14 @@ public class GridPoster_ extends GridPoster implements GeneratedModel<GridHolder
     public void B(GridHolder gridHolder) {
         super.B(gridHolder);
         if (unboundListener != null) {
-            unboundListener.a(this, gridHolder);
+            unboundListener.onModelUnbound(this, gridHolder);
         }
     }
 
     @Override
-    public void e(EpoxyController controller) {
-        super.e(controller);
-        f(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class LocDivider$NameTag_ViewBinding implements Unbinder {
     this.target = target;
 
     // The string names the field being bound and must match the field name, title_main.
-    target.title_main = Utils.d(source, R.id.title_main,
+    target.title_main = Utils.findRequiredViewAsType(source, R.id.title_main,
         "field 'title_main'", TextView.class);
   }
 

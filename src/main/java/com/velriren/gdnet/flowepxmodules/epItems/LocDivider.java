@@ -30,7 +30,7 @@ public abstract class LocDivider extends EpoxyModelWithHolder<LocDivider.NameTag
     private boolean allCaps = false;
 
     @Override
-    public void g(NameTag holder) {
+    public void bind(NameTag holder) {
         // Loads the font from assets on every bind. Typeface.createFromAsset throws if the file is
         // not packaged.
         Typeface tf = Typeface.createFromAsset(holder.title_main.getContext().getAssets(), "fonts/AGaramondPro-Regular.otf");
@@ -41,18 +41,18 @@ public abstract class LocDivider extends EpoxyModelWithHolder<LocDivider.NameTag
     }
 
     @Override
-    public int n(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Returns the whole totalSpanCount, unlike GridPoster, which returns 1.
         return totalSpanCount;
     }
 
     @Override
-    protected NameTag G() {
+    protected NameTag createNewHolder() {
         return new NameTag();
     }
 
     @Override
-    public boolean z() {
+    public boolean shouldSaveViewState() {
         return true;
     }
 

@@ -24,45 +24,45 @@ public class LocDivider_ extends LocDivider implements GeneratedModel<LocDivider
 
 
     @Override
-    public void b(NameTag nameTag, int i) {
+    public void handlePostBind(NameTag nameTag, int i) {
         // The bound listener runs before C gets the during-bind message, so any attribute change
         // the listener makes falls inside that bind call.
         if (boundListener != null) {
-            boundListener.a(this, nameTag, i);
+            boundListener.onModelBound(this, nameTag, i);
         }
-        C("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public void a(EpoxyViewHolder epoxyViewHolder, NameTag nameTag, int i) {
-        C("The model was changed between being added to the controller and being bound.", i);
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, NameTag nameTag, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public LocDivider_ r(long j) {
-        super.r(j);
+    public LocDivider_ id(long j) {
+        super.id(j);
         return this;
     }
 
     public LocDivider_ setLocationName(String locationName) {
         // w runs before the field is written. Keep that order for any new attribute.
-        w();
+        onMutation();
         this.locationName = locationName;
         return this;
     }
 
     @Override
-    public void B(LocDivider.NameTag nameTag) {
-        super.B(nameTag);
+    public void unbind(LocDivider.NameTag nameTag) {
+        super.unbind(nameTag);
         if (unboundListener != null) {
-            unboundListener.a(this, nameTag);
+            unboundListener.onModelUnbound(this, nameTag);
         }
     }
 
     @Override
-    public void e(EpoxyController controller) {
-        super.e(controller);
-        f(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class LocDivider_ extends LocDivider implements GeneratedModel<LocDivider
 
     @Override
     @LayoutRes
-    protected int k() {
+    protected int getDefaultLayout() {
         // A fixed layout, the same one named in @EpoxyModelClass.
         return R.layout.i_mv_location_label;
     }

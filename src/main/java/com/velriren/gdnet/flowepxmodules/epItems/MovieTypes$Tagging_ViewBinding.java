@@ -23,7 +23,7 @@ public class MovieTypes$Tagging_ViewBinding implements Unbinder {
 
     // The id R.id.tag_containner differs in spelling from the field tag_contain, and the string
     // names the field.
-    target.tag_contain = Utils.d(source, R.id.tag_containner,
+    target.tag_contain = Utils.findRequiredViewAsType(source, R.id.tag_containner,
         "field 'tag_contain'", LinearLayout.class);
   }
 

@@ -33,7 +33,7 @@ public abstract class MovieTypes extends EpoxyModelWithHolder<MovieTypes.Tagging
     List<String> movieTypes = new ArrayList<>();
 
     @Override
-    public void g(Tagging holder) {
+    public void bind(Tagging holder) {
         LinearLayout.LayoutParams tLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Margins in pixels: 5 left and right, 4 top and bottom. The same params object is reused
         // for every tag.
@@ -60,18 +60,18 @@ public abstract class MovieTypes extends EpoxyModelWithHolder<MovieTypes.Tagging
     }
 
     @Override
-    public int n(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Returns the whole totalSpanCount, unlike GridPoster, which returns 1.
         return totalSpanCount;
     }
 
     @Override
-    protected Tagging G() {
+    protected Tagging createNewHolder() {
         return new Tagging();
     }
 
     @Override
-    public boolean z() {
+    public boolean shouldSaveViewState() {
         return true;
     }
 

@@ -26,47 +26,47 @@ public class MovieTypes_ extends MovieTypes implements GeneratedModel<MovieTypes
 
 
     @Override
-    public void b(Tagging tagging, int i) {
+    public void handlePostBind(Tagging tagging, int i) {
         // The bound listener runs before C gets the during-bind message, so any attribute change
         // the listener makes falls inside that bind call.
         if (boundListener != null) {
-            boundListener.a(this, tagging, i);
+            boundListener.onModelBound(this, tagging, i);
         }
-        C("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public void a(EpoxyViewHolder epoxyViewHolder, Tagging tagging, int i) {
-        C("The model was changed between being added to the controller and being bound.", i);
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, Tagging tagging, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
 
     @Override
-    public MovieTypes_ r(long j) {
-        super.r(j);
+    public MovieTypes_ id(long j) {
+        super.id(j);
         return this;
     }
 
     public MovieTypes_ setMovieTypes(List<String> movietypes) {
         // Stores the caller's list itself, not a copy. Changing it later changes what g renders
         // and what equals sees. Passing null makes g throw.
-        w();
+        onMutation();
         this.movieTypes = movietypes;
         return this;
     }
 
     @Override
-    public void B(MovieTypes.Tagging tagging) {
-        super.B(tagging);
+    public void unbind(MovieTypes.Tagging tagging) {
+        super.unbind(tagging);
         if (unboundListener != null) {
-            unboundListener.a(this, tagging);
+            unboundListener.onModelUnbound(this, tagging);
         }
     }
 
     @Override
-    public void e(EpoxyController controller) {
-        super.e(controller);
-        f(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class MovieTypes_ extends MovieTypes implements GeneratedModel<MovieTypes
 
     @Override
     @LayoutRes
-    protected int k() {
+    protected int getDefaultLayout() {
         // A fixed layout, the same one named in @EpoxyModelClass.
         return R.layout.i_taggings;
     }

@@ -19,7 +19,7 @@ public class SimpleDoubleEntry$ViewrPlaceHo_ViewBinding implements Unbinder {
   @UiThread
   public SimpleDoubleEntry$ViewrPlaceHo_ViewBinding(SimpleDoubleEntry$ViewrPlaceHo viewrPlaceHo,
       View view) {
-    TextView ch_txt2 = Utils.d(view, R.id.ch_txt2, "field '_chtext'", TextView.class);
+    TextView ch_txt2 = Utils.findRequiredViewAsType(view, R.id.ch_txt2, "field '_chtext'", TextView.class);
     throw null;
   }
 

@@ -18,7 +18,7 @@ public class SimpleEntry$ViewrPlaceHo_ViewBinding implements Unbinder {
 
   @UiThread
   public SimpleEntry$ViewrPlaceHo_ViewBinding(SimpleEntry$ViewrPlaceHo viewrPlaceHo, View view) {
-    ImageView image_box = Utils.d(view, R.id.image_box, "field 'image_view_i'", ImageView.class);
+    ImageView image_box = Utils.findRequiredViewAsType(view, R.id.image_box, "field 'image_view_i'", ImageView.class);
     throw null;
   }
 

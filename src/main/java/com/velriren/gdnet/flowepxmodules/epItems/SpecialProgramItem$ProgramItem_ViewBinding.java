@@ -25,12 +25,12 @@ public class SpecialProgramItem$ProgramItem_ViewBinding implements Unbinder {
   public SpecialProgramItem$ProgramItem_ViewBinding(SpecialProgramItem.ProgramItem target, View source) {
     this.target = target;
 
-    target.image_hold = Utils.d(source, R.id.image_hold, "field 'image_hold'", ImageView.class);
-    target.title_main = Utils.d(source, R.id.title_main, "field 'title_main'", TextView.class);
-    target.extra_description = Utils.d(source, R.id.extra_description, "field 'extra_description'", TextView.class);
-    target.toggle = Utils.d(source, R.id.l_btn_toggle, "field 'toggle'", ImageButton.class);
-    target.mRev = Utils.d(source, R.id.l_recycler, "field 'mRev'", RecyclerView.class);
-    target.exp_layout = Utils.d(source, R.id.component_expandable_layout, "field 'exp_layout'", ExpandableRelativeLayout.class);
+    target.image_hold = Utils.findRequiredViewAsType(source, R.id.image_hold, "field 'image_hold'", ImageView.class);
+    target.title_main = Utils.findRequiredViewAsType(source, R.id.title_main, "field 'title_main'", TextView.class);
+    target.extra_description = Utils.findRequiredViewAsType(source, R.id.extra_description, "field 'extra_description'", TextView.class);
+    target.toggle = Utils.findRequiredViewAsType(source, R.id.l_btn_toggle, "field 'toggle'", ImageButton.class);
+    target.mRev = Utils.findRequiredViewAsType(source, R.id.l_recycler, "field 'mRev'", RecyclerView.class);
+    target.exp_layout = Utils.findRequiredViewAsType(source, R.id.component_expandable_layout, "field 'exp_layout'", ExpandableRelativeLayout.class);
   }
 
   @Override

@@ -128,7 +128,7 @@ public abstract class SpecialProgramItem extends EpoxyModelWithHolder<SpecialPro
         lis.addAll(listItems);
 
         final SpecialProgramListAdapter adapter_dated = new SpecialProgramListAdapter(lis, null);
-        adapter_dated.C0(new FlexibleAdapter.OnItemClickListener() {
+        adapter_dated.addListener(new FlexibleAdapter.OnItemClickListener() {
             @Override
             public boolean onItemClick(int position) {
 
@@ -141,8 +141,8 @@ public abstract class SpecialProgramItem extends EpoxyModelWithHolder<SpecialPro
 
         setStyledText(holder.title_main, api.getMovieGroupName(movieDetail));
 
-        adapter_dated.f2(true);
-        adapter_dated.X(0);
+        adapter_dated.setAnimationOnForwardScrolling(true);
+        adapter_dated.setMode(0);
         setupRecycler(holder.mRev, recycledViewPool, adapter_dated);
 
         Utils.a(holder.exp_layout, holder.toggle,

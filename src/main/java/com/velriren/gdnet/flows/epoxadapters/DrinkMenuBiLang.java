@@ -17,6 +17,6 @@ public class DrinkMenuBiLang extends EpoxyAdapter {
     public DrinkMenuBiLang(Context ctx, linkPage clk){
         this.context = ctx;
         this.linkCallback = clk;
-        j0();
+        enableDiffing();
     }
 }

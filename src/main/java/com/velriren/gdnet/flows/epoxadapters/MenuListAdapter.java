@@ -17,6 +17,6 @@ public class MenuListAdapter extends EpoxyAdapter {
     public MenuListAdapter(Context ctx, linkPage clk){
         this.context = ctx;
         this.linkCallback = clk;
-        j0();
+        enableDiffing();
     }
 }

@@ -37,7 +37,7 @@ public class SimpleAdapterLinear extends EpoxyAdapter {
         this.clickListener = detailListener;
         this.bookmark = bookmark;
         this.limit = limit;
-        j0();
+        enableDiffing();
 
     }
 
@@ -47,12 +47,12 @@ public class SimpleAdapterLinear extends EpoxyAdapter {
         double random1 = Math.random() * 1000;
         poster.setRandomSeed(random1).setTicketingAPI(ticketingAPI).setClickListener(clickListener).setPromotionDetail(item);
         if (!bookmark) poster.hideBookmark();
-        i0(poster);
+        addModel(poster);
     }
 
 
     public void showPromotions(List<moviePromotionDetail> listItem) {
-        l0();
+        removeAllModels();
         ArrayList<moviePromotionDetail> filtered_list = new ArrayList<>();
         MovieDataFactory.filterPromotions(filtered_list, listItem.iterator(), limit);
         for (moviePromotionDetail skin_item : filtered_list) {
@@ -62,7 +62,7 @@ public class SimpleAdapterLinear extends EpoxyAdapter {
 
 
     public void showGridPosters(List<movieHDetail> listItem) {
-        l0();
+        removeAllModels();
         for (movieHDetail item: listItem ) {
             GridPoster_ poster = new GridPoster_();
             double random1 = Math.random() * 1000;
@@ -72,7 +72,7 @@ public class SimpleAdapterLinear extends EpoxyAdapter {
                     .applyGridLayout();
             poster.setMovieDetail(item);
             if (!bookmark) poster.hideBookmark();
-            i0(poster);
+            addModel(poster);
         }
     }
 
@@ -81,7 +81,7 @@ public class SimpleAdapterLinear extends EpoxyAdapter {
      * says.
      */
     public void showStackPosters(List<movieHDetail> listItem) {
-        l0();
+        removeAllModels();
         for (movieHDetail item: listItem ) {
             StackPoster_ poster = new StackPoster_();
             double random1 = Math.random() * 1000;
@@ -89,7 +89,7 @@ public class SimpleAdapterLinear extends EpoxyAdapter {
             poster.setMovieDetail(item);
 
 
-            i0(poster);
+            addModel(poster);
         }
     }
 }

@@ -31,7 +31,7 @@ public class SpecialProgramAdapter extends EpoxyAdapter {
         this.context = movieTicketingAPI.getApplication();
         this.spListener = SpListener;
         this.recycledViewPool = viewPool;
-        j0();
+        enableDiffing();
 
     }
 
@@ -47,7 +47,7 @@ public class SpecialProgramAdapter extends EpoxyAdapter {
             // The id comes from randomGroupId, not from the movie, so the same movie gets a
             // different id on each call.
             programItem.id(MovieDataFactory.randomGroupId()).setTicketingAPI(ticketingAPI).setSpListener(spListener).setProgramItems(IList).setViewPool(recycledViewPool).setMovieDetail(first_level.getValue());
-            i0(programItem);
+            addModel(programItem);
         }
     }
 

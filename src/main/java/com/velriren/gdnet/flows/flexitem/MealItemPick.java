@@ -43,7 +43,7 @@ public class MealItemPick extends AbstractItem<MealItemPick.ULSViewHolder> imple
     }
 
     @Override
-    public int h() {
+    public int getLayoutRes() {
         return R.layout.i_food_item;
     }
 
@@ -57,12 +57,12 @@ public class MealItemPick extends AbstractItem<MealItemPick.ULSViewHolder> imple
     }
 
     @Override
-    public ULSViewHolder l(View view, FlexibleAdapter adapter) {
+    public ULSViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ULSViewHolder(view, adapter);
     }
 
     @Override
-    public void g(FlexibleAdapter adapter, final ULSViewHolder holder, final int position, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, final ULSViewHolder holder, final int position, List list) {
         Context c = holder.itemView.getContext();
 
         // An empty payload list means a full bind, so the background is reset only then and only
@@ -71,9 +71,9 @@ public class MealItemPick extends AbstractItem<MealItemPick.ULSViewHolder> imple
             // The theme-aware getColor overload exists only from API 23; older devices use the
             // deprecated one.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                DrawableUtils.d(holder.itemView, DrawableUtils.a(c.getResources().getColor(R.color.colorPrimaryWhite, c.getTheme())));
+                DrawableUtils.setBackgroundCompat(holder.itemView, DrawableUtils.getColorDrawable(c.getResources().getColor(R.color.colorPrimaryWhite, c.getTheme())));
             else
-                DrawableUtils.d(holder.itemView, DrawableUtils.a(c.getResources().getColor(R.color.colorPrimaryWhite)));
+                DrawableUtils.setBackgroundCompat(holder.itemView, DrawableUtils.getColorDrawable(c.getResources().getColor(R.color.colorPrimaryWhite)));
         }
         holder.itemView.setActivated(true);
         holder.i_main_plan.setText(this.getTitle());
@@ -84,8 +84,8 @@ public class MealItemPick extends AbstractItem<MealItemPick.ULSViewHolder> imple
         if (!isSelected()) {
             // For toggle rows the adapter's state at this position decides both the frame and the
             // stored value, 1 when active and 0 otherwise.
-            holder.setCoverActive(adapter.U(position));
-            this.setPosition(adapter.U(position) ? 1 : 0);
+            holder.setCoverActive(adapter.isSelected(position));
+            this.setPosition(adapter.isSelected(position) ? 1 : 0);
         } else {
             showQuantity(holder.chip);
         }
@@ -128,7 +128,7 @@ public class MealItemPick extends AbstractItem<MealItemPick.ULSViewHolder> imple
                 } else {
                     // Position is set to the state after the click, the opposite of the current
                     // state, before the click listener runs.
-                    MealItemPick.this.setPosition(adapter.U(position) ? 0 : 1);
+                    MealItemPick.this.setPosition(adapter.isSelected(position) ? 0 : 1);
                     holder.notifyClick();
                 }
 
@@ -176,57 +176,57 @@ public class MealItemPick extends AbstractItem<MealItemPick.ULSViewHolder> imple
         private void notifyClick() {
             FlexibleAdapter.OnItemClickListener listener = mAdapter.mItemClickListener;
             if (listener != null) {
-                listener.onItemClick(q());
+                listener.onItemClick(getAdapterPosition());
                 // Refreshes the frame right after the listener so the row shows the new state.
                 Y();
             }
         }
 
         @Override
-        public float U() {
+        public float getActivationElevation() {
             return Utils.dpToPx(itemView.getContext(), 4F);
         }
 
         @Override
         public void V(@NonNull List<Animator> animators, int position, boolean isForward) {
             // Every row gets the same entry animation, using the adapter's value from Q().
-            AnimatorHelper.b(animators, itemView, mAdapter.Q());
+            AnimatorHelper.slideInFromBottomAnimator(animators, itemView, mAdapter.getRecyclerView());
         }
 
         @Override
-        public View g() {
+        public View getFrontView() {
             return touch_base_area;
         }
 
         @Override
-        protected boolean X() {
+        protected boolean shouldAddSelectionInActionMode() {
             return false;
         }
 
         @Override
-        protected boolean W() {
+        protected boolean shouldActivateViewWhileSwiping() {
             return false;
         }
 
         private void setCoverActive(boolean active) {
             if (active)
-                DrawableUtils.c(cover, R.drawable.tab_active_frame);
+                DrawableUtils.setBackgroundCompat(cover, R.drawable.tab_active_frame);
             else
-                DrawableUtils.c(cover, R.drawable.trans);
+                DrawableUtils.setBackgroundCompat(cover, R.drawable.trans);
         }
 
 
         @Override
-        public void Y() {
-            super.Y();
+        public void toggleActivation() {
+            super.toggleActivation();
             // After the base toggle, the adapter's state at this row decides whether the frame
             // shows.
-            boolean layerVisible = mAdapter.U(q());
-            Log.b("step", "control toggleActivation" + (layerVisible ? "T" : "F"));
+            boolean layerVisible = mAdapter.isSelected(getAdapterPosition());
+            Log.d("step", "control toggleActivation" + (layerVisible ? "T" : "F"));
             setCoverActive(layerVisible);
 
-            if ((mAdapter.j1(q()) instanceof MealItemPick)) {
-                final MealItemPick item = (MealItemPick) mAdapter.j1(q());
+            if ((mAdapter.getItem(getAdapterPosition()) instanceof MealItemPick)) {
+                final MealItemPick item = (MealItemPick) mAdapter.getItem(getAdapterPosition());
                 // A toggle row that has just been switched off goes back to 0, so an old pick is
                 // not kept.
                 if (!item.isSelected() && !layerVisible)
@@ -244,7 +244,7 @@ public class MealItemPick extends AbstractItem<MealItemPick.ULSViewHolder> imple
                         // Confirm reports the row only when a listener is set; the editor closes
                         // and the session flag is cleared either way.
                         if (mAdapter.a_20 != null)
-                            mAdapter.a_20.a(q());
+                            mAdapter.a_20.a(getAdapterPosition());
 
                         Step_fnb_flow.fnbSessionActive=false;
                     }

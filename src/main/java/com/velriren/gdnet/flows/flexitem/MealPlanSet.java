@@ -32,17 +32,17 @@ public class MealPlanSet extends AbstractItem<MealPlanSet.ULSViewHolder> {
     }
 
     @Override
-    public int h() {
+    public int getLayoutRes() {
         return R.layout.i_meal_plan;
     }
 
     @Override
-    public ULSViewHolder l(View view, FlexibleAdapter adapter) {
+    public ULSViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ULSViewHolder(view, adapter);
     }
 
     @Override
-    public void g(FlexibleAdapter adapter, final ULSViewHolder holder, final int position, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, final ULSViewHolder holder, final int position, List list) {
         holder.itemView.setActivated(true);
         // Placeholder that shows until Glide finishes loading the asset image.
         holder.image_hold.setImageResource(R.drawable.drag_frame);
@@ -52,9 +52,9 @@ public class MealPlanSet extends AbstractItem<MealPlanSet.ULSViewHolder> {
             // The subtitle is written only for checked rows. Unchecked rows keep whatever text the
             // recycled view held before.
             holder.i_main_plan.setText(getSubtitle());
-            holder.check_mark.o(true);
+            holder.check_mark.flip(true);
         } else {
-            holder.check_mark.o(false);
+            holder.check_mark.flip(false);
         }
 
         Glide.with(holder.itemView.getContext())
@@ -84,12 +84,12 @@ public class MealPlanSet extends AbstractItem<MealPlanSet.ULSViewHolder> {
             super(view, adapter);
             ButterKnife.bind(this, view);
             // Called on FlipView as a class, so it runs again for every holder built.
-            FlipView.m(true);
+            FlipView.enableLogs(true);
         }
 
         @Override
         public void V(@NonNull List<Animator> animators, int position, boolean isForward) {
-            AnimatorHelper.b(animators, itemView, mAdapter.Q());
+            AnimatorHelper.slideInFromBottomAnimator(animators, itemView, mAdapter.getRecyclerView());
         }
     }
 }

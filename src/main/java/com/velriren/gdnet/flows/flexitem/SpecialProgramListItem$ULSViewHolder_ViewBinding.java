@@ -21,7 +21,7 @@ public class SpecialProgramListItem$ULSViewHolder_ViewBinding implements Unbinde
     @UiThread
     public SpecialProgramListItem$ULSViewHolder_ViewBinding(SpecialProgramListItem.ULSViewHolder target, View source) {
         this.target = target;
-        target.bookmark = Utils.d(source, R.id.bookmark, "field 'bookmark'", ImageButton.class);
-        target.image_hold = Utils.d(source, R.id.image_poster, "field 'image_hold'", ImageView.class);
+        target.bookmark = Utils.findRequiredViewAsType(source, R.id.bookmark, "field 'bookmark'", ImageButton.class);
+        target.image_hold = Utils.findRequiredViewAsType(source, R.id.image_poster, "field 'image_hold'", ImageView.class);
     }
 }

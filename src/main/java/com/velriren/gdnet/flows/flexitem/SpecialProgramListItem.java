@@ -65,10 +65,10 @@ public class SpecialProgramListItem extends AbstractFlexibleItem<SpecialProgramL
         // the image view unchanged instead of crashing the bind.
         try {
             Glide
-                    .v(holder.itemView.getContext())
-                    .r(getPosterUrl())
+                    .with(holder.itemView.getContext())
+                    .load(getPosterUrl())
                     .a(ComSetup.getImageOptions())
-                    .B0(DrawableTransitionOptions.i())
+                    .B0(DrawableTransitionOptions.withCrossFade())
                     .u0(holder.image_hold);
         } catch (Exception e) {
             e.printStackTrace();
@@ -76,7 +76,7 @@ public class SpecialProgramListItem extends AbstractFlexibleItem<SpecialProgramL
     }
 
     @Override
-    public int h() {
+    public int getLayoutRes() {
         return R.layout.i_post_sp;
     }
 
@@ -125,7 +125,7 @@ public class SpecialProgramListItem extends AbstractFlexibleItem<SpecialProgramL
 
         @Override
         public void scrollAnimators(@NonNull List<Animator> list, int i, boolean b) {
-            AnimatorHelper.b(list, itemView, mAdapter.Q());
+            AnimatorHelper.slideInFromBottomAnimator(list, itemView, mAdapter.getRecyclerView());
         }
     }
 }

@@ -22,12 +22,12 @@ public class TimeLineRec$TimeLineItem_ViewBinding implements Unbinder {
     @UiThread
     public TimeLineRec$TimeLineItem_ViewBinding(TimeLineRec.TimeLineItem target, View source) {
         this.target = target;
-        target.tv_text = Utils.d(source, R.id.tv_text, "field 'tv_text'", TextView.class);
-        target.content_event = Utils.d(source, R.id.content_event, "field 'content_event'", TextView.class);
-        target.title_main = Utils.d(source, R.id.title_main, "field 'title_main'", TextView.class);
-        target.line_title = Utils.c(source, R.id.line_title, "field 'line_title'");
-        target.line_event = Utils.c(source, R.id.line_event, "field 'line_event'");
-        target.ic_big = Utils.d(source, R.id.ic_big, "field 'ic_big'", ImageView.class);
-        target.time_line_ic = Utils.d(source, R.id.time_line_ic, "field 'time_line_ic'", TimelineView.class);
+        target.tv_text = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tv_text'", TextView.class);
+        target.content_event = Utils.findRequiredViewAsType(source, R.id.content_event, "field 'content_event'", TextView.class);
+        target.title_main = Utils.findRequiredViewAsType(source, R.id.title_main, "field 'title_main'", TextView.class);
+        target.line_title = Utils.findRequiredView(source, R.id.line_title, "field 'line_title'");
+        target.line_event = Utils.findRequiredView(source, R.id.line_event, "field 'line_event'");
+        target.ic_big = Utils.findRequiredViewAsType(source, R.id.ic_big, "field 'ic_big'", ImageView.class);
+        target.time_line_ic = Utils.findRequiredViewAsType(source, R.id.time_line_ic, "field 'time_line_ic'", TimelineView.class);
     }
 }

@@ -159,21 +159,21 @@ public class TimeLineRec extends AbstractFlexibleItem<TimeLineRec.TimeLineItem> 
             if (ticketRecord.type != null) {
                 if (ticketRecord.type.equalsIgnoreCase("regDate")) {
                     showEventContent(holder, getStringResource(ctx, R.string.btn_register));
-                    holder.ic_big.setImageDrawable(ContextCompat.f(ctx, R.drawable.icon_menu_emembercard));
+                    holder.ic_big.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.icon_menu_emembercard));
                 } else if (ticketRecord.type.equalsIgnoreCase("Renewal")) {
                     showEventContent(holder, textOf("Renew membership"));
-                    holder.ic_big.setImageDrawable(ContextCompat.f(ctx, R.drawable.icon_menu_emembercard));
+                    holder.ic_big.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.icon_menu_emembercard));
                 } else if (ticketRecord.type.equalsIgnoreCase("Upgrade")) {
                     showEventContent(holder, textOf("Upgrade membership"));
-                    holder.ic_big.setImageDrawable(ContextCompat.f(ctx, R.drawable.icon_menu_emembercard));
+                    holder.ic_big.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.icon_menu_emembercard));
                 } else if (ticketRecord.type.equalsIgnoreCase("WelcomeGift")) {
-                    holder.ic_big.setImageDrawable(ContextCompat.f(ctx, R.drawable.icon_menu_benefits));
+                    holder.ic_big.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.icon_menu_benefits));
                     showEventContent(holder, buildWelcomeGiftText());
                 } else if (ticketRecord.type.equalsIgnoreCase("BirthdayGift")) {
-                    holder.ic_big.setImageDrawable(ContextCompat.f(ctx, R.drawable.icon_menu_benefits));
+                    holder.ic_big.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.icon_menu_benefits));
                     showEventContent(holder, buildBirthdayGiftText());
                 } else {
-                    holder.ic_big.setImageDrawable(ContextCompat.f(ctx, R.drawable.icon_menu_redeemoffer));
+                    holder.ic_big.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.icon_menu_redeemoffer));
                     showEventContent(holder, buildPointsDetails(""));
                 }
                 // Replaces the text just set by showEventContent with the event name and detail.
@@ -183,7 +183,7 @@ public class TimeLineRec extends AbstractFlexibleItem<TimeLineRec.TimeLineItem> 
         //?ticketing type
         if (category == 2 || category == 0) {
             showEventContent(holder, buildTransactionDetails(ctx));
-            holder.ic_big.setImageDrawable(ContextCompat.f(ctx, R.drawable.icon_menu_eticket));
+            holder.ic_big.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.icon_menu_eticket));
         }
 
         //?activities type
@@ -192,31 +192,31 @@ public class TimeLineRec extends AbstractFlexibleItem<TimeLineRec.TimeLineItem> 
             // for categories 3 and 0.
             if (ticketRecord.type.equalsIgnoreCase("Pts-Ticketing-2D")) {
 
-                holder.ic_big.setImageDrawable(ContextCompat.f(ctx, R.drawable.icon_menu_redeemoffer));
+                holder.ic_big.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.icon_menu_redeemoffer));
                 showEventContent(holder, buildPointsDetails(""));
             } else if (ticketRecord.type.equalsIgnoreCase("Pts-Welcome")) {
-                holder.ic_big.setImageDrawable(ContextCompat.f(ctx, R.drawable.icon_menu_redeemoffer));
+                holder.ic_big.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.icon_menu_redeemoffer));
                 showEventContent(holder, buildPointsDetails("Welcome"));
             } else if (ticketRecord.type.equalsIgnoreCase("Adjustment")) {
-                holder.ic_big.setImageDrawable(ContextCompat.f(ctx, R.drawable.icon_menu_redeemoffer));
+                holder.ic_big.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.icon_menu_redeemoffer));
                 showEventContent(holder, buildPointsDetails("Adjustment"));
             } else if (ticketRecord.type.equalsIgnoreCase("BirthdayGift")) {
-                holder.ic_big.setImageDrawable(ContextCompat.f(ctx, R.drawable.icon_menu_redeemoffer));
+                holder.ic_big.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.icon_menu_redeemoffer));
                 showEventContent(holder, buildPointsDetails("Birthday Gift"));
             } else if (ticketRecord.type.equalsIgnoreCase("WelcomeGift")) {
-                holder.ic_big.setImageDrawable(ContextCompat.f(ctx, R.drawable.icon_menu_redeemoffer));
+                holder.ic_big.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.icon_menu_redeemoffer));
                 showEventContent(holder, buildPointsDetails("Welcome Gift"));
             } else if (ticketRecord.type.equalsIgnoreCase("pts-fnb")) {
-                holder.ic_big.setImageDrawable(ContextCompat.f(ctx, R.drawable.icon_menu_redeemoffer));
+                holder.ic_big.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.icon_menu_redeemoffer));
                 showEventContent(holder, buildPointsDetails(""));
             } else if (ticketRecord.type.equalsIgnoreCase("pts-referral")) {
-                holder.ic_big.setImageDrawable(ContextCompat.f(ctx, R.drawable.icon_menu_redeemoffer));
+                holder.ic_big.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.icon_menu_redeemoffer));
                 showEventContent(holder, buildPointsDetails("Referrals"));
             } else if (ticketRecord.type.equalsIgnoreCase("Pts-RedeemFnB")) {
-                holder.ic_big.setImageDrawable(ContextCompat.f(ctx, R.drawable.icon_menu_redeemoffer));
+                holder.ic_big.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.icon_menu_redeemoffer));
                 showEventContent(holder, buildPointsDetails(""));
             } else {
-                holder.ic_big.setImageDrawable(ContextCompat.f(ctx, R.drawable.icon_menu_redeemoffer));
+                holder.ic_big.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.icon_menu_redeemoffer));
                 showEventContent(holder, buildPointsDetails(""));
             }
             // As above, the final text shown is the event name plus detail, not the points text.
@@ -246,9 +246,9 @@ public class TimeLineRec extends AbstractFlexibleItem<TimeLineRec.TimeLineItem> 
      * current position and item count.
      */
     @Override
-    public void i(FlexibleAdapter adapter, TimeLineItem holder, int position) {
+    public void onViewAttached(FlexibleAdapter adapter, TimeLineItem holder, int position) {
         holder.updateTimeline(position);
-        super.i(adapter, holder, position);
+        super.onViewAttached(adapter, holder, position);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class TimeLineRec extends AbstractFlexibleItem<TimeLineRec.TimeLineItem> 
      * The layout depends on isTicket, so ticket and non-ticket rows use different view types.
      */
     @Override
-    public int h() {
+    public int getLayoutRes() {
         return isTicket ? R.layout.i_timeline_tix : R.layout.i_timeline_record;
     }
 
@@ -308,13 +308,13 @@ public class TimeLineRec extends AbstractFlexibleItem<TimeLineRec.TimeLineItem> 
          * recomputed after inserts or removals.
          */
         private void updateTimeline(int position) {
-            mAdapter.l();
-            time_line_ic.d(TimelineView.getTimeLineViewType(position, mAdapter.l()));
+            mAdapter.getItemCount();
+            time_line_ic.d(TimelineView.getTimeLineViewType(position, mAdapter.getItemCount()));
         }
 
         @Override
         public void scrollAnimators(@NonNull List<Animator> list, int i, boolean b) {
-            AnimatorHelper.b(list, itemView, mAdapter.Q());
+            AnimatorHelper.slideInFromBottomAnimator(list, itemView, mAdapter.getRecyclerView());
         }
     }
 }

@@ -28,8 +28,8 @@ public class TrxRecordsAdapter extends FlexibleAdapter<TimeLineRec> {
     }
 
     @Override
-    public void F(RecyclerView.ViewHolder holder) {
-        super.F(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
 
     }
 

@@ -164,12 +164,12 @@ public class PersonalPass extends RecyclerView.ViewHolder {
     }
     public void setFlipped(boolean flipped) {
         this.flipped = flipped;
-        this.flip_layout.r(flipped);
+        this.flip_layout.flipSilently(flipped);
     }
 
     public void toggleFlip() {
         flipped = !flipped;
-        flip_layout.o(flipped);
+        flip_layout.flip(flipped);
     }
 
     public void showActiveTicket() {

@@ -17,6 +17,6 @@ public class ShowMore_ViewBinding implements Unbinder {
     public ShowMore_ViewBinding(ShowMore target, View source) {
         this.target = target;
 
-        target.btmShowMore = Utils.d(source, R.id.btn_show_more, "field 'btmShowMore'", Button.class);
+        target.btmShowMore = Utils.findRequiredViewAsType(source, R.id.btn_show_more, "field 'btmShowMore'", Button.class);
     }
 }

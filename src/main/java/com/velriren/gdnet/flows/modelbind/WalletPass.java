@@ -43,13 +43,13 @@ public class WalletPass extends RecyclerView.ViewHolder {
         ewallet_touch_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                flip_layout.o(false);
+                flip_layout.flip(false);
             }
         });
         terms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                flip_layout.o(true);
+                flip_layout.flip(true);
             }
         });
     }

@@ -21,15 +21,15 @@ public class WalletPass_ViewBinding implements Unbinder {
     public WalletPass_ViewBinding(WalletPass target, View source) {
         this.target = target;
 
-        target.title_2 = Utils.d(source, R.id.title_2, "field 'title_2'", TextView.class);
-        target.fd_item = Utils.d(source, R.id.fd_item, "field 'fd_item'", TextView.class);
-        target.fd_applicable_cinema = Utils.d(source, R.id.fd_applicable_cinema, "field 'fd_applicable_cinema'", TextView.class);
-        target.tnc_2 = Utils.d(source, R.id.tnc_2, "field 'tnc_2'", TextView.class);
-        target.tnc_1 = Utils.d(source, R.id.tnc_1, "field 'tnc_1'", TextView.class);
-        target.terms = Utils.d(source, R.id.terms, "field 'terms'", TextView.class);
+        target.title_2 = Utils.findRequiredViewAsType(source, R.id.title_2, "field 'title_2'", TextView.class);
+        target.fd_item = Utils.findRequiredViewAsType(source, R.id.fd_item, "field 'fd_item'", TextView.class);
+        target.fd_applicable_cinema = Utils.findRequiredViewAsType(source, R.id.fd_applicable_cinema, "field 'fd_applicable_cinema'", TextView.class);
+        target.tnc_2 = Utils.findRequiredViewAsType(source, R.id.tnc_2, "field 'tnc_2'", TextView.class);
+        target.tnc_1 = Utils.findRequiredViewAsType(source, R.id.tnc_1, "field 'tnc_1'", TextView.class);
+        target.terms = Utils.findRequiredViewAsType(source, R.id.terms, "field 'terms'", TextView.class);
 
-        target.coupon_exp = Utils.d(source, R.id.coupon_exp, "field 'coupon_exp'", ImageView.class);
-        target.ewallet_touch_back = Utils.d(source, R.id.ewallet_touch_back, "field 'ewallet_touch_back'", RelativeLayout.class);
-        target.flip_layout = Utils.d(source, R.id.flip_layout, "field 'flip_layout'", FlipView.class);
+        target.coupon_exp = Utils.findRequiredViewAsType(source, R.id.coupon_exp, "field 'coupon_exp'", ImageView.class);
+        target.ewallet_touch_back = Utils.findRequiredViewAsType(source, R.id.ewallet_touch_back, "field 'ewallet_touch_back'", RelativeLayout.class);
+        target.flip_layout = Utils.findRequiredViewAsType(source, R.id.flip_layout, "field 'flip_layout'", FlipView.class);
     }
 }

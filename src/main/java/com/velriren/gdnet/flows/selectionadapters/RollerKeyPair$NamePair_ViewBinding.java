@@ -22,7 +22,7 @@ public class RollerKeyPair$NamePair_ViewBinding implements Unbinder
   {
     this.target = target;
 
-    target.selection_tv = Utils.d(source, R.id.gd_disbox, "field 'selection_tv'", TextView.class);
+    target.selection_tv = Utils.findRequiredViewAsType(source, R.id.gd_disbox, "field 'selection_tv'", TextView.class);
   }
 
   @Override @CallSuper public void unbind()

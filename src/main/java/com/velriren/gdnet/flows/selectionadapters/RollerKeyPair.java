@@ -115,7 +115,7 @@ public class RollerKeyPair extends RecyclerView.Adapter<RollerKeyPair.NamePair>
   private void onItemClicked(NamePair holder, View view)
   {
     // Reports holder.t(), not the adapter position, to the listener.
-    if(listener != null) listener.onItemClick(holder.t());
+    if(listener != null) listener.onItemClick(holder.getLayoutPosition());
   }
 
   /**

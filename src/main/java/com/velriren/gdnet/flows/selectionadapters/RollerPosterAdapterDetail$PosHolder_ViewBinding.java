@@ -22,7 +22,7 @@ public class RollerPosterAdapterDetail$PosHolder_ViewBinding implements Unbinder
   {
     this.target = target;
 
-    target.image = Utils.d(source, R.id.image_hold, "field 'image'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image_hold, "field 'image'", ImageView.class);
   }
 
   @Override @CallSuper public void unbind()

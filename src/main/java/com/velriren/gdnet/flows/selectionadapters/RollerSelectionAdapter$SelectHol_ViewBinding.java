@@ -22,7 +22,7 @@ public class RollerSelectionAdapter$SelectHol_ViewBinding implements Unbinder
   {
     this.target = target;
 
-    target.mText = Utils.d(source, R.id.display_box, "field 'mText'", TextView.class);
+    target.mText = Utils.findRequiredViewAsType(source, R.id.display_box, "field 'mText'", TextView.class);
   }
 
   @Override @CallSuper public void unbind()

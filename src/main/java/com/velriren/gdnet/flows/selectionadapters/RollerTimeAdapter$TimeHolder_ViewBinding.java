@@ -22,7 +22,7 @@ public class RollerTimeAdapter$TimeHolder_ViewBinding implements Unbinder
   {
     this.target = target;
 
-    target.mText = Utils.d(source, R.id.gd_disbox, "field 'mText'", TextView.class);
+    target.mText = Utils.findRequiredViewAsType(source, R.id.gd_disbox, "field 'mText'", TextView.class);
   }
 
   @Override @CallSuper public void unbind()

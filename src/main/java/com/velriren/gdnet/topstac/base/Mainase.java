@@ -93,14 +93,14 @@ public abstract class Mainase extends AppCompatActivity implements DiscreteScrol
       return;
     }
 
-    new MaterialDialog.Builder(this).g(throwable.getMessage())
-        .y(R.string.okay_now)
-        .c(false)
-        .B();
+    new MaterialDialog.Builder(this).content(throwable.getMessage())
+        .positiveText(R.string.okay_now)
+        .cancelable(false)
+        .show();
   }
 
   protected final void showMessageDialog(String message) {
-    new MaterialDialog.Builder(this).g(message).y(R.string.okay_now).c(false).B();
+    new MaterialDialog.Builder(this).content(message).positiveText(R.string.okay_now).cancelable(false).show();
   }
 
 
@@ -113,47 +113,47 @@ public abstract class Mainase extends AppCompatActivity implements DiscreteScrol
       return;
     }
     if (agreeDownload != null) {
-      new MaterialDialog.Builder(this).D(title)
-          .g(message)
-          .y(R.string.okay_now)
-          .u(agreeDownload)
-          .c(false)
-          .B();
+      new MaterialDialog.Builder(this).title(title)
+          .content(message)
+          .positiveText(R.string.okay_now)
+          .onPositive(agreeDownload)
+          .cancelable(false)
+          .show();
 
     } else {
-      new MaterialDialog.Builder(this).D(title)
-          .g(message)
-          .y(R.string.okay_now)
-          .c(false)
-          .B();
+      new MaterialDialog.Builder(this).title(title)
+          .content(message)
+          .positiveText(R.string.okay_now)
+          .cancelable(false)
+          .show();
     }
   }
 
   protected final void showDialogWithCallback(String rejectmessage,
       MaterialDialog.SingleButtonCallback exitDialogActions) {
-    new MaterialDialog.Builder(this).c(false)
-        .g(rejectmessage)
-        .u(exitDialogActions)
-        .v(ContextCompat.d(getBaseContext(), R.color.colorPrimaryGrand))
-        .z(getString(R.string.freemember_reg_bth_continue))
-        .B();
+    new MaterialDialog.Builder(this).cancelable(false)
+        .content(rejectmessage)
+        .onPositive(exitDialogActions)
+        .positiveColor(ContextCompat.getColor(getBaseContext(), R.color.colorPrimaryGrand))
+        .positiveText(getString(R.string.freemember_reg_bth_continue))
+        .show();
   }
 
   /**
    * The dialog text comes from buildErrorMessage, and its callback finishes this activity.
    */
   protected final void showErrorDialogAndFinish(int code, Throwable throwable) {
-    new MaterialDialog.Builder(this).c(false)
-        .g(buildErrorMessage(code, throwable))
-        .u(new MaterialDialog.SingleButtonCallback() {
+    new MaterialDialog.Builder(this).cancelable(false)
+        .content(buildErrorMessage(code, throwable))
+        .onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override
           public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
             finish();
           }
         })
-        .v(ContextCompat.d(getBaseContext(), R.color.colorPrimaryGrand))
-        .z(getString(R.string.freemember_reg_bth_continue))
-        .B();
+        .positiveColor(ContextCompat.getColor(getBaseContext(), R.color.colorPrimaryGrand))
+        .positiveText(getString(R.string.freemember_reg_bth_continue))
+        .show();
   }
 
   /**
@@ -161,9 +161,9 @@ public abstract class Mainase extends AppCompatActivity implements DiscreteScrol
    * stays here. On success it restarts at InitialPage with OPEN_CARD set.
    */
   protected final void showErrorDialogAndRetry(Throwable throwable) {
-    new MaterialDialog.Builder(this).c(false)
-        .g(throwable.getMessage())
-        .u(new MaterialDialog.SingleButtonCallback() {
+    new MaterialDialog.Builder(this).cancelable(false)
+        .content(throwable.getMessage())
+        .onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override
           public void onClick(@NonNull final MaterialDialog dialog, @NonNull DialogAction which) {
             showProgress();
@@ -186,33 +186,33 @@ public abstract class Mainase extends AppCompatActivity implements DiscreteScrol
             });
           }
         })
-        .v(ContextCompat.d(getBaseContext(), R.color.colorPrimaryGrand))
-        .z(getString(R.string.freemember_reg_bth_continue))
-        .B();
+        .positiveColor(ContextCompat.getColor(getBaseContext(), R.color.colorPrimaryGrand))
+        .positiveText(getString(R.string.freemember_reg_bth_continue))
+        .show();
   }
 
   /**
    * The first callback finishes this activity, and the second only closes the dialog.
    */
   protected final void showExitDialog() {
-    new MaterialDialog.Builder(this).c(false)
-        .g("Do you want to exit from the payment?")
-        .u(new MaterialDialog.SingleButtonCallback() {
+    new MaterialDialog.Builder(this).cancelable(false)
+        .content("Do you want to exit from the payment?")
+        .onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override
           public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
             finish();
           }
         })
-        .t(new MaterialDialog.SingleButtonCallback() {
+        .onNegative(new MaterialDialog.SingleButtonCallback() {
           @Override
           public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
             dialog.dismiss();
           }
         })
-        .v(ContextCompat.d(getBaseContext(), R.color.colorPrimaryGrand))
-        .z(getString(R.string.force_upgrade_btn_yes))
-        .r("No")
-        .B();
+        .positiveColor(ContextCompat.getColor(getBaseContext(), R.color.colorPrimaryGrand))
+        .positiveText(getString(R.string.force_upgrade_btn_yes))
+        .negativeText("No")
+        .show();
   }
 
   /**
@@ -321,16 +321,16 @@ public abstract class Mainase extends AppCompatActivity implements DiscreteScrol
 
     // Each call replaces the stored dialog, and dismissProgress closes only the latest one.
     progressDialog =
-        new MaterialDialog.Builder(this).g("please wait").A(true, 0).c(false).B();
+        new MaterialDialog.Builder(this).content("please wait").progress(true, 0).cancelable(false).show();
   }
 
   protected final void showThankYouDialog(MaterialDialog.SingleButtonCallback okCallback) {
-    new MaterialDialog.Builder(this).c(false)
-        .g(getString(R.string.party_main_message_thankyou))
-        .u(okCallback)
-        .v(ContextCompat.d(getBaseContext(), R.color.colorPrimaryGrand))
-        .z(getString(R.string.freemember_reg_bth_continue))
-        .B();
+    new MaterialDialog.Builder(this).cancelable(false)
+        .content(getString(R.string.party_main_message_thankyou))
+        .onPositive(okCallback)
+        .positiveColor(ContextCompat.getColor(getBaseContext(), R.color.colorPrimaryGrand))
+        .positiveText(getString(R.string.freemember_reg_bth_continue))
+        .show();
   }
 
   /**

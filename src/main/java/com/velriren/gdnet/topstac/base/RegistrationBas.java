@@ -149,16 +149,16 @@ public abstract class RegistrationBas extends Mainase {
             @Override
             public void onClick(View v) {
                 new MaterialDialog.Builder(RegistrationBas.this)
-                        .l(options)
-                        .o(0, new MaterialDialog.ListCallbackSingleChoice() {
+                        .items(options)
+                        .itemsCallbackSingleChoice(0, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
-                            public boolean a(MaterialDialog dialog, View view, int which, CharSequence text) {
+                            public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 textView.setText(entries.get(which).getKey());
                                 textView.setTag(entries.get(which).getValue());
                                 return false;
                             }
                         })
-                        .B();
+                        .show();
             }
         });
         // A null default leaves text and tag untouched; a default not found among entries sets the
@@ -204,10 +204,10 @@ public abstract class RegistrationBas extends Mainase {
                 if (RegistrationBas.this.isFragmentManagerAlive()) {
                     //Region
                     new MaterialDialog.Builder(RegistrationBas.this)
-                            .l(locations)
-                            .o(0, new MaterialDialog.ListCallbackSingleChoice() {
+                            .items(locations)
+                            .itemsCallbackSingleChoice(0, new MaterialDialog.ListCallbackSingleChoice() {
                                 @Override
-                                public boolean a(MaterialDialog dialog, View view, int which, CharSequence text) {
+                                public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
 
                                     String region = locations.get(which);
                                     // The option list and the address labels are built from the
@@ -222,10 +222,10 @@ public abstract class RegistrationBas extends Mainase {
 
                                     //Address
                                     new MaterialDialog.Builder(RegistrationBas.this)
-                                            .l(addresses)
-                                            .o(0, new MaterialDialog.ListCallbackSingleChoice() {
+                                            .items(addresses)
+                                            .itemsCallbackSingleChoice(0, new MaterialDialog.ListCallbackSingleChoice() {
                                                 @Override
-                                                public boolean a(MaterialDialog dialog, View view, int which, CharSequence text) {
+                                                public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                                     // Shown text is "region - address"; e.g. picking
                                                     // region "Kowloon" then address "X" shows "Kowloon -
                                                     // X".
@@ -236,11 +236,11 @@ public abstract class RegistrationBas extends Mainase {
                                                     return true;
                                                 }
                                             })
-                                            .B();
+                                            .show();
                                     return true;
                                 }
                             })
-                            .B();
+                            .show();
                 }
             }
         });
@@ -267,7 +267,7 @@ public abstract class RegistrationBas extends Mainase {
         target.setShowSoftInputOnFocus(false);
         final com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener listener = new com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener() {
             @Override
-            public void a(com.tsongkha.spinnerdatepicker.DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+            public void onDateSet(com.tsongkha.spinnerdatepicker.DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                 // The spinner reports a 0-based month; it is shifted here, so setSpinnerDate gets
                 // a 1-based month.
                 setSpinnerDate(target, year, monthOfYear + 1, dayOfMonth);

@@ -42,13 +42,13 @@ public class SlideNorm extends BaseSliderView implements RequestListener<Drawabl
 
         switch (a_12) {
             case Fit:
-                options.j();
+                options.fitCenter();
                 break;
             case CenterCrop:
-                options.c();
+                options.centerCrop();
                 break;
             case CenterInside:
-                options.d();
+                options.centerInside();
                 break;
             default:
                 break;
@@ -65,15 +65,15 @@ public class SlideNorm extends BaseSliderView implements RequestListener<Drawabl
      * This listener is registered so load success and failure both end up in hideLoading.
      */
     @Override
-    public View i() {
+    public View getView() {
         View view = LayoutInflater.from(a_18).inflate(R.layout.p_video_promotion, null, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
         play_button.setVisibility(View.GONE);
         Glide.v(f())
                 .r(h())
                 .a(buildGlideOptions())
-                .B0(DrawableTransitionOptions.i())
+                .B0(DrawableTransitionOptions.withCrossFade())
                 .w0(this)
                 .u0(target);
         return view;
@@ -96,7 +96,7 @@ public class SlideNorm extends BaseSliderView implements RequestListener<Drawabl
      * Returning false lets Glide go on with its normal failure handling.
      */
     @Override
-    public boolean a(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         hideLoading();
         return false;
     }
@@ -105,7 +105,7 @@ public class SlideNorm extends BaseSliderView implements RequestListener<Drawabl
      * Returning false lets Glide still put the drawable into the target view.
      */
     @Override
-    public boolean b(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         hideLoading();
         return false;
     }

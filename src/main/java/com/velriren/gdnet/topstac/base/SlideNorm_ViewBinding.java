@@ -23,8 +23,8 @@ public class SlideNorm_ViewBinding implements Unbinder {
     public SlideNorm_ViewBinding(SlideNorm slide, View view) {
         this.target = slide;
 
-        slide.target = Utils.d(view, R.id.ns_slider_image, "field 'target'", ImageView.class);
-        slide.loading = Utils.d(view, R.id.loading_progress, "field 'loading'", ProgressBar.class);
-        slide.play_button = Utils.d(view, R.id.play_button, "field 'play_button'", ImageButton.class);
+        slide.target = Utils.findRequiredViewAsType(view, R.id.ns_slider_image, "field 'target'", ImageView.class);
+        slide.loading = Utils.findRequiredViewAsType(view, R.id.loading_progress, "field 'loading'", ProgressBar.class);
+        slide.play_button = Utils.findRequiredViewAsType(view, R.id.play_button, "field 'play_button'", ImageButton.class);
     }
 }

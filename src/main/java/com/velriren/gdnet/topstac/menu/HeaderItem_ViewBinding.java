@@ -24,9 +24,9 @@ public class HeaderItem_ViewBinding implements Unbinder {
   public HeaderItem_ViewBinding(HeaderItem target, View source) {
     this.target = target;
 
-    target.display_tv = Utils.b(source, R.id.elgoin_button, "field 'display_tv'", TextView.class);
-    target.back_button = Utils.b(source, R.id.back_button, "field 'back_button'", ImageView.class);
-    target.icon = Utils.b(source, R.id.icon_lock, "field 'icon'", ImageView.class);
-    target.area_touch = Utils.b(source, R.id.area_touch, "field 'area_touch'", RelativeLayout.class);
+    target.display_tv = Utils.findOptionalViewAsType(source, R.id.elgoin_button, "field 'display_tv'", TextView.class);
+    target.back_button = Utils.findOptionalViewAsType(source, R.id.back_button, "field 'back_button'", ImageView.class);
+    target.icon = Utils.findOptionalViewAsType(source, R.id.icon_lock, "field 'icon'", ImageView.class);
+    target.area_touch = Utils.findOptionalViewAsType(source, R.id.area_touch, "field 'area_touch'", RelativeLayout.class);
   }
 }

@@ -18,7 +18,7 @@ public class MenuItemFlat_ViewBinding implements Unbinder {
      */
     @UiThread
     public MenuItemFlat_ViewBinding(MenuItemFlat target, View source) {
-        TextView itemDisplay = Utils.d(source, R.id.amd_layout_text, "field 'item_display'", TextView.class);
+        TextView itemDisplay = Utils.findRequiredViewAsType(source, R.id.amd_layout_text, "field 'item_display'", TextView.class);
         throw null;
     }
 }

@@ -23,7 +23,7 @@ public class LoginEvent {
         ev.resultCode = resultCode;
         ev.requestCode = requestCode;
         ev.data = data;
-        bus.g(ev);
+        bus.post(ev);
     }
 
     /**

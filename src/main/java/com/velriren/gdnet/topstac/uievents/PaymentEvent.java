@@ -71,17 +71,17 @@ public class PaymentEvent {
      */
     public void postSuccess() {
         this.status = 0;
-        bus.g(this);
+        bus.post(this);
     }
 
     public void postFailure() {
         this.status = -1;
-        bus.g(this);
+        bus.post(this);
     }
 
     public void postPending()
     {
         this.status = 1;
-        bus.g(this);
+        bus.post(this);
     }
 }

@@ -118,7 +118,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
             }
             // Runs for both outcomes, so the adapter is rebuilt from the bundle either way.
             refreshFnbSelection();
-            Log.b("step", "return intent meta data" + requestCode);
+            Log.d("step", "return intent meta data" + requestCode);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -418,7 +418,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
             selectionlist.add(items);
         }
 
-        Log.b("ffnbk", "items for a la carte" + String.valueOf(selectionlist.size()));
+        Log.d("ffnbk", "items for a la carte" + String.valueOf(selectionlist.size()));
     }
 
     private void populateAlacarteRecycler(RecyclerView recyclerView, List<fnbitem> pickList, String country) {
@@ -513,7 +513,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
                 // either way.
                 if (statusCode != 404) {
                     try {
-                        Log.b("TAG", t.getMessage());
+                        Log.d("TAG", t.getMessage());
                     } catch (Exception ignored) {
 
                     }
@@ -616,7 +616,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
 
         @Override
         public boolean onItemClick(int position) {
-            Log.b("step", "control item check position" + position);
+            Log.d("step", "control item check position" + position);
             return false;
         }
     }
@@ -712,7 +712,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
             // The price is an int, so the sum is exact.
             fnb_amount += (item.getPrice() * quality);
         }
-        Log.f("ffnbk", "fnb_amount is " + String.valueOf(fnb_amount));
+        Log.i("ffnbk", "fnb_amount is " + String.valueOf(fnb_amount));
 
         return fnb_amount;
     }
@@ -736,7 +736,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
             // formatting's rounding before the int cast below.
             fnb_amount = Float.parseFloat(cell.formatAmount(fnb_amount * (1.0 - rate)));
         }
-        Log.f("ffnbk", "fnb_amount discounted - " + String.valueOf(fnb_amount));
+        Log.i("ffnbk", "fnb_amount discounted - " + String.valueOf(fnb_amount));
 
         // The cast truncates toward zero, so 179.9 becomes 179.
         return (int) fnb_amount;
@@ -749,7 +749,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
             int quality = item.getQty();
             fnb_total_count += quality;
         }
-        Log.f("fnb", "fnb_total_count is " + String.valueOf(fnb_total_count));
+        Log.i("fnb", "fnb_total_count is " + String.valueOf(fnb_total_count));
         return fnb_total_count;
     }
 
@@ -805,7 +805,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
         }
         paymentSummaryViewHolder.alacarte_session.removeAllViews();
 
-        Log.b("ffnbk", "total qty for vip" + total_qty);
+        Log.d("ffnbk", "total qty for vip" + total_qty);
 
         int price_total = 0;
         float payable_amount = 0f;
@@ -856,7 +856,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
         text_amount.setText(cell.formatPrice(context, region, price_total - payable_amount));
         text_total_qty.setText(String.valueOf(total_qty));
 
-        Log.b("ffnbk", "total qty " + total_qty + " and the paying amount is " + price_total);
+        Log.d("ffnbk", "total qty " + total_qty + " and the paying amount is " + price_total);
 
         paymentSummaryViewHolder.description.setText(sb.toString());
 

@@ -22,9 +22,9 @@ public class Step_pmt_method$TakerLedgerTypeSub_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.desc = Utils.d(source, R.id.desc, "field 'desc'", TextView.class);
-    target.qty_r = Utils.d(source, R.id.qty_r, "field 'qty_r'", TextView.class);
-    target.amount = Utils.d(source, R.id.amount, "field 'amount'", TextView.class);
+    target.desc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'desc'", TextView.class);
+    target.qty_r = Utils.findRequiredViewAsType(source, R.id.qty_r, "field 'qty_r'", TextView.class);
+    target.amount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
   }
 
   @CallSuper

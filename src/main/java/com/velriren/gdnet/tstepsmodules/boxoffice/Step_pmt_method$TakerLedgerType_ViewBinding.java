@@ -25,11 +25,11 @@ public class Step_pmt_method$TakerLedgerType_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.discount__q = Utils.d(source, R.id.discount__q, "field 'discount__q'", TextView.class);
-    target.discount_hkd = Utils.d(source, R.id.discount_hkd, "field 'discount_hkd'", TextView.class);
-    target.discount_row = Utils.d(source, R.id.discount_row, "field 'discount_row'", RelativeLayout.class);
-    target.alacarte_session = Utils.d(source, R.id.alacarte_session, "field 'alacarte_session'", LinearLayout.class);
-    target.description = Utils.d(source, R.id.description, "field 'description'", TextView.class);
+    target.discount__q = Utils.findRequiredViewAsType(source, R.id.discount__q, "field 'discount__q'", TextView.class);
+    target.discount_hkd = Utils.findRequiredViewAsType(source, R.id.discount_hkd, "field 'discount_hkd'", TextView.class);
+    target.discount_row = Utils.findRequiredViewAsType(source, R.id.discount_row, "field 'discount_row'", RelativeLayout.class);
+    target.alacarte_session = Utils.findRequiredViewAsType(source, R.id.alacarte_session, "field 'alacarte_session'", LinearLayout.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
   }
 
   @CallSuper

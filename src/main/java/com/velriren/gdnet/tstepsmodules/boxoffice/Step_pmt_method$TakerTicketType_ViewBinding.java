@@ -21,8 +21,8 @@ public class Step_pmt_method$TakerTicketType_ViewBinding implements Unbinder {
 
     // The title is bound as optional, matching its @Nullable field, so a layout without it leaves
     // the field null instead of failing.
-    target.title_ledger = Utils.b(source, R.id.title_ledger, "field 'title_ledger'", TextView.class);
-    target.description = Utils.d(source, R.id.description, "field 'description'", TextView.class);
+    target.title_ledger = Utils.findOptionalViewAsType(source, R.id.title_ledger, "field 'title_ledger'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
   }
 
   @CallSuper

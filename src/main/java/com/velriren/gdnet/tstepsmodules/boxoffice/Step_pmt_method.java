@@ -204,14 +204,14 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
                 // Token-type tickets are left out of the paid count. Token redemptions are shown
                 // on their own row below.
                 qty1.setText(String.valueOf(countTicketsPaid(tktList, tt_types)));
-                amount1.setText(cell.formatPrice(G(), Utils.getRegionCode(tt_types), totalPrice).toString());
+                amount1.setText(cell.formatPrice(getContext(), Utils.getRegionCode(tt_types), totalPrice).toString());
 
                 Result result = sumTokenRedemptions(tktList, tt_types);
                     int tkQty = result.tokenCount;
                     int tkAmount = result.tokenAmount;
                     if (tkQty > 0) {
                         qtyToken.setText(String.valueOf(tkQty));
-                        amountToken.setText(cell.formatTokens(G(), tkAmount));
+                        amountToken.setText(cell.formatTokens(getContext(), tkAmount));
                         qtyToken.setVisibility(View.VISIBLE);
                         amountToken.setVisibility(View.VISIBLE);
                     } else {
@@ -240,7 +240,7 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
                 ArrayList mapFnBForm = Parcels.unwrap(stepArgs.getParcelable("ts_map_fnb"));
                 ArrayList a_lacarfnbjs = Parcels.unwrap(stepArgs.getParcelable("ts_a_lacarfnbj"));
 
-                Step_fnb_flow.fillSummary(G(), amount2, qty2, taker, mapFnBForm, a_lacarfnbjs, fnb_container_orders, stepArgs);
+                Step_fnb_flow.fillSummary(getContext(), amount2, qty2, taker, mapFnBForm, a_lacarfnbjs, fnb_container_orders, stepArgs);
 
                 // A food row is added only when either food bundle is present, yet the food
                 // discount is still added to the total either way.
@@ -250,7 +250,7 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
 
                 totalAmount += Step_fnb_flow.computeDiscountedAmount(a_lacarfnbjs, stepArgs);
             }
-            total_amount.setText(cell.formatPrice(G(), stepArgs.getString("ts_region","HK"), totalAmount));
+            total_amount.setText(cell.formatPrice(getContext(), stepArgs.getString("ts_region","HK"), totalAmount));
             applyFont(order_summary);
 
             applyFont(payament_title);
@@ -310,13 +310,13 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
         super.onStart();
         // Registered between start and stop so that onConfirm only gets Confirm events while the
         // step is visible.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -327,7 +327,7 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
 
         validator = new AwesomeValidation(ValidationStyle.BASIC);
         // The email field has to match the standard Android email pattern.
-        validator.addValidation(z(), R.id.lreg_email, Patterns.EMAIL_ADDRESS, R.string.party_main_label_manda);
+        validator.addValidation(getActivity(), R.id.lreg_email, Patterns.EMAIL_ADDRESS, R.string.party_main_label_manda);
 
         com.github.aakira.expandablelayout.Utils.a(info_box_tickets, exp1, R.drawable.paymentdetail_arrow_close, R.drawable.paymentdetail_arrow_open);
         com.github.aakira.expandablelayout.Utils.a(info_box_fb, exp2, R.drawable.paymentdetail_arrow_close, R.drawable.paymentdetail_arrow_open);
@@ -394,7 +394,7 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
                 EmpInstruction.openOnlineTncFromStatic(getTicketingActivity());
             }
         } else {
-            showMessage(G().getString(R.string.email_required));
+            showMessage(getContext().getString(R.string.email_required));
         }
 
     }
@@ -484,7 +484,7 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
             param.put("promoCode", stepArgs.getStringArrayList("ts_tickets_evoucher_codes"));
             param.put("memberID", sessionApi.isLoggedIn() ? sessionApi.getMemberId() : "0");
             param.put("showID", String.valueOf(stepArgs.getInt("ts_int_show_id")));
-            param.put("lang", LocaleUtils.getLanguageIndex(z()) == 0 ? "eng" : "chi");
+            param.put("lang", LocaleUtils.getLanguageIndex(getActivity()) == 0 ? "eng" : "chi");
 
             showWaitDialog();
             couponApi.verifyPromoCodes(param, new ObjectCallback<Void>() {
@@ -592,7 +592,7 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
         }
         params.put("seatList", Step_fnb_flow.mergeItems(mapFnBForm, a_lacarfnbj));
 
-        params.put("lang", LocaleUtils.getLanguageIndex(this.z()) == 0 ? "eng" : "chi");
+        params.put("lang", LocaleUtils.getLanguageIndex(this.getActivity()) == 0 ? "eng" : "chi");
 
         params.put("couponRemark", stepArgs.getString("ts_tickets_evoucher_remarks"));
 
@@ -608,7 +608,7 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
         // On Xiaomi devices the full request is written to the Crashlytics log.
         if (android.os.Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
             String fnbParamsJson = new Gson().toJson(params);
-            FirebaseCrashlytics.getInstance().c(fnbParamsJson);
+            FirebaseCrashlytics.getInstance().log(fnbParamsJson);
         }
 
         // register the payment for this order
@@ -620,17 +620,17 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
                     case "VC011":
                         // VC010 and VC011 share one message. Confirming that message finishes the
                         // activity.
-                        showMessageWithCallback(G().getString(R.string.VC010), (dialog1, which) -> onVc010Confirmed(dialog1, which));
+                        showMessageWithCallback(getContext().getString(R.string.VC010), (dialog1, which) -> onVc010Confirmed(dialog1, which));
                         break;
                     case "VC009":
-                        showTitledMessage(G().getString(R.string.wheelchair_reminder), G().getString(R.string.error_coupon_different_desc), (dialog, which) -> onWheelchairReminderConfirmed(dialog, which));
+                        showTitledMessage(getContext().getString(R.string.wheelchair_reminder), getContext().getString(R.string.error_coupon_different_desc), (dialog, which) -> onWheelchairReminderConfirmed(dialog, which));
                         break;
                     // Error "400" sets the not-enough-tokens flag and goes back, unless the
                     // activity is already finishing.
                     case "400": {
-                        if(!z().isFinishing()) {
-                            PreferenceManager.getDefaultSharedPreferences(G()).edit().putBoolean(Extra.TOKEN_NOT_ENOUGH.name(), true).apply();
-                            z().onBackPressed();
+                        if(!getActivity().isFinishing()) {
+                            PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putBoolean(Extra.TOKEN_NOT_ENOUGH.name(), true).apply();
+                            getActivity().onBackPressed();
                         }
                         break;
                     }

@@ -180,7 +180,7 @@ public class Step_pmt_result extends BaseStepper {
             share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             share.putExtra(Intent.EXTRA_STREAM, uri);
             share.setType("image/jpeg");
-            f2(share);
+            startActivity(share);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -188,17 +188,17 @@ public class Step_pmt_result extends BaseStepper {
     }
 
     private void showSaveSuccessDialog() {
-        new MaterialDialog.Builder(G())
-                .C(R.string.transaction_completed_btn_savetix)
-                .g("Save Image Success")
-                .y(R.string.okay_now)
-                .c(false)
-                .u(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(getContext())
+                .title(R.string.transaction_completed_btn_savetix)
+                .content("Save Image Success")
+                .positiveText(R.string.okay_now)
+                .cancelable(false)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     }
                 })
-                .B();
+                .show();
     }
 
     private void updateBannerVisibility() {
@@ -206,10 +206,10 @@ public class Step_pmt_result extends BaseStepper {
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onStart() {
+        super.onStart();
         // Registers with the payment event bus, and h1() unregisters it.
-        PaymentEvent.getBus().i(this);
+        PaymentEvent.getBus().register(this);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class Step_pmt_result extends BaseStepper {
         // The capture helper is released here. A save or share request after this point relies on
         // a capture helper that has already been released.
         layoutToImage.release();
-        PaymentEvent.getBus().j(this);
+        PaymentEvent.getBus().unregister(this);
         // Undoes the attach made in onStepActivated().
         ContexUtil.detach(getTicketingActivity());
     }
@@ -316,7 +316,7 @@ public class Step_pmt_result extends BaseStepper {
 
     @OnClick(R.id.experience_now)
     public void onExperienceNow() {
-        CitiPayActivity.start(z(),
+        CitiPayActivity.start(getActivity(),
                 stepArgs.getString(Extra.REFER.name()),
                 stepArgs.getInt("ts_int_ticket_and_fee_total_amount"),
                 stepArgs.getString("ts_email"));
@@ -324,7 +324,7 @@ public class Step_pmt_result extends BaseStepper {
 
     @OnClick(R.id.btn_tc)
     public void onTC() {
-        TCActivity.openTerms(z(), "welcome", null);
+        TCActivity.openTerms(getActivity(), "welcome", null);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class Step_pmt_result extends BaseStepper {
         show_on.setTime(stepArgs.getLong("ts_str_show_time_stamp"));
         // Language index 0 means US English formatting, and any other index means Traditional
         // Chinese with month and day markers.
-        boolean lang = LocaleUtils.getLanguageIndex(G()) == 0;
+        boolean lang = LocaleUtils.getLanguageIndex(getContext()) == 0;
         Locale __LOC__ = lang ? Locale.US : Locale.TRADITIONAL_CHINESE;
         String date = Util.formatDate(__LOC__, lang ? "dd MMM (EEE)" : "MM'月'dd'日' (EE)", show_on),
                 time = Util.formatDate(__LOC__, "hh:mm a", show_on);
@@ -358,7 +358,7 @@ public class Step_pmt_result extends BaseStepper {
 
         String seat_names = stepArgs.getString("ts_seat_labels");
         // The seat-number label is placed after the seat labels with no separator.
-        this.seat_names.setText(String.format("%s%s", seat_names, h0(R.string.seat_no)));
+        this.seat_names.setText(String.format("%s%s", seat_names, getString(R.string.seat_no)));
         // The confirmation object is expected in the arguments. A missing object makes the calls
         // below fail.
         pre_payment_verify object_cofirm = (pre_payment_verify) Parcels.unwrap(stepArgs.getParcelable("ts_paymt_confirm_object"));
@@ -375,7 +375,7 @@ public class Step_pmt_result extends BaseStepper {
                 // Tapping the QR code opens an enlarged dialog built from the confirmation's image
                 // code.
                 QrCodeDialogFragment.newInstance(object_cofirm.getImage_code())
-                        .x2(z().H(), "QRDialog");
+                        .x2(getActivity().getSupportFragmentManager(), "QRDialog");
             }
         });
 
@@ -383,29 +383,29 @@ public class Step_pmt_result extends BaseStepper {
         // Guests see the member-id label with nothing after it.
         if (sessionApi.isLoggedIn()) {
             display_mid
-                    .append(h0(R.string.transaction_completed_label_mid)).append(" ")
+                    .append(getString(R.string.transaction_completed_label_mid)).append(" ")
                     .append(sessionApi.getMemberId());
             member_id.setText(display_mid.toString());
 
         } else {
             display_mid
-                    .append(h0(R.string.transaction_completed_label_mid));
+                    .append(getString(R.string.transaction_completed_label_mid));
             member_id.setText(display_mid.toString());
         }
 
         StringBuilder display_transno = new StringBuilder();
         int tranno = stepArgs.getInt("ts_int_transaction_id");
         display_transno
-                .append(h0(R.string.transaction_completed_label_transno))
+                .append(getString(R.string.transaction_completed_label_transno))
                 .append(" ").append(tranno);
         trans_no.setText(display_transno);
 
         StringBuilder display_grand_total = new StringBuilder();
         int __reg = stepArgs.getInt("ts_lumsum_grand_total");
-        CharSequence total_local_display = cell.formatAmount(G(),
+        CharSequence total_local_display = cell.formatAmount(getContext(),
                 stepArgs.getString("ts_region", "HK"),
                 __reg);
-        display_grand_total.append(h0(R.string.transaction_completed_label_total))
+        display_grand_total.append(getString(R.string.transaction_completed_label_total))
                 .append(" ")
                 .append(total_local_display);
         total_amount.setText(display_grand_total);
@@ -433,7 +433,7 @@ public class Step_pmt_result extends BaseStepper {
         int total_count = Step_fnb_flow.totalCount(main_list)
                 + Step_fnb_flow.totalCount(ala_list);
         StringBuilder display_fnb =
-                new StringBuilder().append(h0(R.string.transaction_completed_label_fnb))
+                new StringBuilder().append(getString(R.string.transaction_completed_label_fnb))
                         .append(" ")
                         .append("x")
                         .append(" ")
@@ -443,7 +443,7 @@ public class Step_pmt_result extends BaseStepper {
         // VIP orders always hide the pickup code box and show the VIP message, whatever the food
         // count.
         if (stepArgs.getBoolean("ts_bool_vip_standard")) {
-            this.code_under.setText(h0(R.string.transaction_completed_message_adnvip));
+            this.code_under.setText(getString(R.string.transaction_completed_message_adnvip));
             trans_box_display_code.setVisibility(View.GONE);
 
         } else {
@@ -454,11 +454,11 @@ public class Step_pmt_result extends BaseStepper {
                 display_fnb_2.setVisibility(View.GONE);
                 trans_box_display_code.setVisibility(View.GONE);
             }
-            this.code_under.setText(h0(R.string.transaction_completed_message_adnpickup));
+            this.code_under.setText(getString(R.string.transaction_completed_message_adnpickup));
         }
 
         food_combo.setText(display_fnb);
-        food_break_down.setText(Step_fnb_flow.buildSummaryText(main_list, ala_list, G()));
+        food_break_down.setText(Step_fnb_flow.buildSummaryText(main_list, ala_list, getContext()));
 
 
         food_item_control.setOnClickListener(new View.OnClickListener() {
@@ -471,34 +471,34 @@ public class Step_pmt_result extends BaseStepper {
 
         component_fnb_layout.setListener(new ExpandableLayoutListener() {
             @Override
-            public void a() {
+            public void onAnimationEnd() {
                 // The snapshot is refreshed after the food panel changes size, so that a saved
                 // image matches what is on screen.
                 layoutToImage.refreshLayout();
             }
 
             @Override
-            public void c() {
+            public void onClosed() {
 
             }
 
             @Override
-            public void b() {
+            public void onAnimationStart() {
 
             }
 
             @Override
-            public void e() {
+            public void onPreClose() {
 
             }
 
             @Override
-            public void d() {
+            public void onOpened() {
 
             }
 
             @Override
-            public void f() {
+            public void onPreOpen() {
 
             }
         });
@@ -529,7 +529,7 @@ public class Step_pmt_result extends BaseStepper {
         if (stepArgs.getString("ts_movie_attribute") != null && !stepArgs.getString("ts_movie_attribute").isEmpty()) {
             param.putString("attribute", stepArgs.getString("ts_movie_attribute"));
         }
-        FirebaseAnalytics.getInstance(L1()).logEvent("purchase_ticket", param);
+        FirebaseAnalytics.getInstance(requireActivity()).logEvent("purchase_ticket", param);
     }
 
     /**

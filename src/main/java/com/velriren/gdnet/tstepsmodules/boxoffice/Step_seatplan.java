@@ -174,7 +174,7 @@ public class Step_seatplan extends BaseStepper {
     }
 
     private String getStaticPage(int mid) {
-        EMPStaticPages svwebpage = EMPStaticPages.getInstance(z().getApplication());
+        EMPStaticPages svwebpage = EMPStaticPages.getInstance(getActivity().getApplication());
         return svwebpage.getPageUrl(mid);
     }
 
@@ -215,20 +215,20 @@ public class Step_seatplan extends BaseStepper {
                 public void onError(Throwable throwable, int statusCode) {
                     Step_seatplan.this.showCodedErrorWithCallback(statusCode, throwable, new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a (@NonNull MaterialDialog dialog, @NonNull DialogAction which){
-                            Step_seatplan.this.z().finish();
+                        public void onClick (@NonNull MaterialDialog dialog, @NonNull DialogAction which){
+                            Step_seatplan.this.getActivity().finish();
                         }
                     });
                     Log.d("cc", throwable.getMessage());
                 }
-            }, E().getBoolean("is_imax"), E().getBoolean("is_vip"), E().getBoolean("is_mxd"));
+            }, getArguments().getBoolean("is_imax"), getArguments().getBoolean("is_vip"), getArguments().getBoolean("is_mxd"));
         }
     }
 
 
     private void loadSeatPlan(int showId) {
         showWaitDialog();
-        if (z() == null) return;
+        if (getActivity() == null) return;
         // Only one seat plan request runs per selection. Callers must clear seatPlanReady first,
         // as onScheduleLoaded and onTimeSelected do, or the request is skipped. Note that the wait
         // dialog has already been shown by this point.
@@ -262,7 +262,7 @@ public class Step_seatplan extends BaseStepper {
 
                 // seatList is kept so that seat validation in c() and the rebuild in
                 // refreshSeatPlan can use it.
-                seatList = SeatPlanExtension.createSeats(plan_info, G().getResources().getColor(R.color.white)).c();
+                seatList = SeatPlanExtension.createSeats(plan_info, getContext().getResources().getColor(R.color.white)).c();
                 viewModel.setSeatPlanInfo(plan_info);
                 refreshSeatPlan(false);
                 dismissDialog();
@@ -293,7 +293,7 @@ public class Step_seatplan extends BaseStepper {
         if (getTicketingActivity() == null) return;
 
         LinkedHashMap regionMap =
-                (LinkedHashMap) Parcels.unwrap(E().getParcelable("location_array"));
+                (LinkedHashMap) Parcels.unwrap(getArguments().getParcelable("location_array"));
         locationAdapter = new RollerKeyPair(104, regionMap);
         picker_location.setAdapter(locationAdapter);
         picker_location.setCurrentPosition(locationAdapter.indexOfKey(cinemaId));
@@ -307,7 +307,7 @@ public class Step_seatplan extends BaseStepper {
         }
 
         MovieDataFactory.groupScheduleListByStartTime(getTicketingActivity(), movieSchedule, schedulesByDate,cinemaId,filteredItems);
-        MovieDataFactory.filterTimesByScheduleList(G(), movieSchedule, dayItems, showIds, cinemaId, filteredItems);
+        MovieDataFactory.filterTimesByScheduleList(getContext(), movieSchedule, dayItems, showIds, cinemaId, filteredItems);
 
         // Positions must be found before the adapters are built. findSelectedPosition also sets
         // selectedTime, which collectTimesFromList needs.
@@ -353,7 +353,7 @@ public class Step_seatplan extends BaseStepper {
         viewModel.setLocationPosition(position);
 
         MovieDataFactory.groupScheduleByStartTime(getTicketingActivity(), schedule, schedulesByDate, cinemaId);
-        MovieDataFactory.filterTimesByScreen(G(), schedule, dayItems, showIds, cinemaId);
+        MovieDataFactory.filterTimesByScreen(getContext(), schedule, dayItems, showIds, cinemaId);
 
         dayAdapter = new RollerDayAdapter(105, dayItems);
         r_date.setAdapter(dayAdapter);
@@ -369,7 +369,7 @@ public class Step_seatplan extends BaseStepper {
             Log.d("txtTrans", "no adapter_date_picker item in picker");
             return;
         }
-        MovieDataFactory.collectTimesForScreen(G(), schedule, tbtai, timeItems, cinemaId, true);
+        MovieDataFactory.collectTimesForScreen(getContext(), schedule, tbtai, timeItems, cinemaId, true);
         timeAdapter = new RollerTimeAdapter(103, timeItems);
         r_time.setAdapter(timeAdapter);
         r_time.setCurrentPosition(0);
@@ -444,7 +444,7 @@ public class Step_seatplan extends BaseStepper {
     }
 
     private void showReminderDialog(String message, Bundle params) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(G());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.reminder_label_reminder);
         builder.setMessage(message);
         builder.setCancelable(false);
@@ -482,7 +482,7 @@ public class Step_seatplan extends BaseStepper {
     private void refreshSeatPlan(boolean userModifiedSeat) {
 
         if (userModifiedSeat) {
-            seatList = SeatPlanExtension.createSeats(viewModel.getSeatPlanInfo(), G().getResources().getColor(R.color.white)).c();
+            seatList = SeatPlanExtension.createSeats(viewModel.getSeatPlanInfo(), getContext().getResources().getColor(R.color.white)).c();
 
             for (BaseSeat dacs : seatList) {
                 for (BaseSeat pres2 : viewModel.getSelectedSeats()) {
@@ -501,7 +501,7 @@ public class Step_seatplan extends BaseStepper {
             applyMovieInfo(viewModel.getSeatPlanInfo());
         }
         mhousename.setText(buildSeatLabel(viewModel.getSeatPlanInfo()));
-        SeatPlanExtension.setupSeatPlanView(seatPlanView, viewModel.getSeatPlanInfo(), G(), seatClickListener, seatList);
+        SeatPlanExtension.setupSeatPlanView(seatPlanView, viewModel.getSeatPlanInfo(), getContext(), seatClickListener, seatList);
         seatPlanReady = true;
         dateChanging  = false;
         timeChanging  = false;
@@ -510,7 +510,7 @@ public class Step_seatplan extends BaseStepper {
     }
 
     private void showWheelchairReminder() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(G());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.wheelchair_reminder);
         builder.setMessage(R.string.wheelchair_message);
         builder.setPositiveButton(R.string.okay_now, new DialogInterface.OnClickListener() {
@@ -524,11 +524,11 @@ public class Step_seatplan extends BaseStepper {
 
     ActivityResultLauncher<Intent> reminderLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
-        public void a(ActivityResult result) {
+        public void onActivityResult(ActivityResult result) {
             // Other result codes, or a missing intent, end the reminder flow here.
-            if (result.b() == 333) {
-                if (result.a() != null) {
-                    openEmpReminder(result.a().getExtras());
+            if (result.getResultCode() == 333) {
+                if (result.getData() != null) {
+                    openEmpReminder(result.getData().getExtras());
                 }
             }
         }
@@ -617,7 +617,7 @@ public class Step_seatplan extends BaseStepper {
         Bundle detailpg = new Bundle();
         panda.putBoolean("isMemberOnly", memberOnly);
 
-        final String reminder  = LocaleUtils.getLanguageIndex(z()) == 0 ? info2.reminderText : info2.reminderTextAlt;
+        final String reminder  = LocaleUtils.getLanguageIndex(getActivity()) == 0 ? info2.reminderText : info2.reminderTextAlt;
         // The reminder screen is needed for free seating, 3D, 4D, D-Box, restricted ratings, VIP
         // houses, MX4D, or runs over 140 minutes. Atmos, member-only and preview flags alone do
         // not trigger it.
@@ -760,7 +760,7 @@ public class Step_seatplan extends BaseStepper {
     }
 
     public void openEmpReminder(Bundle panda) {
-        Intent intent = new Intent((AppCompatActivity) z(), EmpHumanReminder.class);
+        Intent intent = new Intent((AppCompatActivity) getActivity(), EmpHumanReminder.class);
         // The reminder screen is launched with reqCode 334. On return, only result code 333 with
         // data reopens it using the returned extras.
         panda.putInt("reqCode", 334);
@@ -770,8 +770,8 @@ public class Step_seatplan extends BaseStepper {
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -793,7 +793,7 @@ public class Step_seatplan extends BaseStepper {
                 // A guest who has not accepted terms is sent to login, and "-" blocks moving on
                 // until they return.
                 if (!tncAccepted && !sessionApi.isLoggedIn()) {
-                    LoginActivity.startLogin(z());
+                    LoginActivity.startLogin(getActivity());
                     return new VerificationError("-");
                 } else {
                     // The ids stay -1 until the schedule or a picker sets them.
@@ -829,8 +829,8 @@ public class Step_seatplan extends BaseStepper {
                         // dismissed.
                         Step_seatplan.this.showErrorWithCallback(throwable, new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(@NonNull  MaterialDialog dialog, @NonNull DialogAction which) {
-                                Step_seatplan.this.z().finish();
+                            public void onClick(@NonNull  MaterialDialog dialog, @NonNull DialogAction which) {
+                                Step_seatplan.this.getActivity().finish();
                             }
                         });
                     }
@@ -856,8 +856,8 @@ public class Step_seatplan extends BaseStepper {
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onResume() {
+        super.onResume();
         // A terms acceptance made while logged out is dropped when the step resumes without a
         // login.
         if (tncAccepted && !sessionApi.isLoggedIn()) {
@@ -882,21 +882,21 @@ public class Step_seatplan extends BaseStepper {
     @Override
     public void i1(View view, @Nullable Bundle bundle) {
         super.i1(view, bundle);
-        viewModel = new ViewModelProvider(L1()).get(SeatPlanViewModel.class);
-        int poid = E().getInt("post_id");
-        showId = E().getInt("show_id");
-        String title = E().getString("title");
-        vip = E().getBoolean("is_vip");
-        imax = E().getBoolean("is_imax");
-        mxd = E().getBoolean("is_mxd");
+        viewModel = new ViewModelProvider(requireActivity()).get(SeatPlanViewModel.class);
+        int poid = getArguments().getInt("post_id");
+        showId = getArguments().getInt("show_id");
+        String title = getArguments().getString("title");
+        vip = getArguments().getBoolean("is_vip");
+        imax = getArguments().getBoolean("is_imax");
+        mxd = getArguments().getBoolean("is_mxd");
         Step_seatplan.super.stepArgs.putString("ts_str_title", title);
         title_movie_show.setText(title);
         // A seat count of 0 or less in the arguments leaves the current count unchanged.
-        if(E().getInt("ts_seats_count") > 0) {
-            selectedSeatCount = E().getInt("ts_seats_count");
+        if(getArguments().getInt("ts_seats_count") > 0) {
+            selectedSeatCount = getArguments().getInt("ts_seats_count");
         }
-        if(E().getString("ts_seat_labels") != null) {
-            seatLabels = E().getString("ts_seat_labels");
+        if(getArguments().getString("ts_seat_labels") != null) {
+            seatLabels = getArguments().getString("ts_seat_labels");
         }
         applyFont(title_movie_show);
         setupScrollView(picker_location);
@@ -926,12 +926,12 @@ public class Step_seatplan extends BaseStepper {
     public void r(StepperLayout.OnBackClickedCallback onBackClickedCallback) {
         super.r(onBackClickedCallback);
         // Going back from the first step closes the booking activity.
-        z().finish();
+        getActivity().finish();
     }
 
     DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> locationChangeListener = new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
         @Override
-        public void e(@Nullable RecyclerView.ViewHolder viewHolder, int position) {
+        public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int position) {
             Log.i("location changed : ", " to " + position);
             // Setting adapters and positions fires this listener. The call is ignored until setup
             // finishes, so a restored position does not trigger a reload.
@@ -945,7 +945,7 @@ public class Step_seatplan extends BaseStepper {
 
     DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> dateChangeListener = new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
         @Override
-        public void e(@Nullable RecyclerView.ViewHolder viewHolder, int position) {
+        public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int position) {
             Log.i("date changed : ", " to " + position);
             if (initializing) return;
             // After a location change the date picker is reset to position 0, which may equal the
@@ -959,7 +959,7 @@ public class Step_seatplan extends BaseStepper {
 
     DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> timeChangeListener = new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
         @Override
-        public void e(@Nullable RecyclerView.ViewHolder viewHolder, int position) {
+        public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int position) {
             Log.i("time changed : ", " to " + position);
             // The first time callback during setup only ends initialization if a seat plan is
             // already drawn. Otherwise the callback fired by setCurrentPosition while binding

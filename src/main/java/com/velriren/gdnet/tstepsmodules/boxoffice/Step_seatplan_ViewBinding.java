@@ -24,16 +24,16 @@ public class Step_seatplan_ViewBinding extends BaseStepper_ViewBinding {
     this.target = target;
     // Field and id differ (title_movie_show vs movie_title_bar), as do mhousename, r_date and
     // r_time; keep both sides matched when renaming.
-    target.title_movie_show = Utils.d(source, R.id.movie_title_bar, "field 'title_movie_show'", TextView.class);
-    target.extra_note_d = Utils.d(source, R.id.extra_note_d, "field 'extra_note_d'", TextView.class);
-    target.extra_note = Utils.d(source, R.id.extra_note, "field 'extra_note'", RelativeLayout.class);
-    target.con_message = Utils.d(source, R.id.con_message, "field 'con_message'", RelativeLayout.class);
-    target.mhousename = Utils.d(source, R.id.house_name, "field 'mhousename'", TextView.class);
+    target.title_movie_show = Utils.findRequiredViewAsType(source, R.id.movie_title_bar, "field 'title_movie_show'", TextView.class);
+    target.extra_note_d = Utils.findRequiredViewAsType(source, R.id.extra_note_d, "field 'extra_note_d'", TextView.class);
+    target.extra_note = Utils.findRequiredViewAsType(source, R.id.extra_note, "field 'extra_note'", RelativeLayout.class);
+    target.con_message = Utils.findRequiredViewAsType(source, R.id.con_message, "field 'con_message'", RelativeLayout.class);
+    target.mhousename = Utils.findRequiredViewAsType(source, R.id.house_name, "field 'mhousename'", TextView.class);
     // Date, time and location pickers are all DiscreteScrollView, so the layout ids must point at
     // that type or the cast fails.
-    target.r_date = Utils.d(source, R.id.picker_date, "field 'r_date'", DiscreteScrollView.class);
-    target.r_time = Utils.d(source, R.id.picker_time, "field 'r_time'", DiscreteScrollView.class);
-    target.picker_location = Utils.d(source, R.id.picker_location, "field 'picker_location'", DiscreteScrollView.class);
+    target.r_date = Utils.findRequiredViewAsType(source, R.id.picker_date, "field 'r_date'", DiscreteScrollView.class);
+    target.r_time = Utils.findRequiredViewAsType(source, R.id.picker_time, "field 'r_time'", DiscreteScrollView.class);
+    target.picker_location = Utils.findRequiredViewAsType(source, R.id.picker_location, "field 'picker_location'", DiscreteScrollView.class);
     target.seatPlanView = Utils.d(source, R.id.seatPlanView, "field 'seatPlanView'", SeatPlanView.class);
   }
 }

@@ -22,7 +22,7 @@ public class Step_ticket_type$QtMaker_ViewBinding implements Unbinder {
   public Step_ticket_type$QtMaker_ViewBinding(Step_ticket_type.QtMaker target, View source) {
     this.target = target;
 
-    target.t_quantity_label = Utils.d(source, R.id.t_quantity_label, "field 't_quantity_label'", QuantityLabelView.class);
+    target.t_quantity_label = Utils.findRequiredViewAsType(source, R.id.t_quantity_label, "field 't_quantity_label'", QuantityLabelView.class);
   }
 
   @Override

@@ -267,7 +267,7 @@ public class Step_ticket_type extends BaseStepper implements
 
     private boolean isTokenNotEnough() {
         // Flag written elsewhere and cleared in reloadTicketTypes once the redeem sheet reopens.
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(G());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         return preferences.getBoolean(Extra.TOKEN_NOT_ENOUGH.name(), false);
     }
 
@@ -299,7 +299,7 @@ public class Step_ticket_type extends BaseStepper implements
 
     private void showVoucherSheet() {
         Map<String, List<CouponItem>> couponMap = (Map<String, List<CouponItem>>) buttonData.get(R.id.btn_voucher);
-        VoucherBottomSheet sheet = new VoucherBottomSheet(G(), couponMap, new VoucherBottomSheet.Listener() {
+        VoucherBottomSheet sheet = new VoucherBottomSheet(getContext(), couponMap, new VoucherBottomSheet.Listener() {
             @Override
             public void onVouchersSelected(HashMap<CouponItem, Boolean> couponMap) {
                 applyCoupons(couponMap, TypeCoupon.voucher);
@@ -548,7 +548,7 @@ public class Step_ticket_type extends BaseStepper implements
                                         // The flag is cleared first, so a later reload does not
                                         // reopen the sheet.
                                         if (isTokenNotEnough()) {
-                                            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(G());
+                                            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
                                             SharedPreferences.Editor editor = preferences.edit();
                                             editor.putBoolean(Extra.TOKEN_NOT_ENOUGH.name(), false);
                                             editor.apply();
@@ -953,7 +953,7 @@ public class Step_ticket_type extends BaseStepper implements
 
     @Override
     public void E0(int requestCode, int resultCode, Intent data) {
-        super.E0(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CouponListPopup.REQUEST_CODE) {
             // -1 is Activity.RESULT_OK; any other result unchecks the coupon button.
             if (resultCode == -1) {
@@ -1058,7 +1058,7 @@ public class Step_ticket_type extends BaseStepper implements
 
         if (ticketTypeList.ticketTypes == null) {
             container_Q.removeAllViews();
-            updateTotalLabel(0, E().getString("ts_region"), false);
+            updateTotalLabel(0, getArguments().getString("ts_region"), false);
             return;
         }
         ticketTypeList.applyCouponRelations(couponRelations);
@@ -1205,7 +1205,7 @@ public class Step_ticket_type extends BaseStepper implements
                 // Promo codes need at least one seat not covered by e-vouchers.
                 if ((super.stepArgs.getInt("ts_seats_count") - evoucherAdapter.getItemCount()) > 0) {
                     selectedButtonId = buttonId;
-                    PromoCodeBottomSheet sheet = new PromoCodeBottomSheet(G(), String.valueOf(super.stepArgs.getInt("ts_int_show_id")), couponApi, new PromoCodeBottomSheet.Listener() {
+                    PromoCodeBottomSheet sheet = new PromoCodeBottomSheet(getContext(), String.valueOf(super.stepArgs.getInt("ts_int_show_id")), couponApi, new PromoCodeBottomSheet.Listener() {
                         @Override
                         public void onCancel() {
                             benefit.setChecked(false);
@@ -1223,7 +1223,7 @@ public class Step_ticket_type extends BaseStepper implements
 
                         @Override
                         public void onNoCouponsFound() {
-                            showMessage(h0(R.string.promo_code_enter_valid));
+                            showMessage(getString(R.string.promo_code_enter_valid));
                         }
 
                         @Override
@@ -1231,9 +1231,9 @@ public class Step_ticket_type extends BaseStepper implements
                             for (CouponItem item : coupons) {
                                 // Adds a relation only for campaigns not yet in the list, so each
                                 // campaign has one relation.
-                                if (StreamSupport.a((couponRelations)).b(couponRelation ->
+                                if (StreamSupport.stream((couponRelations)).filter(couponRelation ->
                                         item.getCampaignID().equals(couponRelation.getCouponItem().getCampaignID()))
-                                        .a(Collectors.g()).size() == 0) {
+                                        .collect(Collectors.toList()).size() == 0) {
                                     couponRelations.add(new CouponRelationModel(item, null));
                                 }
                             }
@@ -1243,13 +1243,13 @@ public class Step_ticket_type extends BaseStepper implements
 
                         @Override
                         public void onQuotaExhausted() {
-                            showMessage(h0(R.string.promo_code_limit));
+                            showMessage(getString(R.string.promo_code_limit));
                         }
                     });
 
                     sheet.show();
                 } else {
-                    showMessageWithCallback(h0(R.string.evoucher_reach_limit), (dialog, action) -> resetPromoSelection(benefit,
+                    showMessageWithCallback(getString(R.string.evoucher_reach_limit), (dialog, action) -> resetPromoSelection(benefit,
                             dialog, action));
                 }
 
@@ -1266,7 +1266,7 @@ public class Step_ticket_type extends BaseStepper implements
                     viewModel.setDiscountCouponSelected(true);
                     showCouponPopup();
                 } else {
-                    showMessageWithCallback(h0(R.string.evoucher_reach_limit), (dialog, action) -> resetDiscountSelection(benefit,
+                    showMessageWithCallback(getString(R.string.evoucher_reach_limit), (dialog, action) -> resetDiscountSelection(benefit,
                             dialog, action));
                 }
             } else {
@@ -1317,7 +1317,7 @@ public class Step_ticket_type extends BaseStepper implements
                     }
                     reloadTicketTypes();
                 } else {
-                    showMessageWithCallback(h0(R.string.evoucher_reach_limit), (dialog, action) -> uncheckBenefit(benefit, dialog, action));
+                    showMessageWithCallback(getString(R.string.evoucher_reach_limit), (dialog, action) -> uncheckBenefit(benefit, dialog, action));
                 }
 
 
@@ -1349,21 +1349,21 @@ public class Step_ticket_type extends BaseStepper implements
     public void e(final StepperLayout.OnNextClickedCallback callback) {
         if (containerEvoucherReminder.getVisibility() == View.VISIBLE) {
             if (etEvoucherReminder.getText().toString().trim().isEmpty()) {
-                showMessage(h0(R.string.evoucher_remarks));
+                showMessage(getString(R.string.evoucher_remarks));
                 return;
             }
             // The remark must be 10 characters: "v8" or "V8" followed by 8 digits.
             if (etEvoucherReminder.getText().toString().trim().length() != 10) {
-                showMessage(h0(R.string.evoucher_remarks_validate_length));
+                showMessage(getString(R.string.evoucher_remarks_validate_length));
                 return;
             }
             if ((!etEvoucherReminder.getText().toString().startsWith("v8")) && !(etEvoucherReminder.getText().toString().startsWith("V8"))) {
-                showMessage(h0(R.string.evoucher_remarks_validate_length));
+                showMessage(getString(R.string.evoucher_remarks_validate_length));
                 return;
             }
             // The start and digit checks use the untrimmed text, so spaces fail them.
             if (etEvoucherReminder.getText().toString().substring(2).matches("[0-9]+") == false) {
-                showMessage(h0(R.string.evoucher_remarks_validate_length));
+                showMessage(getString(R.string.evoucher_remarks_validate_length));
                 return;
             }
             super.stepArgs.putString("ts_tickets_evoucher_remarks", etEvoucherReminder.getText().toString());
@@ -1490,12 +1490,12 @@ public class Step_ticket_type extends BaseStepper implements
     public void i1(View view, @Nullable Bundle persistInstance) {
         super.i1(view, persistInstance);
 
-        viewModel = new ViewModelProvider(L1()).get(TicketTypeViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(TicketTypeViewModel.class);
         viewModel.init();
         creditCardApplied = false;
         creditCardSeats = 0;
         // start with a zero total
-        updateTotalLabel(0, E().getString("ts_region"), false);
+        updateTotalLabel(0, getArguments().getString("ts_region"), false);
 
         group_choices.setOnCheckedChangeListener(this);
         group_choices.setOnBeforeCheckChangeListener(this);
@@ -1540,7 +1540,7 @@ public class Step_ticket_type extends BaseStepper implements
         if (selectedButtonId == 0) {
             return true;
         }
-        showMessage(h0(R.string.tt_selection_message_twopromotions));
+        showMessage(getString(R.string.tt_selection_message_twopromotions));
         return false;
     }
 
@@ -1760,7 +1760,7 @@ public class Step_ticket_type extends BaseStepper implements
 
     private void setupEvoucherList() {
         evoucherAdapter = new EVoucherAdapter(this);
-        rcEvoucher.setLayoutManager(new GridLayoutManager(z(), 2));
+        rcEvoucher.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         rcEvoucher.setAdapter(evoucherAdapter);
         btnEvoucherApply.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1791,14 +1791,14 @@ public class Step_ticket_type extends BaseStepper implements
                     // label build.
                     savedCreditSeats = creditCardSeats -= 2;
                     if(savedCreditSeats < viewModel.getMinCreditCardSeats()){
-                        showMessage(h0(R.string.evoucher_reach_limit));
+                        showMessage(getString(R.string.evoucher_reach_limit));
                     }else {
                         submitEvoucher();
                     }
                 } else {
-                    showMessage(h0(R.string.evoucher_reach_limit));
+                    showMessage(getString(R.string.evoucher_reach_limit));
                 }
-                UXUtil.hideKeyboard(l0());
+                UXUtil.hideKeyboard(getView());
             }
         });
     }
@@ -1807,7 +1807,7 @@ public class Step_ticket_type extends BaseStepper implements
         for (CouponItem item : evoucherAdapter.getCoupons()) {
             // Codes are compared in upper case, so the same code typed in lower case is caught.
             if (item.couponCode.equals(etEvoucher.getText().toString().toUpperCase())) {
-                showMessage(h0(R.string.evoucher_held));
+                showMessage(getString(R.string.evoucher_held));
                 return;
             }
         }
@@ -1823,7 +1823,7 @@ public class Step_ticket_type extends BaseStepper implements
         ArrayList<String> promoCodes = new ArrayList<>();
         promoCodes.add(etEvoucher.getText().toString().toUpperCase());
         values.put("promoCode", promoCodes);
-        values.put("lang", LocaleUtils.getLanguageIndex(z()) == 0 ? "eng" : "chi");
+        values.put("lang", LocaleUtils.getLanguageIndex(getActivity()) == 0 ? "eng" : "chi");
         couponApi.validatePromoCodes(values, new ObjectCallback<Void>() {
             @Override
             public void onError(Throwable e, int code) {
@@ -1868,10 +1868,10 @@ public class Step_ticket_type extends BaseStepper implements
                                             tvEvoucherRemark.setText(Html.fromHtml(item.getCouponReminder()));
                                         }
 
-                                        if (StreamSupport.a((couponRelations))
+                                        if (StreamSupport.stream((couponRelations))
                                                 .b(couponRelation ->
                                                         TextUtils.equals(couponRelation.getCouponItem().getCampaignID(), item.getCampaignID()))
-                                                .a(Collectors.g()).size() == 0) {
+                                                .a(Collectors.toList()).size() == 0) {
                                             couponRelations.add(new CouponRelationModel(item, null));
                                         }
                                     } else {
@@ -1881,9 +1881,9 @@ public class Step_ticket_type extends BaseStepper implements
                                     }
                                 }
 
-                                List<CouponItem> availableCoupons = StreamSupport.a(coupons).b(
+                                List<CouponItem> availableCoupons = StreamSupport.stream(coupons).filter(
                                         item -> item.getQuotaLeft() != 0 && item.getCouponCode().equals(etEvoucher.getText().toString().toUpperCase()))
-                                        .a(Collectors.g());
+                                        .collect(Collectors.toList());
 
                                 if (availableCoupons.size() > 0) {
                                     if (!evoucherAdapter.getCoupons().contains(availableCoupons.get(0))) {
@@ -1891,7 +1891,7 @@ public class Step_ticket_type extends BaseStepper implements
                                         applyCoupons(couponMap, TypeCoupon.evoucher);
                                         etEvoucher.getText().clear();
                                     } else {
-                                        showMessage(h0(R.string.evoucher_added));
+                                        showMessage(getString(R.string.evoucher_added));
                                     }
 
                                     // addCoupon is called again after the check, and when it
@@ -1902,7 +1902,7 @@ public class Step_ticket_type extends BaseStepper implements
                                     }
                                 }
                             } else {
-                                showMessage(h0(R.string.evoucher_invalid));
+                                showMessage(getString(R.string.evoucher_invalid));
                             }
                         }
 
@@ -1941,9 +1941,9 @@ public class Step_ticket_type extends BaseStepper implements
                             buttonData.put(R.id.discount_coupon_bt, voucherList);
                             benefit.setVisibility(voucherList.size() == 0 ? View.GONE : View.VISIBLE);
                             for (CouponItem item : voucherList) {
-                                if (StreamSupport.a((couponRelations)).b(couponRelation ->
+                                if (StreamSupport.stream((couponRelations)).b(couponRelation ->
                                         item.getCampaignID().equals(couponRelation.getCouponItem().getCampaignID()))
-                                        .a(Collectors.g()).size() == 0) {
+                                        .a(Collectors.toList()).size() == 0) {
                                     couponRelations.add(new CouponRelationModel(item, null));
                                 }
                             }
@@ -1956,9 +1956,9 @@ public class Step_ticket_type extends BaseStepper implements
 
                         // 将couponitem添加进couponRelations
                         for (CouponItem item : couponWrap.coupons) {
-                            if (StreamSupport.a((couponRelations)).b(couponRelation ->
+                            if (StreamSupport.stream((couponRelations)).b(couponRelation ->
                                     item.getCampaignID().equals(couponRelation.getCouponItem().getCampaignID()))
-                                    .a(Collectors.g()).size() == 0) {
+                                    .a(Collectors.toList()).size() == 0) {
                                 couponRelations.add(new CouponRelationModel(item, null));
                             }
                         }
@@ -2010,7 +2010,7 @@ public class Step_ticket_type extends BaseStepper implements
 
     private void showTokenRedeemSheet(Map<Integer, Integer> quantities) {
         TokenRedeemTicketSheet sheet = new TokenRedeemTicketSheet(
-                G(), seatCount, super.stepArgs.getString("ts_seat_labels"),
+                getContext(), seatCount, super.stepArgs.getString("ts_seat_labels"),
                 super.stepArgs.getInt("ts_int_show_id"),
                 isVipLogin() ? "1" : "5",
                 memberPoints, fullTicketList, quantities, evoucherAdapter.getItemCount(), new TokenRedeemTicketSheet.Listener() {

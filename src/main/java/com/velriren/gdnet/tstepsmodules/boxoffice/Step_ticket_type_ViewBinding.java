@@ -24,23 +24,23 @@ public class Step_ticket_type_ViewBinding extends BaseStepper_ViewBinding {
   public Step_ticket_type_ViewBinding(Step_ticket_type target, View source) {
     super(target, source);
     this.target = target;
-    target.group_choices = Utils.d(source, R.id.group_choices, "field 'group_choices'", MultiSelectToggleGroup.class);
-    target.total_amount = Utils.d(source, R.id.total_amount, "field 'total_amount'", TextView.class);
-    target.title_ticket_types = Utils.d(source, R.id.title_ticket_types, "field 'title_ticket_types'", TextView.class);
-    target.title_offer_label = Utils.d(source, R.id.title_offer_label, "field 'title_offer_label'", TextView.class);
+    target.group_choices = Utils.findRequiredViewAsType(source, R.id.group_choices, "field 'group_choices'", MultiSelectToggleGroup.class);
+    target.total_amount = Utils.findRequiredViewAsType(source, R.id.total_amount, "field 'total_amount'", TextView.class);
+    target.title_ticket_types = Utils.findRequiredViewAsType(source, R.id.title_ticket_types, "field 'title_ticket_types'", TextView.class);
+    target.title_offer_label = Utils.findRequiredViewAsType(source, R.id.title_offer_label, "field 'title_offer_label'", TextView.class);
     // Several fields bind to ids with other names (tvOfferMessage, quantity_labels, ll_evoucher,
     // tvEvoucherRemarks); a layout rename must update these ids.
-    target.title_offer_message = Utils.d(source, R.id.tvOfferMessage, "field 'title_offer_message'", TextView.class);
-    target.container_Q = Utils.d(source, R.id.quantity_labels, "field 'container_Q'", LinearLayout.class);
-    target.containerEvoucher = Utils.d(source, R.id.ll_evoucher, "field 'containerEvoucher'", LinearLayout.class);
+    target.title_offer_message = Utils.findRequiredViewAsType(source, R.id.tvOfferMessage, "field 'title_offer_message'", TextView.class);
+    target.container_Q = Utils.findRequiredViewAsType(source, R.id.quantity_labels, "field 'container_Q'", LinearLayout.class);
+    target.containerEvoucher = Utils.findRequiredViewAsType(source, R.id.ll_evoucher, "field 'containerEvoucher'", LinearLayout.class);
     // Bound as AppCompatButton, so the layout view must be of that type.
-    target.btnEvoucherApply = Utils.d(source, R.id.btnEvoucherApply, "field 'btnEvoucherApply'", AppCompatButton.class);
-    target.tvEvoucherTitle = Utils.d(source, R.id.tvEvoucherTitle, "field 'tvEvoucherTitle'", TextView.class);
-    target.tvEvoucherDesc = Utils.d(source, R.id.tvEvoucherDesc, "field 'tvEvoucherDesc'", TextView.class);
-    target.etEvoucher = Utils.d(source, R.id.etEvoucher, "field 'etEvoucher'", EditText.class);
-    target.rcEvoucher = Utils.d(source, R.id.rcEvoucher, "field 'rcEvoucher'", RecyclerView.class);
-    target.containerEvoucherReminder = Utils.d(source, R.id.ll_evoucher_reminder, "field 'containerEvoucherReminder'", LinearLayout.class);
-    target.etEvoucherReminder = Utils.d(source, R.id.etEvoucherReminder, "field 'etEvoucherReminder'", EditText.class);
-    target.tvEvoucherRemark = Utils.d(source, R.id.tvEvoucherRemarks, "field 'tvEvoucherRemark'", TextView.class);
+    target.btnEvoucherApply = Utils.findRequiredViewAsType(source, R.id.btnEvoucherApply, "field 'btnEvoucherApply'", AppCompatButton.class);
+    target.tvEvoucherTitle = Utils.findRequiredViewAsType(source, R.id.tvEvoucherTitle, "field 'tvEvoucherTitle'", TextView.class);
+    target.tvEvoucherDesc = Utils.findRequiredViewAsType(source, R.id.tvEvoucherDesc, "field 'tvEvoucherDesc'", TextView.class);
+    target.etEvoucher = Utils.findRequiredViewAsType(source, R.id.etEvoucher, "field 'etEvoucher'", EditText.class);
+    target.rcEvoucher = Utils.findRequiredViewAsType(source, R.id.rcEvoucher, "field 'rcEvoucher'", RecyclerView.class);
+    target.containerEvoucherReminder = Utils.findRequiredViewAsType(source, R.id.ll_evoucher_reminder, "field 'containerEvoucherReminder'", LinearLayout.class);
+    target.etEvoucherReminder = Utils.findRequiredViewAsType(source, R.id.etEvoucherReminder, "field 'etEvoucherReminder'", EditText.class);
+    target.tvEvoucherRemark = Utils.findRequiredViewAsType(source, R.id.tvEvoucherRemarks, "field 'tvEvoucherRemark'", TextView.class);
   }
 }

@@ -79,7 +79,7 @@ public class Step_transaction extends basicwebviewnormal {
   }
 
   @Override
-  public void e1() {
+  public void onResume() {
     super.e1();
     if (!isCurrentStep())
       return;
@@ -105,7 +105,7 @@ public class Step_transaction extends basicwebviewnormal {
   }
 
   @Override
-  public void f1(Bundle outState) {
+  public void onSaveInstanceState(Bundle outState) {
     // Step arguments go into the saved state so j1 can find the step index and approval object
     // after a restore.
     outState.putAll(stepArgs);
@@ -113,7 +113,7 @@ public class Step_transaction extends basicwebviewnormal {
   }
 
   @Override
-  public void j1(@Nullable Bundle savedState) {
+  public void onViewStateRestored(@Nullable Bundle savedState) {
     super.j1(savedState);
     // Only a restored instance restarts the check here; a fresh entry starts it from onStepEnter.
     if (savedState != null) {
@@ -122,7 +122,7 @@ public class Step_transaction extends basicwebviewnormal {
   }
 
   @Override
-  public void Z0() {
+  public void onPause() {
     super.Z0();
 
     if (!isCurrentStep())
@@ -275,7 +275,7 @@ public class Step_transaction extends basicwebviewnormal {
             showErrorDialog(R.string.transaction_completed_message_wrongcreditcard,
                 new MaterialDialog.SingleButtonCallback() {
                   @Override
-                  public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                  public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                   }
                 });
 
@@ -317,7 +317,7 @@ public class Step_transaction extends basicwebviewnormal {
             showErrorDialog(R.string.payment_selection_msg_error,
                 new MaterialDialog.SingleButtonCallback() {
                   @Override
-                  public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                  public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                   }
                 });
 

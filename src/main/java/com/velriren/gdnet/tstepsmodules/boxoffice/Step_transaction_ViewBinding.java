@@ -21,8 +21,8 @@ public class Step_transaction_ViewBinding extends BaseStepper_ViewBinding {
   public Step_transaction_ViewBinding(Step_transaction target, View source) {
     super(target, source);
     this.target = target;
-    target.block = Utils.d(source, R.id.wv_content_block, "field 'block'", WebView.class);
-    target.betterCircleBar = Utils.d(source, R.id.wv_simple_process, "field 'betterCircleBar'", CircleProgressBar.class);
-    target.framer = Utils.d(source, R.id.wv_simple_frame, "field 'framer'", RelativeLayout.class);
+    target.block = Utils.findRequiredViewAsType(source, R.id.wv_content_block, "field 'block'", WebView.class);
+    target.betterCircleBar = Utils.findRequiredViewAsType(source, R.id.wv_simple_process, "field 'betterCircleBar'", CircleProgressBar.class);
+    target.framer = Utils.findRequiredViewAsType(source, R.id.wv_simple_frame, "field 'framer'", RelativeLayout.class);
   }
 }

@@ -99,8 +99,8 @@ public class Test_pmt_result extends Fragment {
   }
 
   protected final void showMessage(String message) {
-    new MaterialDialog.Builder(getActivity()).C(R.string.payment_selection_label_remarks)
-        .g(message).y(R.string.okay_now).c(false).B();
+    new MaterialDialog.Builder(getActivity()).title(R.string.payment_selection_label_remarks)
+        .content(message).positiveText(R.string.okay_now).cancelable(false).show();
   }
 
   protected int getLayoutRes() {
@@ -118,7 +118,7 @@ public class Test_pmt_result extends Fragment {
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Views must be bound before the image saver is built, since it takes image_block_save.
-    ButterKnife.b(this, view);
+    ButterKnife.bind(this, view);
 
     // The capture source is the ticket details block, so only that layout is saved.
     imageSaver = new Layout_to_Image(getActivity(), image_block_save);

@@ -24,10 +24,10 @@ public class RegActivateAccount_ViewBinding implements Unbinder {
   public RegActivateAccount_ViewBinding(RegActivateAccount target, View source) {
     this.target = target;
 
-    target.mtoolbar = Utils.d(source, R.id.toolbar, "field 'mtoolbar'", Toolbar.class);
-    target.title_top = Utils.d(source, R.id.title_top, "field 'title_top'", TextView.class);
-    target.lylib_login_input = Utils.d(source, R.id.lylib_login_input, "field 'lylib_login_input'", TextView.class);
-    target.lylib_login_proceed = Utils.d(source, R.id.lylib_login_proceed, "field 'lylib_login_proceed'", Button.class);
+    target.mtoolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mtoolbar'", Toolbar.class);
+    target.title_top = Utils.findRequiredViewAsType(source, R.id.title_top, "field 'title_top'", TextView.class);
+    target.lylib_login_input = Utils.findRequiredViewAsType(source, R.id.lylib_login_input, "field 'lylib_login_input'", TextView.class);
+    target.lylib_login_proceed = Utils.findRequiredViewAsType(source, R.id.lylib_login_proceed, "field 'lylib_login_proceed'", Button.class);
   }
 
   @Override

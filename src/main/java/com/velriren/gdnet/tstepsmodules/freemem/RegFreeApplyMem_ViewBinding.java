@@ -29,26 +29,26 @@ public class RegFreeApplyMem_ViewBinding implements Unbinder {
         // flag.
         this.target = target;
 
-        target.mtoolbar = Utils.d(source, R.id.toolbar, "field 'mtoolbar'", Toolbar.class);
-        target.title_top = Utils.d(source, R.id.title_top, "field 'title_top'", TextView.class);
-        target.lreg_salutaion = Utils.d(source, R.id.lreg_salutaion, "field 'lreg_salutaion'", TextView.class);
-        target.tnc_agreement_content = Utils.d(source, R.id.tnc_agreement_content, "field 'tnc_agreement_content'", TextView.class);
-        target.lreg_salutaion_touch = Utils.d(source, R.id.lreg_salutaion_touch, "field 'lreg_salutaion_touch'", RelativeLayout.class);
-        target.lreg_fullname = Utils.d(source, R.id.lreg_fullname, "field 'lreg_fullname'", EditTextWithCustomError.class);
-        target.lreg_email = Utils.d(source, R.id.lreg_email, "field 'lreg_email'", EditTextWithCustomError.class);
-        target.lreg_c_email = Utils.d(source, R.id.lreg_c_email, "field 'lreg_c_email'", EditTextWithCustomError.class);
+        target.mtoolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mtoolbar'", Toolbar.class);
+        target.title_top = Utils.findRequiredViewAsType(source, R.id.title_top, "field 'title_top'", TextView.class);
+        target.lreg_salutaion = Utils.findRequiredViewAsType(source, R.id.lreg_salutaion, "field 'lreg_salutaion'", TextView.class);
+        target.tnc_agreement_content = Utils.findRequiredViewAsType(source, R.id.tnc_agreement_content, "field 'tnc_agreement_content'", TextView.class);
+        target.lreg_salutaion_touch = Utils.findRequiredViewAsType(source, R.id.lreg_salutaion_touch, "field 'lreg_salutaion_touch'", RelativeLayout.class);
+        target.lreg_fullname = Utils.findRequiredViewAsType(source, R.id.lreg_fullname, "field 'lreg_fullname'", EditTextWithCustomError.class);
+        target.lreg_email = Utils.findRequiredViewAsType(source, R.id.lreg_email, "field 'lreg_email'", EditTextWithCustomError.class);
+        target.lreg_c_email = Utils.findRequiredViewAsType(source, R.id.lreg_c_email, "field 'lreg_c_email'", EditTextWithCustomError.class);
 
-        target.lreg_password = Utils.d(source, R.id.lreg_password, "field 'lreg_password'", EditTextWithCustomError.class);
-        target.lreg_c_password = Utils.d(source, R.id.lreg_c_password, "field 'lreg_c_password'", EditTextWithCustomError.class);
-        target.lreg_cc_agreement_1 = Utils.d(source, R.id.lreg_cc_agreement_1, "field 'lreg_cc_agreement_1'", CheckBox.class);
+        target.lreg_password = Utils.findRequiredViewAsType(source, R.id.lreg_password, "field 'lreg_password'", EditTextWithCustomError.class);
+        target.lreg_c_password = Utils.findRequiredViewAsType(source, R.id.lreg_c_password, "field 'lreg_c_password'", EditTextWithCustomError.class);
+        target.lreg_cc_agreement_1 = Utils.findRequiredViewAsType(source, R.id.lreg_cc_agreement_1, "field 'lreg_cc_agreement_1'", CheckBox.class);
 
-        target.lreg_cc_agreement_2 = Utils.d(source, R.id.lreg_cc_agreement_2, "field 'lreg_cc_agreement_2'", CheckBox.class);
+        target.lreg_cc_agreement_2 = Utils.findRequiredViewAsType(source, R.id.lreg_cc_agreement_2, "field 'lreg_cc_agreement_2'", CheckBox.class);
         // The button fields are named by side, not by id: right_side_button takes
         // R.id.lreg_button_right and left_side_button takes R.id.lreg_button_left.
-        target.right_side_button = Utils.d(source, R.id.lreg_button_right, "field 'right_side_button'", Button.class);
-        target.left_side_button =  Utils.d(source, R.id.lreg_button_left, "field 'left_side_button'", Button.class);
-        target.lreg_prefer_lang = Utils.d(source, R.id.lreg_prefer_lang, "field 'lreg_prefer_lang'", TextView.class);
-        target.lreg_t_prefer_lang = Utils.d(source, R.id.lreg_t_prefer_lang, "field 'lreg_t_prefer_lang'", RelativeLayout.class);
+        target.right_side_button = Utils.findRequiredViewAsType(source, R.id.lreg_button_right, "field 'right_side_button'", Button.class);
+        target.left_side_button =  Utils.findRequiredViewAsType(source, R.id.lreg_button_left, "field 'left_side_button'", Button.class);
+        target.lreg_prefer_lang = Utils.findRequiredViewAsType(source, R.id.lreg_prefer_lang, "field 'lreg_prefer_lang'", TextView.class);
+        target.lreg_t_prefer_lang = Utils.findRequiredViewAsType(source, R.id.lreg_t_prefer_lang, "field 'lreg_t_prefer_lang'", RelativeLayout.class);
     }
 
     @Override

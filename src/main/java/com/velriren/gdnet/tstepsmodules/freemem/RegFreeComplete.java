@@ -42,7 +42,7 @@ public class RegFreeComplete extends RegistrationBas {
         showLoading();
 
         if(memberService.isFacebookLogin())
-            LoginManager.e().q();
+            LoginManager.getInstance().logOut();
 
         memberService.refreshSession(new ObjectCallback() {
             @Override
@@ -116,7 +116,7 @@ public class RegFreeComplete extends RegistrationBas {
 
         beastBar.z(new BeastBar.onButtonPressListener() {
             @Override
-            public boolean a(int id) {
+            public boolean onButtonPress(int id) {
                 // Any toolbar button press starts the session refresh; the id is not checked.
                 refreshMemberSession();
 
@@ -124,7 +124,7 @@ public class RegFreeComplete extends RegistrationBas {
             }
 
             @Override
-            public void b() {
+            public void onButtonRelease() {
             }
         });
         beastBar.w();

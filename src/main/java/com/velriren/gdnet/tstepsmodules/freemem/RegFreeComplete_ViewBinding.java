@@ -23,9 +23,9 @@ public class RegFreeComplete_ViewBinding implements Unbinder {
     public RegFreeComplete_ViewBinding(RegFreeComplete target, View source) {
         this.target = target;
 
-        target.mtoolbar = Utils.d(source, R.id.toolbar, "field 'mtoolbar'", Toolbar.class);
-        target.l1 = Utils.d(source, R.id.l1, "field 'l1'", TextView.class);
-        target.l2 = Utils.d(source, R.id.l2, "field 'l2'", TextView.class);
+        target.mtoolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mtoolbar'", Toolbar.class);
+        target.l1 = Utils.findRequiredViewAsType(source, R.id.l1, "field 'l1'", TextView.class);
+        target.l2 = Utils.findRequiredViewAsType(source, R.id.l2, "field 'l2'", TextView.class);
 
     }
 

@@ -26,31 +26,31 @@ public class PartyReg0_ViewBinding extends RegistrationVip_ViewBinding {
         super(target, source);
         this.target = target;
 
-        target.title_top = Utils.d(source, R.id.title_top, "field 'title_top'", TextView.class);
+        target.title_top = Utils.findRequiredViewAsType(source, R.id.title_top, "field 'title_top'", TextView.class);
 
-        target.lreg_salutaion_touch = Utils.d(source, R.id.lreg_salutaion_touch, "field 'lreg_salutaion_touch'", RelativeLayout.class);
-        target.lreg_salutaion= Utils.d(source, R.id.lreg_salutaion, "field 'lreg_salutaion'", TextView.class);
+        target.lreg_salutaion_touch = Utils.findRequiredViewAsType(source, R.id.lreg_salutaion_touch, "field 'lreg_salutaion_touch'", RelativeLayout.class);
+        target.lreg_salutaion= Utils.findRequiredViewAsType(source, R.id.lreg_salutaion, "field 'lreg_salutaion'", TextView.class);
 
 
-        target.lreg_email = Utils.d(source, R.id.lreg_email, "field 'lreg_email'", TextInputEditText.class);
+        target.lreg_email = Utils.findRequiredViewAsType(source, R.id.lreg_email, "field 'lreg_email'", TextInputEditText.class);
 
-        target.lreg_c_email = Utils.d(source, R.id.lreg_c_email, "field 'lreg_c_email'", TextInputEditText.class);
+        target.lreg_c_email = Utils.findRequiredViewAsType(source, R.id.lreg_c_email, "field 'lreg_c_email'", TextInputEditText.class);
 
         // The field lreg_phone takes the view with id R.id.lreg_mobile; the two names differ.
-        target.lreg_phone = Utils.d(source, R.id.lreg_mobile, "field 'lreg_phone'", TextInputEditText.class);
+        target.lreg_phone = Utils.findRequiredViewAsType(source, R.id.lreg_mobile, "field 'lreg_phone'", TextInputEditText.class);
 
-        target.lreg_c_mobile = Utils.d(source, R.id.lreg_c_mobile, "field 'lreg_c_mobile'", TextInputEditText.class);
+        target.lreg_c_mobile = Utils.findRequiredViewAsType(source, R.id.lreg_c_mobile, "field 'lreg_c_mobile'", TextInputEditText.class);
 
-        target.lreg_fullname = Utils.d(source, R.id.lreg_fullname, "field 'lreg_fullname'", TextInputEditText.class);
+        target.lreg_fullname = Utils.findRequiredViewAsType(source, R.id.lreg_fullname, "field 'lreg_fullname'", TextInputEditText.class);
 
-        target.lreg_company_name = Utils.d(source, R.id.lreg_company_name, "field 'lreg_company_name'", TextInputEditText.class);
+        target.lreg_company_name = Utils.findRequiredViewAsType(source, R.id.lreg_company_name, "field 'lreg_company_name'", TextInputEditText.class);
 
 
 
-        target.area_code = Utils.d(source, R.id.area_code, "field 'area_code'", TextView.class);
-        target.area_c_code = Utils.d(source, R.id.area_c_code, "field 'area_c_code'", TextView.class);
-        target.area_code_touch_1 = Utils.d(source, R.id.area_code_touch_1, "field 'area_code_touch_1'", RelativeLayout.class);
-        target.area_code_touch_2 = Utils.d(source, R.id.area_code_touch_2, "field 'area_code_touch_2'", RelativeLayout.class);
+        target.area_code = Utils.findRequiredViewAsType(source, R.id.area_code, "field 'area_code'", TextView.class);
+        target.area_c_code = Utils.findRequiredViewAsType(source, R.id.area_c_code, "field 'area_c_code'", TextView.class);
+        target.area_code_touch_1 = Utils.findRequiredViewAsType(source, R.id.area_code_touch_1, "field 'area_code_touch_1'", RelativeLayout.class);
+        target.area_code_touch_2 = Utils.findRequiredViewAsType(source, R.id.area_code_touch_2, "field 'area_code_touch_2'", RelativeLayout.class);
 
 
     }

@@ -26,23 +26,23 @@ public class PartyReg1_ViewBinding extends RegistrationVip_ViewBinding {
         super(target, source);
         this.target = target;
 
-        target.lreg_loc_t = Utils.d(source, R.id.lreg_loc_t, "field 'lreg_loc_t'", RelativeLayout.class);
-        target.lreg_loc = Utils.d(source, R.id.lreg_loc, "field 'lreg_loc'", TextView.class);
+        target.lreg_loc_t = Utils.findRequiredViewAsType(source, R.id.lreg_loc_t, "field 'lreg_loc_t'", RelativeLayout.class);
+        target.lreg_loc = Utils.findRequiredViewAsType(source, R.id.lreg_loc, "field 'lreg_loc'", TextView.class);
 
 
-        target.lreg_date_t = Utils.d(source, R.id.lreg_date_t, "field 'lreg_date_t'", RelativeLayout.class);
-        target.lreg_date = Utils.d(source, R.id.lreg_date, "field 'lreg_date'", TextView.class);
+        target.lreg_date_t = Utils.findRequiredViewAsType(source, R.id.lreg_date_t, "field 'lreg_date_t'", RelativeLayout.class);
+        target.lreg_date = Utils.findRequiredViewAsType(source, R.id.lreg_date, "field 'lreg_date'", TextView.class);
 
-        target.lreg_start_t = Utils.d(source, R.id.lreg_start_t, "field 'lreg_start_t'", RelativeLayout.class);
-        target.lreg_start = Utils.d(source, R.id.lreg_start, "field 'lreg_start'", TextView.class);
+        target.lreg_start_t = Utils.findRequiredViewAsType(source, R.id.lreg_start_t, "field 'lreg_start_t'", RelativeLayout.class);
+        target.lreg_start = Utils.findRequiredViewAsType(source, R.id.lreg_start, "field 'lreg_start'", TextView.class);
 
-        target.lreg_end_t = Utils.d(source, R.id.lreg_end_t, "field 'lreg_end_t'", RelativeLayout.class);
-        target.lreg_end = Utils.d(source, R.id.lreg_end, "field 'lreg_end'", TextView.class);
-        target.lreg_att = Utils.d(source, R.id.lreg_att, "field 'lreg_att'", TextInputEditText.class);
+        target.lreg_end_t = Utils.findRequiredViewAsType(source, R.id.lreg_end_t, "field 'lreg_end_t'", RelativeLayout.class);
+        target.lreg_end = Utils.findRequiredViewAsType(source, R.id.lreg_end, "field 'lreg_end'", TextView.class);
+        target.lreg_att = Utils.findRequiredViewAsType(source, R.id.lreg_att, "field 'lreg_att'", TextInputEditText.class);
 
-        target.title_top = Utils.d(source, R.id.title_top, "field 'title_top'", TextView.class);
-        target.lreg_event = Utils.d(source, R.id.lreg_event, "field 'lreg_event'", TextInputEditText.class);
-        target.lreg_movie = Utils.d(source, R.id.lreg_movie, "field 'lreg_movie'", TextInputEditText.class);
+        target.title_top = Utils.findRequiredViewAsType(source, R.id.title_top, "field 'title_top'", TextView.class);
+        target.lreg_event = Utils.findRequiredViewAsType(source, R.id.lreg_event, "field 'lreg_event'", TextInputEditText.class);
+        target.lreg_movie = Utils.findRequiredViewAsType(source, R.id.lreg_movie, "field 'lreg_movie'", TextInputEditText.class);
 
     }
 

@@ -22,11 +22,11 @@ public class RegPrefep3_ViewBinding extends RegistrationVip_ViewBinding {
 
     this.target = target;
 
-    target.choices_tmvtype = Utils.d(source, R.id.group_choices_tmvtype, "field 'choices_tmvtype'", MultiSelectToggleGroup.class);
-    target.choices_langtb = Utils.d(source, R.id.group_choices_langtb, "field 'choices_langtb'", MultiSelectToggleGroup.class);
-    target.title_top = Utils.d(source, R.id.title_top, "field 'title_top'", TextView.class);
-    target.lreg_freqency_area = Utils.d(source, R.id.lreg_freqency_area, "field 'lreg_freqency_area'", RelativeLayout.class);
-    target.lreg_freqency = Utils.d(source, R.id.lreg_freqency, "field 'lreg_freqency'", TextView.class);
-    target.others_input = Utils.d(source, R.id.others_input, "field 'others_input'", TextInputEditText.class);
+    target.choices_tmvtype = Utils.findRequiredViewAsType(source, R.id.group_choices_tmvtype, "field 'choices_tmvtype'", MultiSelectToggleGroup.class);
+    target.choices_langtb = Utils.findRequiredViewAsType(source, R.id.group_choices_langtb, "field 'choices_langtb'", MultiSelectToggleGroup.class);
+    target.title_top = Utils.findRequiredViewAsType(source, R.id.title_top, "field 'title_top'", TextView.class);
+    target.lreg_freqency_area = Utils.findRequiredViewAsType(source, R.id.lreg_freqency_area, "field 'lreg_freqency_area'", RelativeLayout.class);
+    target.lreg_freqency = Utils.findRequiredViewAsType(source, R.id.lreg_freqency, "field 'lreg_freqency'", TextView.class);
+    target.others_input = Utils.findRequiredViewAsType(source, R.id.others_input, "field 'others_input'", TextInputEditText.class);
   }
 }

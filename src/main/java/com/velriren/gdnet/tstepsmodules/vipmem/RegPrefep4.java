@@ -135,7 +135,7 @@ public class RegPrefep4 extends RegistrationVip {
      * Keeps the base handling, then toggles the free-text field with the i9 option.
      */
     @Override
-    public void q(MultiSelectToggleGroup group, int checkedId, boolean isChecked) {
+    public void onCheckedStateChanged(MultiSelectToggleGroup group, int checkedId, boolean isChecked) {
         super.q(group, checkedId, isChecked);
         if (checkedId == R.id.i9) {//other
             others_input.setVisibility(isChecked ? View.VISIBLE : View.GONE);

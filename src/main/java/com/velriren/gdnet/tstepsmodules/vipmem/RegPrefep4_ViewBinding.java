@@ -20,10 +20,10 @@ public class RegPrefep4_ViewBinding extends RegistrationVip_ViewBinding {
 
     this.target = target;
 
-    target.m_channels = Utils.d(source, R.id.group_choices_channels, "field 'm_channels'", MultiSelectToggleGroup.class);
-    target.m_pmt_type = Utils.d(source, R.id.group_choices_pmt_type, "field 'm_pmt_type'", MultiSelectToggleGroup.class);
-    target.m_interest = Utils.d(source, R.id.group_choices_interest, "field 'm_interest'", MultiSelectToggleGroup.class);
-    target.title_top = Utils.d(source, R.id.title_top, "field 'title_top'", TextView.class);
-    target.others_input = Utils.d(source, R.id.others_input, "field 'others_input'", TextInputEditText.class);
+    target.m_channels = Utils.findRequiredViewAsType(source, R.id.group_choices_channels, "field 'm_channels'", MultiSelectToggleGroup.class);
+    target.m_pmt_type = Utils.findRequiredViewAsType(source, R.id.group_choices_pmt_type, "field 'm_pmt_type'", MultiSelectToggleGroup.class);
+    target.m_interest = Utils.findRequiredViewAsType(source, R.id.group_choices_interest, "field 'm_interest'", MultiSelectToggleGroup.class);
+    target.title_top = Utils.findRequiredViewAsType(source, R.id.title_top, "field 'title_top'", TextView.class);
+    target.others_input = Utils.findRequiredViewAsType(source, R.id.others_input, "field 'others_input'", TextInputEditText.class);
   }
 }

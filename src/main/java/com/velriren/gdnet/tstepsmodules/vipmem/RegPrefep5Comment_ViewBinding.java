@@ -23,7 +23,7 @@ public class RegPrefep5Comment_ViewBinding extends RegistrationVip_ViewBinding {
 
     this.target = target;
 
-    target.comment_box = Utils.d(source, R.id.comment_box, "field 'comment_box'", TextInputEditText.class);
-    target.title_top = Utils.d(source, R.id.title_top, "field 'title_top'", TextView.class);
+    target.comment_box = Utils.findRequiredViewAsType(source, R.id.comment_box, "field 'comment_box'", TextInputEditText.class);
+    target.title_top = Utils.findRequiredViewAsType(source, R.id.title_top, "field 'title_top'", TextView.class);
   }
 }

@@ -25,10 +25,10 @@ public class RegPrefep6Sms_ViewBinding extends RegistrationVip_ViewBinding {
 
     this.target = target;
 
-    target.resend_code = Utils.d(source, R.id.resend_code, "field 'resend_code'", Button.class);
-    target.title_top = Utils.d(source, R.id.title_top, "field 'title_top'", TextView.class);
-    target.msg = Utils.d(source, R.id.message_verifying, "field 'msg'", TextView.class);
-    target.confirm_code = Utils.d(source, R.id.confirm_code, "field 'confirm_code'", TextInputEditText.class);
-    target.tvOneTimePwDesc = Utils.d(source, R.id.tv_one_time_password_desc, "field 'tvOneTimePwDesc'", TextView.class);
+    target.resend_code = Utils.findRequiredViewAsType(source, R.id.resend_code, "field 'resend_code'", Button.class);
+    target.title_top = Utils.findRequiredViewAsType(source, R.id.title_top, "field 'title_top'", TextView.class);
+    target.msg = Utils.findRequiredViewAsType(source, R.id.message_verifying, "field 'msg'", TextView.class);
+    target.confirm_code = Utils.findRequiredViewAsType(source, R.id.confirm_code, "field 'confirm_code'", TextInputEditText.class);
+    target.tvOneTimePwDesc = Utils.findRequiredViewAsType(source, R.id.tv_one_time_password_desc, "field 'tvOneTimePwDesc'", TextView.class);
   }
 }

@@ -23,8 +23,8 @@ public class RegPrefep8Payment_ViewBinding extends RegistrationVip_ViewBinding {
 
     // Quoted names match the @BindView fields in RegPrefep8Payment, and the ids must exist in its
     // layout.
-    target.wv_nonLeakView = Utils.d(source, R.id.wv_content_block, "field 'wv_nonLeakView'", WebView.class);
-    target.betterCircleBar = Utils.d(source, R.id.wv_simple_process, "field 'betterCircleBar'", CircleProgressBar.class);
-    target.framer = Utils.d(source, R.id.wv_simple_frame, "field 'framer'", RelativeLayout.class);
+    target.wv_nonLeakView = Utils.findRequiredViewAsType(source, R.id.wv_content_block, "field 'wv_nonLeakView'", WebView.class);
+    target.betterCircleBar = Utils.findRequiredViewAsType(source, R.id.wv_simple_process, "field 'betterCircleBar'", CircleProgressBar.class);
+    target.framer = Utils.findRequiredViewAsType(source, R.id.wv_simple_frame, "field 'framer'", RelativeLayout.class);
   }
 }

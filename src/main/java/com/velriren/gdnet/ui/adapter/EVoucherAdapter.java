@@ -89,7 +89,7 @@ public class EVoucherAdapter extends RecyclerView.Adapter<EVoucherAdapter.ViewHo
             mBtnCancelEvoucher.setOnClickListener(button -> {
                 // The listener is told before the coupon is removed, so the position it receives
                 // is still valid in the list.
-                listener.onRemove(coupons.get(q()).campaignID, q(), coupon);
+                listener.onRemove(coupons.get(getAdapterPosition()).campaignID, getAdapterPosition(), coupon);
                 removeCoupon(coupon);
             });
 

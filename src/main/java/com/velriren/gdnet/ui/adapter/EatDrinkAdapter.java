@@ -94,7 +94,7 @@ public class EatDrinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if(listener!=null){
                 // Subtract one because the header occupies adapter position 0; position 1 maps to
                 // item 0.
-                listener.onItemClick(eatDrink.getItems().get(q()-1));
+                listener.onItemClick(eatDrink.getItems().get(getAdapterPosition()-1));
             }
         }
 

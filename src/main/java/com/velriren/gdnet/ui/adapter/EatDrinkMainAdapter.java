@@ -93,7 +93,7 @@ public class EatDrinkMainAdapter extends RecyclerView.Adapter<EatDrinkMainAdapte
         private void handleClick(View view) {
             if (listener != null) {
                 // No offset is needed here because this list has no header row.
-                listener.onItemClick(drinks.get(q()));
+                listener.onItemClick(drinks.get(getAdapterPosition()));
             }
         }
     }

@@ -58,7 +58,7 @@ public class ActivationFragment extends BaseCitiFragment {
 
                             hideProgress();
 
-                            viewModel.getState().k(CitiState.REDEMPTION);
+                            viewModel.getState().setValue(CitiState.REDEMPTION);
                         }
 
                         @Override

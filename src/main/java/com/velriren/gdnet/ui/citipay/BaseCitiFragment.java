@@ -51,11 +51,11 @@ public abstract class BaseCitiFragment extends BaseFragmentV4 {
      */
     public void onGoToHome() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme);
-        builder.g(R.string.you_cannot_return_to_citi_pay);
-        builder.n(R.string.confirm, this::onHomeDialogConfirmed);
-        builder.i(R.string.cancel, null);
-        builder.d(false);
-        builder.a().show();
+        builder.setMessage(R.string.you_cannot_return_to_citi_pay);
+        builder.setPositiveButton(R.string.confirm, this::onHomeDialogConfirmed);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     public void clearError() {

@@ -69,7 +69,7 @@ public class EnrollFragment extends BaseCitiFragment {
 
                             // The card digits become the reference printed by CitiSuccessFragment.
                             viewModel.setReference(tvCreditCard.getText().toString());
-                            viewModel.getState().k(CitiState.ACTIVATION);
+                            viewModel.getState().setValue(CitiState.ACTIVATION);
                         }
 
                         @Override

@@ -75,7 +75,7 @@ public class RedemptionFragment extends BaseCitiFragment {
     }
 
     private void hideRedeemControls() {
-        if(q0()) {
+        if(isAdded()) {
             tvByClicking.setVisibility(View.GONE);
             btnRedeemNow.setVisibility(View.GONE);
         }
@@ -123,7 +123,7 @@ public class RedemptionFragment extends BaseCitiFragment {
             // The cap is whichever is lower: the points that cover the whole transaction, or the
             // maximum allowed. With $120 at rate 0.5, that is 240 points, capped to 200 if the
             // maximum is 200.
-            long transAmount = E().getInt(Extra.AMOUNT.name());
+            long transAmount = getArguments().getInt(Extra.AMOUNT.name());
             long max = (int) (transAmount / data.getPointRate());
 
             tvAvailablePoints.setText(pointFormat.format(data.getAvailablePoints()));
@@ -159,8 +159,8 @@ public class RedemptionFragment extends BaseCitiFragment {
     }
 
     @Override
-    public void D0(@Nullable Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadPointInfo();
 
         // pointFormat groups digits with commas, e.g. 1234567 becomes "1,234,567". showPointInfo
@@ -182,7 +182,7 @@ public class RedemptionFragment extends BaseCitiFragment {
 
     @OnClick(R.id.tv_by_clicking)
     public void onTC () {
-        TCActivity.openTerms(z(), "redeem", null);
+        TCActivity.openTerms(getActivity(), "redeem", null);
     }
 
     @OnClick(R.id.btn_redeem_now)
@@ -196,7 +196,7 @@ public class RedemptionFragment extends BaseCitiFragment {
                         // The thank-you is shown only when the response carries a non-empty
                         // reference number.
                         boolean shouldShowThankYou = object != null && !TextUtils.isEmpty(object.getResult().getData().getReferenceNo());
-                        ((BaseActivity)z()).showFragment(CitiSuccessFragment.newInstance(pointsToDeduct,
+                        ((BaseActivity)getActivity()).showFragment(CitiSuccessFragment.newInstance(pointsToDeduct,
                                 cashAmount, shouldShowThankYou), null, true, false);
                     }
 

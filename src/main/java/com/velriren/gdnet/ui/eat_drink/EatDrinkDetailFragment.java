@@ -34,7 +34,7 @@ public class EatDrinkDetailFragment extends BaseFragmentV4 {
         Bundle arguments = new Bundle();
         arguments.putParcelable(Extra.DATA.name(), data);
         EatDrinkDetailFragment detailFragment = new EatDrinkDetailFragment();
-        detailFragment.U1(arguments);
+        detailFragment.setArguments(arguments);
 
         return detailFragment;
     }
@@ -49,15 +49,15 @@ public class EatDrinkDetailFragment extends BaseFragmentV4 {
         super.onViewCreated(view, savedInstanceState);
         // A missing bundle or item leaves the title, subtitle and both images unset rather than
         // failing.
-        if (E() != null) {
-            EatDrink.Item data = E().getParcelable(Extra.DATA.name());
+        if (getArguments() != null) {
+            EatDrink.Item data = getArguments().getParcelable(Extra.DATA.name());
             if (data != null) {
                 tvTitle.setText(data.getTitle());
                 tvSubTitle.setText(data.getDescription());
                 // The header shows getImage and the lower image shows getMenuImage, each with its
                 // own GlideOptions setting.
-                Glide.with(ivHeader).r(data.getImage()).apply(new GlideOptions().c()).into(ivHeader);
-                Glide.with(ivImage).r(data.getMenuImage()).apply(new GlideOptions().d()).into(ivImage);
+                Glide.with(ivHeader).load(data.getImage()).apply(new GlideOptions().c()).into(ivHeader);
+                Glide.with(ivImage).load(data.getMenuImage()).apply(new GlideOptions().d()).into(ivImage);
             }
         }
     }

@@ -18,9 +18,9 @@ public class EatDrinkDetailFragment_ViewBinding implements Unbinder {
   public EatDrinkDetailFragment_ViewBinding(EatDrinkDetailFragment target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.d(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvSubTitle = Utils.d(source, R.id.tv_subtitle, "field 'tvSubTitle'", TextView.class);
-    target.ivHeader = Utils.d(source, R.id.iv_header, "field 'ivHeader'", ImageView.class);
-    target.ivImage = Utils.d(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'tvSubTitle'", TextView.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'", ImageView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
   }
 }

@@ -17,7 +17,7 @@ public class EatDrinkFragment_ViewBinding implements Unbinder {
   public EatDrinkFragment_ViewBinding(EatDrinkFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.d(source, R.id.rv_eat_drink, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_eat_drink, "field 'recyclerView'", RecyclerView.class);
   }
 
 }

@@ -25,7 +25,7 @@ public class ListEatDrinkFragment extends BaseFragmentV4 {
     private void setupRecyclerView() {
         // Two columns; with the span lookup below, item 0 fills a row and later items pair up, so
         // five items lay out as 1, 2, 2.
-        GridLayoutManager layoutManager = new GridLayoutManager(z(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -39,15 +39,15 @@ public class ListEatDrinkFragment extends BaseFragmentV4 {
         });
         recyclerView.setLayoutManager(layoutManager);
         // The column count of 2 here must match the GridLayoutManager span count above.
-        recyclerView.i(new ItemDecorationColumns(a0().getDimensionPixelSize(R.dimen._10sdp), 2, true));
+        recyclerView.addItemDecoration(new ItemDecorationColumns(getResources().getDimensionPixelSize(R.dimen._10sdp), 2, true));
         // The EatDrink is read from the arguments under Extra.DATA, which the bundle from
         // EatDrinkActivity carries.
-        recyclerView.setAdapter(new EatDrinkAdapter((EatDrink) E().getParcelable(Extra.DATA.name()), this::openDetail));
+        recyclerView.setAdapter(new EatDrinkAdapter((EatDrink) getArguments().getParcelable(Extra.DATA.name()), this::openDetail));
     }
 
     public static ListEatDrinkFragment newInstance(Bundle bundle) {
         ListEatDrinkFragment listEatDrinkFragment = new ListEatDrinkFragment();
-        listEatDrinkFragment.U1(bundle);
+        listEatDrinkFragment.setArguments(bundle);
 
         return listEatDrinkFragment;
     }
@@ -66,7 +66,7 @@ public class ListEatDrinkFragment extends BaseFragmentV4 {
 
     public void openDetail(EatDrink.Item data) {
         // The detail fragment goes into the same R.id.container this list occupies.
-        z().H()
+        getActivity().H()
                 .n()
                 .p(R.id.container, EatDrinkDetailFragment.newInstance(data), null)
                 .f(data.getTitle())

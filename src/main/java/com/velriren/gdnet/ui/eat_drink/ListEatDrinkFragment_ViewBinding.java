@@ -17,7 +17,7 @@ public class ListEatDrinkFragment_ViewBinding implements Unbinder {
   public ListEatDrinkFragment_ViewBinding(ListEatDrinkFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.d(source, R.id.rv_eat_drink, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_eat_drink, "field 'recyclerView'", RecyclerView.class);
   }
 
 }

@@ -120,7 +120,7 @@ public class TokenRedeemTicketSheet extends BottomSheetDialog {
         deductedTokens = deduction;
         tvDeductToken.setText(getContext().getString(R.string.deduct_token, deduction));
         tvTokenBalance.setText(String.valueOf(tokenBalance - deduction));
-        tvTokenBalance.setTextColor(ContextCompat.d(getContext(), tokenBalance - deduction < 0 ? R.color.red_23 : R.color.colorAccentGreen));
+        tvTokenBalance.setTextColor(ContextCompat.getColor(getContext(), tokenBalance - deduction < 0 ? R.color.red_23 : R.color.colorAccentGreen));
     }
 
     /**
@@ -135,7 +135,7 @@ public class TokenRedeemTicketSheet extends BottomSheetDialog {
     }
 
     private static void expandBehavior(@NonNull BottomSheetBehavior<?> behavior) {
-        behavior.S(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
 
@@ -201,8 +201,8 @@ public class TokenRedeemTicketSheet extends BottomSheetDialog {
     private void setupRecycler(SparseArray<Object> items) {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        dividerItemDecoration.setDrawable(ContextCompat.f(getContext(), R.drawable.divider_gray));
-        recyclerView.i(dividerItemDecoration);
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_gray));
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(new TokenAdapter(items));
@@ -455,7 +455,7 @@ public class TokenRedeemTicketSheet extends BottomSheetDialog {
                         // A single row holds a TT_type, so the cast fails. The exception is caught
                         // and the row counts as token-only.
                         try {
-                            int position = q();
+                            int position = getAdapterPosition();
                             List<TT_type> tt_type = (List<TT_type>) items.get(position);
                             for (TT_type type : tt_type) {
                                 if (!type.isToken()) {
@@ -501,13 +501,13 @@ public class TokenRedeemTicketSheet extends BottomSheetDialog {
                             if (numberPicker2.getVisibility() == View.VISIBLE) {
                                 // Example: picker 3 stores 6 tickets, and 6 token units if both
                                 // types are token-only, otherwise 3.
-                                selectedQuantities.put(q(), newQuantity * 2);
+                                selectedQuantities.put(getAdapterPosition(), newQuantity * 2);
                                 if (isTokenOnly())
-                                    tokenQuantities.put(q(), newQuantity * 2);
-                                else tokenQuantities.put(q(), (newQuantity * 2) / 2);
+                                    tokenQuantities.put(getAdapterPosition(), newQuantity * 2);
+                                else tokenQuantities.put(getAdapterPosition(), (newQuantity * 2) / 2);
                             } else {
-                                selectedQuantities.put(q(), newQuantity);
-                                tokenQuantities.put(q(), newQuantity);
+                                selectedQuantities.put(getAdapterPosition(), newQuantity);
+                                tokenQuantities.put(getAdapterPosition(), newQuantity);
                             }
                             // The error is cleared first so the balance and limit checks below can
                             // show their message again.

@@ -39,7 +39,7 @@ public class CitiPayViewModel extends ViewModel {
     public MutableLiveData<CitiState> getState() {
         if (state == null) {
             state = new MutableLiveData<>();
-            state.k(CitiState.ENROLL);
+            state.setValue(CitiState.ENROLL);
         }
         return state;
     }

@@ -31,7 +31,7 @@ public class EatDrinkViewModel extends ViewModel {
             public void onSuccess(final RestaurantBanner data) {
                 if (EatDrinkViewModel.this.drinks != null) {
                     eats.addAll(data.getBanners());
-                    EatDrinkViewModel.this.drinks.i(eats);
+                    EatDrinkViewModel.this.drinks.postValue(eats);
                 }
             }
 
