@@ -69,12 +69,12 @@ public class EmpAgreement extends webviewBaseActivity {
                     termsHtml = In32.l(getApplication(), R.raw.tnc_chi_html);
                 }
             }
-            Fx9C.z()
-                    .s(a_14)
-                    .u(webViewClient)
-                    .v(a)
-                    .q(a_13)
-                    .o(800l)
+            Fx9C.create()
+                    .setWebView(a_14)
+                    .setWebClient(webViewClient)
+                    .setFrame(a)
+                    .setProgressBar(a_13)
+                    .setAnimationDuration(800l)
                     .k(termsHtml,R.raw.emp_mobile_css);
         } catch (Exception e) {
             e.printStackTrace();

@@ -127,20 +127,20 @@ public final class EmpHumanReminder extends dialogBase {
             // With reqCode 333, the "regionMsg" extra replaces the collected items, and those
             // items are not shown.
             if(extras.getInt("reqCode")==333){
-                Fx9C.z()
-                        .s(a_14)
-                        .u(webViewClient)
-                        .v(((webviewBaseActivity) this).a)
-                        .q(a_13)
-                        .o(600l)
+                Fx9C.create()
+                        .setWebView(a_14)
+                        .setWebClient(webViewClient)
+                        .setFrame(((webviewBaseActivity) this).a)
+                        .setProgressBar(a_13)
+                        .setAnimationDuration(600l)
                         .k(buildPageHtml(extras.getString("regionMsg")),R.raw.emp_mobile_css);
             }else{
-                Fx9C.z()
-                        .s(a_14)
-                        .u(webViewClient)
-                        .v(((webviewBaseActivity) this).a)
-                        .q(a_13)
-                        .o(600l)
+                Fx9C.create()
+                        .setWebView(a_14)
+                        .setWebClient(webViewClient)
+                        .setFrame(((webviewBaseActivity) this).a)
+                        .setProgressBar(a_13)
+                        .setAnimationDuration(600l)
                         .k(buildPageHtml(sbAll.toString()),R.raw.emp_mobile_css);
             }
 

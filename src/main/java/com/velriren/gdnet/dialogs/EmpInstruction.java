@@ -179,9 +179,9 @@ public final class EmpInstruction extends dialogBase {
 
     private void loadHtml(String _in) {
         webLoader
-                .v(((webviewBaseActivity) this).a)
-                .q(progressBar)
-                .o(0x4b0L)
+                .setFrame(((webviewBaseActivity) this).a)
+                .setProgressBar(progressBar)
+                .setAnimationDuration(0x4b0L)
                 .k(_in, R.raw.instruction_css);
     }
 
@@ -287,7 +287,7 @@ public final class EmpInstruction extends dialogBase {
 
         if(title_field  != null)
             title_field.setText(title);
-        webLoader = Fx9C.z().s(webView);
+        webLoader = Fx9C.create().setWebView(webView);
         // Read before loading, because getPageHtml and the membership request depend on it.
         languageIndex = LocaleUtils.f(getApplication());
 
@@ -306,12 +306,12 @@ public final class EmpInstruction extends dialogBase {
             String online_url = arguments.getString("onlineurl");
             try {
                 webLoader
-                        .n()
-                        .v(((webviewBaseActivity) this).a)
-                        .s(webView)
-                        .u(new CartPaymentWebiViewClient(webView))
-                        .q(progressBar)
-                        .o(0x640L)
+                        .applyDefaults()
+                        .setFrame(((webviewBaseActivity) this).a)
+                        .setWebView(webView)
+                        .setWebClient(new CartPaymentWebiViewClient(webView))
+                        .setProgressBar(progressBar)
+                        .setAnimationDuration(0x640L)
                         .l(online_url);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -324,11 +324,11 @@ public final class EmpInstruction extends dialogBase {
             // Static and unset layouts get the payment client. Template layouts need EmpWWWClient,
             // because getPageHtml and the membership callback call webClient.setUrl.
             if(layoutType == 0x0c || layoutType == 0x0d || layoutType == 0){
-                webLoader.u( new CartPaymentWebiViewClient(webView));
+                webLoader.setWebClient( new CartPaymentWebiViewClient(webView));
             }
             else{
                 webClient = new EmpWWWClient(webView, this);
-                webLoader.u( webClient);
+                webLoader.setWebClient( webClient);
             }
 
 

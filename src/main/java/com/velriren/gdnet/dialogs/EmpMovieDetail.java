@@ -34,9 +34,9 @@ public final class EmpMovieDetail extends EmpPopup {
 
     private void loadHtml(String _in) {
         webLoader
-                .v(webFrame)
-                .q(progressBar)
-                .o(0x4b0L)
+                .setFrame(webFrame)
+                .setProgressBar(progressBar)
+                .setAnimationDuration(0x4b0L)
                 .k(_in, R.raw.instruction_css);
     }
 
@@ -88,8 +88,8 @@ public final class EmpMovieDetail extends EmpPopup {
         progressBar = view.findViewById(R.id.wv_simple_process);
         webView = view.findViewById(R.id.wv_content_block);
         webFrame = view.findViewById(R.id.wv_simple_frame);
-        webLoader = Fx9C.z().s(webView);
+        webLoader = Fx9C.create().setWebView(webView);
         webClient = new EmpWWWClient(webView, this);
-        webLoader.u( webClient );
+        webLoader.setWebClient( webClient );
     }
 }

@@ -107,12 +107,12 @@ public final class EmpPopWebview extends EmpPopup {
             // and the web view stays empty.
             EmpWWWClient client = new EmpWWWClient(block, this);
             try {
-                    Fx9C.z()
-                    .s(block)
-                    .u(client)
-                    .v(framer)
-                    .q(betterCircleBar)
-                    .o(0x258L)
+                    Fx9C.create()
+                    .setWebView(block)
+                    .setWebClient(client)
+                    .setFrame(framer)
+                    .setProgressBar(betterCircleBar)
+                    .setAnimationDuration(0x258L)
                     .l( static_info.cinemaHouseStatusUrl( cid ) );
             } catch (Exception e) {
                 e.printStackTrace();

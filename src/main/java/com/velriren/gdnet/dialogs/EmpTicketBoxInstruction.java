@@ -76,12 +76,12 @@ extends dialogBase {
 
     /**
      * Shows the HTML in the web view, styled with the raw instruction_css stylesheet; 1200L is
-     * passed to o() as given.
+     * passed to setAnimationDuration() as given.
      */
     private void loadHtml(final String html) {
-        webViewHelper.v(((webviewBaseActivity) this).a)
-                .q(ticketingApi)
-                .o(1200L)
+        webViewHelper.setFrame(((webviewBaseActivity) this).a)
+                .setProgressBar(ticketingApi)
+                .setAnimationDuration(1200L)
                 .k(html, R.raw.instruction_css);
     }
 
@@ -105,12 +105,12 @@ extends dialogBase {
 
         // The web view helper and its client have to be in place before the CMS callback calls
         // loadHtml, which uses webViewHelper.
-        webViewHelper = Fx9C.z().s(this.MemberService);
+        webViewHelper = Fx9C.create().setWebView(this.MemberService);
         localeIndex = LocaleUtils.getLocaleIndex(getApplication());
         useVip = extrasBundle.getBoolean("useVIP");
         fullView = extrasBundle.getBoolean("is_full_view");
         webClient = new EmpWWWClient(MemberService, this);
-        webViewHelper.u(webClient);
+        webViewHelper.setWebClient(webClient);
 
         if (null != container_bottom && fullView)
         {

@@ -130,12 +130,12 @@ public class CWebHybrid extends basicWebview {
         try {
             // Chained setup of the web view, client, progress indicator and content frame with a
             // 1600 ms value before loading the HTML with the bundled CSS.
-            Fx9C.z()
-                    .s(getWebView())
-                    .u(webClient)
-                    .v(getProgressIndicator())
-                    .q(getContentFrame())
-                    .o(1600L)
+            Fx9C.create()
+                    .setWebView(getWebView())
+                    .setWebClient(webClient)
+                    .setFrame(getProgressIndicator())
+                    .setProgressBar(getContentFrame())
+                    .setAnimationDuration(1600L)
                     .k(htmlCache, R.raw.emp_mobile_css);
         } catch (Exception e) {
             e.printStackTrace();

@@ -812,7 +812,7 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onButtonRelease() {
 
             }
         });

@@ -39,16 +39,16 @@ import com.velriren.gdnet.topstac.InitialPage;
 public abstract class Mainase extends AppCompatActivity implements DiscreteScrollView.OnItemChangedListener {
 
   /**
-   * Shared listener whose a() finishes this activity for any code and always returns false.
+   * Shared listener whose onButtonPress() finishes this activity for any code and always returns false.
    */
   protected BeastBar.onButtonPressListener buttonPressListener =
       new BeastBar.onButtonPressListener() {
-        @Override public boolean a(int code) {
+        @Override public boolean onButtonPress(int code) {
           finish();
           return false;
         }
 
-        @Override public void b() {
+        @Override public void onButtonRelease() {
 
         }
       };
@@ -252,7 +252,7 @@ public abstract class Mainase extends AppCompatActivity implements DiscreteScrol
 
   protected void setupPicker(DiscreteScrollView recycler) {
     recycler.setOrientation(DSVOrientation.HORIZONTAL);
-    recycler.K1(this);
+    recycler.addOnItemChangedListener(this);
     // Item changes animate over 209 ms.
     recycler.setItemTransitionTimeMillis(209);
     recycler.setItemTransformer(new ScaleTransformer.Builder().c(0.9F).b(1.0f).build());

@@ -176,9 +176,9 @@ public class Step_transaction extends basicwebviewnormal {
 
         // Loads the gateway URL with the copied parameters; ISTClient watches the pages that load
         // next.
-        Fx9C.z().p(true).q(betterCircleBar).n().o(800L).t(new ISTClient(block))
-            .v(framer).r(block)
-            .m(getPaymentUrl(paymentResponse.getUrl()),
+        Fx9C.create().enableJavaScript(true).setProgressBar(betterCircleBar).applyDefaults().setAnimationDuration(800L).setWebClient(new ISTClient(block))
+            .setFrame(framer).setWebView(block)
+            .loadWithParams(getPaymentUrl(paymentResponse.getUrl()),
                 copyPaymentParams(payment_reg.convertToHashmap(paymentResponse)));
 
       } catch (Exception ex) {

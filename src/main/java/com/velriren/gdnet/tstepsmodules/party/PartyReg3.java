@@ -147,19 +147,19 @@ public class PartyReg3 extends RegistrationVip {
     private void loadReviewPage(partysubmission _d) {
 
         webLoader = Fx9C
-                .z()
-                .s(block);
+                .create()
+                .setWebView(block);
 
-        webLoader.u(
+        webLoader.setWebClient(
                 new dialogBase.CartPaymentWebiViewClient(block)
         );
 
         // Exceptions here are printed and not rethrown. onCreate still finishes and both buttons
         // stay usable even if the page fails to load.
         try {
-            webLoader.v(framer)
-                    .q(betterCircleBar)
-                    .o(1200)
+            webLoader.setFrame(framer)
+                    .setProgressBar(betterCircleBar)
+                    .setAnimationDuration(1200)
                     .k(buildReviewHtml(_d),R.raw.instruction_css);
         } catch (Exception e) {
             e.printStackTrace();
