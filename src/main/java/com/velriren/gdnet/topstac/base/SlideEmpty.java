@@ -14,8 +14,8 @@ public class SlideEmpty extends SlideNorm {
      * image load.
      */
     @Override
-    public View i() {
-        View view = super.i();
+    public View getView() {
+        View view = super.getView();
         hideLoading();
         return view;
     }

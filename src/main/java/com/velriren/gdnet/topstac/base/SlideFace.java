@@ -16,8 +16,8 @@ public class SlideFace extends SlideNorm {
      * set.
      */
     @Override
-    public View i() {
-        View view = super.i();
+    public View getView() {
+        View view = super.getView();
 
         play_button.setOnClickListener(new View.OnClickListener() {
             @Override
