@@ -181,15 +181,15 @@ public class Step_seatplan extends BaseStepper {
     private void bindPickers() {
         picker_location.setAdapter(locationAdapter);
         picker_location.setCurrentPosition(viewModel.getLocationPosition());
-        picker_location.K1(locationChangeListener);
+        picker_location.addOnItemChangedListener(locationChangeListener);
 
         r_date.setAdapter(dayAdapter);
         r_date.setCurrentPosition(viewModel.getDatePosition());
-        r_date.K1(dateChangeListener);
+        r_date.addOnItemChangedListener(dateChangeListener);
 
         r_time.setAdapter(timeAdapter);
         r_time.setCurrentPosition(viewModel.getTimePosition());
-        r_time.K1(timeChangeListener);
+        r_time.addOnItemChangedListener(timeChangeListener);
     }
 
     private boolean matchesCinema(movieScheduleItem scheduleItem) {
@@ -297,7 +297,7 @@ public class Step_seatplan extends BaseStepper {
         locationAdapter = new RollerKeyPair(104, regionMap);
         picker_location.setAdapter(locationAdapter);
         picker_location.setCurrentPosition(locationAdapter.indexOfKey(cinemaId));
-        picker_location.K1(locationChangeListener);
+        picker_location.addOnItemChangedListener(locationChangeListener);
 
         List<movieScheduleItem> filteredItems = new ArrayList<>();
         // The stream filter only runs on API 24 and later. On older devices filteredItems stays
@@ -315,13 +315,13 @@ public class Step_seatplan extends BaseStepper {
 
         dayAdapter = new RollerDayAdapter(105, dayItems);
         r_date.setAdapter(dayAdapter);
-        r_date.K1(dateChangeListener);
+        r_date.addOnItemChangedListener(dateChangeListener);
         r_date.setCurrentPosition(posArr[0]);
 
         MovieDataFactory.collectTimesFromList(getTicketingActivity(), schedule, selectedTime, timeItems, cinemaId, true, filteredItems);
         timeAdapter = new RollerTimeAdapter(103, timeItems);
         r_time.setAdapter(timeAdapter);
-        r_time.K1(timeChangeListener);
+        r_time.addOnItemChangedListener(timeChangeListener);
         r_time.setCurrentPosition(posArr[1]);
 
         // Positions are stored in the view model so bindPickers can restore them when the step is
