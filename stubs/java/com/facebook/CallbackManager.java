@@ -1,0 +1,19 @@
+/*
+ * Stand-in of the Facebook login SDK (com.facebook; served, but a sign-in service, and those are not rebuilt): a
+ * plain stand-in that only lets the app's code run. Nobody signs in unless a test names the account signed in on
+ * the device (LoginManager.setDeviceAccount); then a login gives that account. Only the members the app calls.
+ */
+package com.facebook;
+
+import android.content.Intent;
+
+public interface CallbackManager {
+    /** True when the result was one of the SDK's; this stand-in starts no screen, so none is. */
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    class Factory {
+        public static CallbackManager create() {
+            return (requestCode, resultCode, data) -> false;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in of the Facebook login SDK (com.facebook; served, but a sign-in service, and those are not rebuilt): a
+ * plain stand-in that only lets the app's code run. Nobody signs in unless a test names the account signed in on
+ * the device (LoginManager.setDeviceAccount); then a login gives that account. Only the members the app calls.
+ */
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}
