@@ -146,7 +146,8 @@ public class DiscreteScrollView extends RecyclerView {
         for (int i = 0; i < getChildCount(); i++) {
             View item = getChildAt(i);
             float size = horizontal ? item.getWidth() : item.getHeight();
-            float center = horizontal ? (item.getLeft() + item.getRight()) / 2f : (item.getTop() + item.getBottom()) / 2f;
+            float center = horizontal ? (item.getLeft() + item.getRight()) / 2f
+                    : (item.getTop() + item.getBottom()) / 2f;
             transformer.transformItem(item, size == 0 ? 0 : (center - middle) / size);
         }
     }

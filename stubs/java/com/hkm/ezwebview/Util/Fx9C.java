@@ -88,8 +88,8 @@ public class Fx9C {
     /** Posts the parameters to the URL as a form (the page submits itself; it needs JavaScript). */
     public void loadWithParams(String url, Map<String, String> params) {
         prepare();
-        StringBuilder page = new StringBuilder("<html><body onload=\"document.forms[0].submit()\"><form method=\"post\" action=\"")
-                .append(escape(url)).append("\">");
+        StringBuilder page = new StringBuilder("<html><body onload=\"document.forms[0].submit()\">")
+                .append("<form method=\"post\" action=\"").append(escape(url)).append("\">");
         for (Map.Entry<String, String> field : params.entrySet()) {
             page.append("<input type=\"hidden\" name=\"").append(escape(field.getKey()))
                     .append("\" value=\"").append(escape(field.getValue())).append("\">");
