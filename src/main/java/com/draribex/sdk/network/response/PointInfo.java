@@ -47,6 +47,8 @@ public class PointInfo {
         private String orderId;
         @SerializedName("programConversionRate")
         private Double programConversionRate;
+        @SerializedName("referenceNo")
+        private String referenceNo;
 
         public Long getAvailablePointBalance() {
             return availablePointBalance;
@@ -66,6 +68,10 @@ public class PointInfo {
 
         public Double getProgramConversionRate() {
             return programConversionRate;
+        }
+
+        public String getReferenceNo() {
+            return referenceNo;
         }
     }
 }

@@ -1,0 +1,4 @@
+package com.draribex.sdk.model.gdboxoffice;
+
+public class moviePromotionDetail extends movieOBase {
+}

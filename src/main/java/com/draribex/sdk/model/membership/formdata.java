@@ -1,0 +1,17 @@
+package com.draribex.sdk.model.membership;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Choices of the registration form.
+ */
+public class formdata {
+    @SerializedName("ageRanges")
+    public List<optionItem> a_4;
+    @SerializedName("livingAreas")
+    public locationMap livingAreas;
+    @SerializedName("workAreas")
+    public locationMap workAreas;
+}
