@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.Nullable;
 
 import com.draribex.sdk.client.interceptors.gdHeaderInterceptor;
+import com.draribex.sdk.storage.cache.CinemaCache;
 import com.draribex.sdk.storage.control.CmsAPIJ;
 import com.draribex.sdk.storage.control.CmsAPITX;
 import com.draribex.sdk.storage.control.CouponAPI;
@@ -21,6 +22,7 @@ public class CinemaServer extends retrofitClientBasic {
     private CmsAPIJ cmsApiJ;
     private CmsAPITX cmsApiTx;
     protected RealmConfiguration realmConfiguration;
+    private final CinemaCache cache = new CinemaCache();
 
     private CinemaServer(Application application, @Nullable RealmConfiguration realmConfiguration) {
         super(application, gdHeaderInterceptor.withDefault(application).setShowLog(true));
@@ -78,6 +80,10 @@ public class CinemaServer extends retrofitClientBasic {
 
     public UserSessionAPI getUserSessionApi() {
         return userSessionApi;
+    }
+
+    public CinemaCache getCache() {
+        return cache;
     }
 
 

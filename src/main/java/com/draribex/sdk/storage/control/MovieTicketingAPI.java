@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.draribex.sdk.LocaleUtils;
 import com.draribex.sdk.Util;
 import com.draribex.sdk.model.basic.ResBodyGD;
@@ -109,6 +110,17 @@ public class MovieTicketingAPI extends RetrofitLy {
     }
 
     /**
+     * Enrols a card in pay-with-points: the last four digits of the card and the mobile number go
+     * as the request data of submitCitiPay.
+     */
+    public void enrollCitiPay(String token, String cardLast4, String mobile, CitiPayCallback<CitiPay> callback) {
+        HashMap<String, String> request = new HashMap<>();
+        request.put("cardLast4", cardLast4);
+        request.put("mobile", mobile);
+        submitCitiPay(token, getLanguageCode(), new Gson().toJson(request), callback);
+    }
+
+    /**
      * Looks up point info for a card number. The success and error paths are the same as in
      * submitCitiPay.
      */
@@ -177,8 +189,8 @@ public class MovieTicketingAPI extends RetrofitLy {
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             if (response.body().getResult() != null) {
-                                if (response.body().getResult().getEnabled() != null) {
-                                    callback.onSuccess(response.body().getResult().getEnabled());
+                                if (response.body().getResult().getData() != null) {
+                                    callback.onSuccess(response.body().getResult().getData());
                                 } else {
                                     callback.onSuccess(false);
                                 }
@@ -787,6 +799,29 @@ public class MovieTicketingAPI extends RetrofitLy {
 
     }
 
+
+    /**
+     * The movies of a movie group (special program).
+     */
+    public final void fetchMovieGroup(int groupId, ObjectCallback<List<movieHDetail>> callback, boolean imax, boolean vip, boolean mx4d) {
+        this.movieHDetailsAltCall = this.ticketingServiceApi.getMovieGroup(groupId, imax ? 1 : 0, vip ? 1 : 0, mx4d ? 1 : 0).clone();
+        this.movieHDetailsAltCall.enqueue(new Callback<List<movieHDetail>>() {
+            @Override
+            public void onResponse(Call<List<movieHDetail>> call, Response<List<movieHDetail>> response) {
+                if (response.code() == 200) {
+                    callback.onSuccess(response.body());
+                } else {
+                    MovieTicketingAPI.this.errorMessage = parseErrorMessage(retrofit, response.errorBody());
+                    callback.onError(new Throwable(MovieTicketingAPI.this.errorMessage), response.code());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<movieHDetail>> call, Throwable t) {
+                callback.onError(new Throwable("network issue."), 500);
+            }
+        });
+    }
 
     public final void fetchMovieDetailsForDate(int groupID, ObjectCallback<List<movieHDetail>> callback, boolean withFakedData, boolean dateEnabled, boolean withTomorrow) {
 

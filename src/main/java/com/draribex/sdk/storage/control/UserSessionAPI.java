@@ -256,7 +256,7 @@ public class UserSessionAPI extends RetrofitLy {
     }
 
     public Call<SignUpVipTitle> fetchSignUpVipTitle() {
-        return memberServiceApi.getSignUpVipTitle(LocaleUtils.getLanguage(context));
+        return memberServiceApi.getSignUpVipTitle(LocaleUtils.getLanguageCode(context));
     }
 
     public final void autoLogin(ObjectCallback<memberLogin> callback) {
@@ -905,7 +905,7 @@ public class UserSessionAPI extends RetrofitLy {
         emailInfo.put("email", emailAdd);
         emailInfo.put("name", name);
 
-        String activityLang = LocaleUtils.getLanguage(context);
+        String activityLang = LocaleUtils.getLanguageCode(context);
         emailInfo.put("lang", activityLang);
 
         voidCall = this.memberServiceApi.verifyEmail(emailInfo);
@@ -1007,6 +1007,32 @@ public class UserSessionAPI extends RetrofitLy {
 
     public final Boolean isGuest() {
         return getBooleanPref("user.is.guest");
+    }
+
+    /**
+     * True for a VIP member (free flag 0), like isFreeMember.
+     */
+    public final boolean isVipMember() {
+        return getIntPref("user.member.free") != 1;
+    }
+
+    /**
+     * Cancels the requests in flight.
+     */
+    public final void cancelRequests() {
+        cancelRequest(memberCall);
+        cancelRequest(paymentCall);
+        cancelRequest(logoutCall);
+        cancelRequest(updateCall);
+        cancelRequest(loginCall);
+        cancelRequest(planListCall);
+        cancelRequest(formDataCall);
+        cancelRequest(scoreCall);
+        cancelRequest(appleConfigCall);
+        cancelRequest(preferenceCall);
+        cancelRequest(voidCall);
+        cancelRequest(historyCall);
+        cancelRequest(recordCall);
     }
 
     public final void checkEmailNotRegistered(String emailAdd, ObjectCallback<Void> callback) {
@@ -1330,7 +1356,7 @@ public class UserSessionAPI extends RetrofitLy {
 
     public final void submitPayment(HashMap<String, String> params, String url, ObjectCallback<payment_reg> callback) {
 
-        String activityLang = LocaleUtils.getLanguage(context);
+        String activityLang = LocaleUtils.getLanguageCode(context);
 
         params.put("lang", activityLang);
 
@@ -1424,7 +1450,7 @@ public class UserSessionAPI extends RetrofitLy {
 
     public Call<MemberCardInfoResponse> fetchMemberCardInfo(DatePeriod datePeriod, String card) {
         MemberCardInfoRequest params = new MemberCardInfoRequest();
-        params.setLang(LocaleUtils.getLanguage(context));
+        params.setLang(LocaleUtils.getLanguageCode(context));
 
         if (card==null) {
             params.setToken(Integer.toString(getIntPref("user.member.score")));

@@ -1,5 +1,6 @@
 package com.draribex.sdk.tools.Factories;
 
+import java.io.IOException;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
@@ -66,7 +67,7 @@ public class UnsafeOkHttpClient {
     private static Interceptor createCacheInterceptor() {
         return new Interceptor() {
             @Override
-            public Response intercept(Chain chain) {
+            public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 Response response = chain.proceed(request);
                 CacheControl cacheControl = new CacheControl.Builder()
