@@ -13,13 +13,14 @@ public class Appliance extends BaseApplication {
 
     /**
      * Called on each use, with getInstance() as the context, so it needs onCreate to have set the
-     * instance first.
+     * instance first. The system properties cinema.api.url and cinema.web.url point it at another
+     * server.
      */
     public static CinemaServer getCinemaServer() {
         return CinemaServer.getInstance(
                 getInstance(),
-                "https://api.moviehall.example",
-                "https://www.moviehall.example/webview/",
+                System.getProperty("cinema.api.url", "https://api.moviehall.example"),
+                System.getProperty("cinema.web.url", "https://www.moviehall.example/webview/"),
                 null);
     }
 
