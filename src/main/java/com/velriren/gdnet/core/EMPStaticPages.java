@@ -12,7 +12,7 @@ public final class EMPStaticPages {
 
     private EMPStaticPages(Application application) {
         // Locale index 0 maps to "eng"; every other value maps to "chi".
-        this.langCode = (LocaleUtils.f(application) == 0) ? "eng" : "chi";
+        this.langCode = (LocaleUtils.getLanguageIndex(application) == 0) ? "eng" : "chi";
     }
 
     public static EMPStaticPages create(Application application) {

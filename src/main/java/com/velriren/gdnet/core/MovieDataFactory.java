@@ -554,7 +554,7 @@ itemVerIdRecs.add(pro.movieVersionGroupID); } if (pro.isSingleMovie() && !pro.is
         }
         // Sorting happens after all items are added, so times and timeselectors end up in the same
         // ascending order.
-        sortTimesByTime(times); Util.sortList(timeselectors);
+        sortTimesByTime(times); Util.sortAscending(timeselectors);
     }
 
     /**

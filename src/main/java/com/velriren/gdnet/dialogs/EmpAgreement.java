@@ -49,23 +49,23 @@ public class EmpAgreement extends webviewBaseActivity {
         // A failure while reading or loading is only printed, and the screen is left as it is.
         try {
             if (layoutCode == 12) {
-                if (LocaleUtils.f(getApplication()) == 0) {
+                if (LocaleUtils.getLanguageIndex(getApplication()) == 0) {
                     termsHtml = In32.l(getApplication(), R.raw.pnc_eng_html);
                 }
             }
             if (layoutCode == 12) {
-                if (LocaleUtils.f(getApplication()) == 1) {
+                if (LocaleUtils.getLanguageIndex(getApplication()) == 1) {
                     termsHtml = In32.l(getApplication(), R.raw.pnc_chi_html);
                 }
             }
 
             if (layoutCode == 13) {
-                if (LocaleUtils.f(getApplication()) == 0) {
+                if (LocaleUtils.getLanguageIndex(getApplication()) == 0) {
                     termsHtml = In32.l(getApplication(), R.raw.tnc_eng_html);
                 }
             }
             if (layoutCode == 13) {
-                if (LocaleUtils.f(getApplication()) == 1) {
+                if (LocaleUtils.getLanguageIndex(getApplication()) == 1) {
                     termsHtml = In32.l(getApplication(), R.raw.tnc_chi_html);
                 }
             }

@@ -158,7 +158,7 @@ public final class EmpHumanReminder extends dialogBase {
      */
     private String buildPageHtml(final String itemHtml) {
         final HashMap<String, String> p = In32.h();
-        p.put("html-lang", LocaleUtils.f(this) == 0 ? "en" : "zh");
+        p.put("html-lang", LocaleUtils.getLanguageIndex(this) == 0 ? "en" : "zh");
         p.put( "x_item_warning_list", itemHtml );
         p.put( "reminder_label_reminder", getString(R.string.reminder_label_reminder).toUpperCase() );
         return h0( In32.l(this,R.raw.reminder), p );

@@ -51,13 +51,13 @@ public final class EmpInfTicketTypList extends EmpPopup {
         int loadShowId = bd.getInt("ts_int_show_id");
 
          // Content is added only on success. A failed load leaves the popup without ticket types.
-         a_13.U(loadShowId,new ObjectCallback<showDetail>() {
+         ticketingApi.fetchShowDetail(loadShowId,new ObjectCallback<showDetail>() {
             @Override
             public void onSuccess(final showDetail responseObject) {
                showTicketTypes(responseObject);
             }
             @Override
-            public void a(final Throwable ex, final int statusCode) {
+            public void onError(final Throwable ex, final int statusCode) {
             }
         });
         dismissible = true;

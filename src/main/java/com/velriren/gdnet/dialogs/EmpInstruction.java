@@ -256,7 +256,7 @@ public final class EmpInstruction extends dialogBase {
     @Override
     protected void setupViews() {
         super.setupViews();
-        cmsApi = Appliance.getCinemaServer().r();
+        cmsApi = Appliance.getCinemaServer().getCmsApiTx();
         // The title extra may carry HTML markup. Only its plain text is shown.
         String title = Html.fromHtml(arguments.getString("title")).toString();
         if(toolbarOriginal != null){
@@ -289,7 +289,7 @@ public final class EmpInstruction extends dialogBase {
             title_field.setText(title);
         webLoader = Fx9C.z().s(webView);
         // Read before loading, because getPageHtml and the membership request depend on it.
-        languageIndex = LocaleUtils.f(getApplication());
+        languageIndex = LocaleUtils.getLanguageIndex(getApplication());
 
         if(toolbarOriginal != null) {
             try {
@@ -343,7 +343,7 @@ public final class EmpInstruction extends dialogBase {
                 if(layoutType == R.raw.page_membership_intro) {
                     String lang_code = languageIndex == 0? "eng": "chi";
                     String pid       = arguments.getString("replacement");
-                    cmsApi.u( lang_code,  pid, new ObjectCallback<String>() {
+                    cmsApi.fetchMembershipIntro( lang_code,  pid, new ObjectCallback<String>() {
                         @Override
                         public void onSuccess(final String _in) {
                             HashMap<String, String> map = new HashMap<>();
@@ -358,7 +358,7 @@ public final class EmpInstruction extends dialogBase {
                         }
 
                         @Override
-                        public void a(Throwable _in, int code) {
+                        public void onError(Throwable _in, int code) {
 
                         }
                     });

@@ -53,7 +53,7 @@ public final class EmpMovieDetail extends EmpPopup {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        cmsApi = Appliance.getCinemaServer().q();
+        cmsApi = Appliance.getCinemaServer().getCmsApiJ();
         View view = LayoutInflater.from(this).inflate( R.layout.p_dialog_info, null, false);
 
         // Must run before the request, because loadHtml uses webLoader, webFrame and progressBar.
@@ -65,7 +65,7 @@ public final class EmpMovieDetail extends EmpPopup {
 
         // A missing "MID" extra reads as 0. On failure the error is only logged and the web view
         // stays empty.
-        cmsApi.v(getIntent().getExtras().getInt("MID"), new ObjectCallback<String>() {
+        cmsApi.fetchMovieDetail(getIntent().getExtras().getInt("MID"), new ObjectCallback<String>() {
             @Override
             public void onSuccess(String _in) {
                 loadHtml(
@@ -74,7 +74,7 @@ public final class EmpMovieDetail extends EmpPopup {
             }
 
             @Override
-            public void a(Throwable _in, int code) {
+            public void onError(Throwable _in, int code) {
                 Log.d("ERROR", _in.getMessage());
             }
         });

@@ -45,7 +45,7 @@ public final class EmpPopWebview extends EmpPopup {
 
     private boolean isEnglish(){
         // 0 means English, the same index EmpInstruction treats as English.
-        return LocaleUtils.f(this) == 0x0;
+        return LocaleUtils.getLanguageIndex(this) == 0x0;
     }
 
     @Override

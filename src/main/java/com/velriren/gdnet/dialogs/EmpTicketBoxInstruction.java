@@ -90,7 +90,7 @@ extends dialogBase {
         super.setupContent();
 
         cmsApiTx = Appliance.getCinemaServer().getCmsApiTx();
-        cmsApi = Appliance.getCinemaServer().getCmsApi();
+        cmsApi = Appliance.getCinemaServer().getCmsApiJ();
 
         if (null != toolbarOriginal){
             advancedToolbar = BeastBar.I(
@@ -106,7 +106,7 @@ extends dialogBase {
         // The web view helper and its client have to be in place before the CMS callback calls
         // loadHtml, which uses webViewHelper.
         webViewHelper = Fx9C.z().s(this.MemberService);
-        localeIndex = LocaleUtils.getLocaleIndex(getApplication());
+        localeIndex = LocaleUtils.getLanguageIndex(getApplication());
         useVip = extrasBundle.getBoolean("useVIP");
         fullView = extrasBundle.getBoolean("is_full_view");
         webClient = new EmpWWWClient(MemberService, this);

@@ -55,7 +55,7 @@ public final class LanguageSettings extends DialogFragment {
 
         // Starts the picker on the current locale. This assumes getLocaleIndex returns a value
         // between 0 and langLength-1.
-        int langIndex = LocaleUtils.getLocaleIndex(getActivity());
+        int langIndex = LocaleUtils.getLanguageIndex(getActivity());
 
         numberPicker = new MaterialNumberPicker.Builder(getActivity())
                 .r(0)

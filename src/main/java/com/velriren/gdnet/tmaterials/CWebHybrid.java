@@ -170,12 +170,12 @@ public class CWebHybrid extends basicWebview {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        cmsApi = Appliance.getCinemaServer().getCmsApi();
+        cmsApi = Appliance.getCinemaServer().getCmsApiTx();
         if (!canLoadContent()) {
             return;
         }
         // Language index 0 is treated as English; any other index selects Chinese.
-        englishLocale = LocaleUtils.arrayLanguageIndex(activity) == 0;
+        englishLocale = LocaleUtils.getLanguageIndex(activity) == 0;
         fileType = getArguments().getInt("ft");
         // Must be created before showContent or loadHtml run, because both use webClient.
         webClient = new EmpWWWClient(getWebView(), (AppCompatActivity)getActivity());

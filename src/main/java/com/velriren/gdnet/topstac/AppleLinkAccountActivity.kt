@@ -41,7 +41,7 @@ class AppleLinkAccountActivity : Mainase() {
 
         // Sends the whole map, including appleid and newappleid; every failure shows the
         // apple_email_in_use text, whatever error_code is.
-        sessionApi.loginWithParams(requestParams,object : ObjectCallback<memberLogin?>() {
+        sessionApi.loginWithParams(requestParams,object : ObjectCallback<memberLogin?> {
             override fun onError(t: Throwable, error_code: Int) {
                 hideProgress()
                 showError(error_code,Throwable(getString(R.string.apple_email_in_use)))
@@ -59,7 +59,7 @@ class AppleLinkAccountActivity : Mainase() {
     private fun linkEmailToAppleId(){
         // Runs only after checkEmailNotRegistered succeeds, so the progress shown before that
         // first call is still visible and is hidden here on either outcome.
-        sessionApi.checkEmailRegistered(appleEmail,true,object: ObjectCallback<Void?>(){
+        sessionApi.checkEmailRegistered(appleEmail,true,object: ObjectCallback<Void?>{
             override fun onError(t: Throwable, error_code: Int) {
                 showError(error_code,Throwable(getString(R.string.apple_account_linked_appleid)))
                 hideProgress()
@@ -81,10 +81,10 @@ class AppleLinkAccountActivity : Mainase() {
         beastBar.F()
         beastBar.z(buttonPressListener)
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_right)
-        requestParams= UserSessionAPI.getDefaultParams() as HashMap<Any, Any>
-        appleEmail=Appliance.getGDCore().userSession.appleEmail
+        requestParams= UserSessionAPI.defaultParams() as HashMap<Any, Any>
+        appleEmail=Appliance.getCinemaServer().userSessionApi.appleEmail
         appleId=
-            Appliance.getGDCore().userSession.appleID
+            Appliance.getCinemaServer().userSessionApi.appleId
         // The params and the confirm listener are set only when the session holds an Apple email;
         // with an empty one the button gets no handler.
         if(appleEmail.isNotEmpty()){
@@ -100,7 +100,7 @@ class AppleLinkAccountActivity : Mainase() {
                 if(requestParams!!.get("newappleid")==true){
                     // Restores the session email, since an earlier attempt through the other
                     // branch may have replaced appleEmail with the typed text.
-                    appleEmail=Appliance.getGDCore().userSession.appleEmail
+                    appleEmail=Appliance.getCinemaServer().userSessionApi.appleEmail
                     registerNewAppleId()
                 }else{
                     var isValid=false
@@ -115,7 +115,7 @@ class AppleLinkAccountActivity : Mainase() {
                     }
                     if(isValid){
                         showProgress()
-                        sessionApi.checkEmailNotRegistered(appleEmail,object: ObjectCallback<Void?>(){
+                        sessionApi.checkEmailNotRegistered(appleEmail,object: ObjectCallback<Void?>{
                             override fun onError(t: Throwable, error_code: Int) {
                                 showError(error_code,Throwable(getString(R.string.apple_account_not_exist)))
                                 hideProgress()

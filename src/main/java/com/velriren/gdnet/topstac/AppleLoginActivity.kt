@@ -90,8 +90,8 @@ class AppleLoginActivity : AppCompatActivity() {
             Log.d("JWT_DECODED", "Header: " + decodeJwtPart(split[0]))
             Log.d("JWT_DECODED", "Body: " + decodeJwtPart(split[1]))
             val jsonObject = JSONObject(decodeJwtPart(split[1]))
-            Appliance.cinemaServer.account().setAppleEmail(jsonObject.get("email").toString())
-            Appliance.cinemaServer.account().setAppleUserId(jsonObject.get("sub").toString())
+            Appliance.getCinemaServer().userSessionApi.setAppleEmail(jsonObject.get("email").toString())
+            Appliance.getCinemaServer().userSessionApi.setAppleId(jsonObject.get("sub").toString())
         } catch (e: UnsupportedEncodingException) {
         }
     }

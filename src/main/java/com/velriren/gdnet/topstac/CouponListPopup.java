@@ -132,7 +132,7 @@ public final class CouponListPopup extends Mainase implements OnCheckedStateChan
                 coupon.setTitle(c.name);
                 coupon.setCamID(c.campaignID);
                 coupon.setMem(c);
-                coupon.setExp(Util.formatLocalizedDate(getBaseContext(), "yyyy-MM-dd HH:mm:ss", c.expiryDate, "dd MMM yyyy hh:mm a", "yyyy'年'MM'月'dd'日'hh:mma"));
+                coupon.setExp(Util.formatDate(getBaseContext(), "yyyy-MM-dd HH:mm:ss", c.expiryDate, "dd MMM yyyy hh:mm a", "yyyy'年'MM'月'dd'日'hh:mma"));
                 plan_1_tx.addView(coupon);
                 // Views are keyed by their view id, which is the id the toggle group reports.
                 couponsById.put(coupon.getId(), coupon);

@@ -131,7 +131,7 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
         }
 
         private void bindLanguageButtons() {
-            if (LocaleUtils.getLanguage(InitialPage.this.getApplication()) == 0){
+            if (LocaleUtils.getLanguageIndex(InitialPage.this.getApplication()) == 0){
                 this.cn.setOnClickListener(this);
                 this.en.setVisibility(View.GONE);
                 this.cn.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
             InitialPage app = InitialPage.this;
             boolean canSwitch = LocaleUtils.setLanguage(app.getApplication(), lang);
             if(canSwitch){
-                LocaleUtils.setLanguageChanged(app.getApplication(), true);
+                LocaleUtils.setResetPending(app.getApplication(), true);
                 SetupDash.restart(app);
             }
         }
@@ -275,7 +275,7 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
 
         MaterialMenu cinemaMenu = new MaterialMenu();
         cinemaMenu.add(createSubMenuHeader());
-        boolean isEnglish = LocaleUtils.getLanguage(getApplicationContext()) == 0;
+        boolean isEnglish = LocaleUtils.getLanguageIndex(getApplicationContext()) == 0;
 
         for (cinemaDetail cinema: CinemaCache.cinemas) {
             String cinemeaName = isEnglish ? cinema.nameEn : cinema.nameZh;
@@ -436,7 +436,7 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
 
     private android.app.Fragment withCinemaArgs(android.app.Fragment f, cinemaDetail cinema){
         Bundle b = new Bundle();
-        boolean isEnglish = LocaleUtils.getLanguage(getApplicationContext()) == 0;
+        boolean isEnglish = LocaleUtils.getLanguageIndex(getApplicationContext()) == 0;
         String cinemeaName= isEnglish ? cinema.nameEn : cinema.nameZh;
         b.putString("location_name", cinemeaName);
         b.putInt("location_id", cinema.id);
@@ -793,7 +793,7 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
     @Override
     public void initContent(Bundle savedInstanceState) {
         navDrawer = this;
-        sessionApi = Appliance.getCinemaServer().getSessionApi();
+        sessionApi = Appliance.getCinemaServer().getUserSessionApi();
 
         MaterialMenu menu = buildMainMenu();
         navDrawer.setMenu(menu);

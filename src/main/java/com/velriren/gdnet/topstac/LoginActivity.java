@@ -183,7 +183,7 @@ public class LoginActivity extends RegistrationBas {
                         // free-member registration instead.
                         if (UserSessionAPI.isFacebookProfileComplete(params)) {
                             //send request to server for register and login
-                            Appliance.getCinemaServer().getSessionApi().loginWithParams(params,
+                            Appliance.getCinemaServer().getUserSessionApi().loginWithParams(params,
                                     new ObjectCallback<memberLogin>() {
                                         @Override
                                         public void onError(Throwable e, int requestCode) {
@@ -278,7 +278,7 @@ public class LoginActivity extends RegistrationBas {
 
         Log.d("facebook", loginResult.getRecentlyGrantedPermissions().toString());
         showProgress();
-        Appliance.getCinemaServer().getSessionApi()
+        Appliance.getCinemaServer().getUserSessionApi()
                 .loginWithAltKey(fbId, new ObjectCallback<memberLogin>() {
                     @Override
                     public void onError(Throwable e, int requestCode) {
@@ -592,7 +592,7 @@ public class LoginActivity extends RegistrationBas {
             });
         }
 
-        cmsApi = Appliance.getCinemaServer().getCmsApi();
+        cmsApi = Appliance.getCinemaServer().getCmsApiJ();
 
 
         // The visible button triggers the hidden Facebook LoginButton only when the CMS reports

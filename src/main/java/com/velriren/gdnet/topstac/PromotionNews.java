@@ -124,7 +124,7 @@ public class PromotionNews extends Mainase {
       return;
     }
 
-    ticketingApi.getPromotionNews(getPostId(), new ObjectCallback<List<promotionNewsItem>>() {
+    ticketingApi.fetchPromotionNews(getPostId(), new ObjectCallback<List<promotionNewsItem>>() {
       @Override public void onSuccess(List<promotionNewsItem> promotionNewsItems) {
         // An empty result leaves the screen unfilled; errors are ignored too.
         if (promotionNewsItems.size() > 0) {

@@ -54,7 +54,7 @@ public class SetupDash extends AppCompatActivity {
 
   private void initSession() {
     // The version check runs whether or not the session restore succeeds.
-    sessionApi.restoreSession(new ObjectCallback<memberLogin>() {
+    sessionApi.autoLogin(new ObjectCallback<memberLogin>() {
       @Override public void onSuccess(memberLogin loginResult) {
         checkVersion();
       }
@@ -67,7 +67,7 @@ public class SetupDash extends AppCompatActivity {
 
   private void checkVersion() {
     // 6494 is the value sent to the version check. An error there is treated as a forced upgrade.
-    sessionApi.checkVersion(6494, new CheckVersion() {
+    sessionApi.checkAppVersion(6494, new CheckVersion() {
       @Override public void onUpToDate() {
         resetLocaleAndRoute();
       }
@@ -134,7 +134,7 @@ public class SetupDash extends AppCompatActivity {
    * succeeds.
    */
   private void guestLogin() {
-    sessionApi.guestLogin(new ObjectCallback<memberLogin>() {
+    sessionApi.loginAsGuest(new ObjectCallback<memberLogin>() {
       @Override public void onSuccess(memberLogin loginResult) {
         Log.d("ee", "guest_init complete");
         loadStartupImage();
@@ -174,7 +174,7 @@ public class SetupDash extends AppCompatActivity {
    * Waits for the cinema list before routing and retries without limit on error.
    */
   private void routeDeepLink() {
-    ticketingApi.getCinemaList(new ObjectCallback<List<cinemaDetail>>() {
+    ticketingApi.syncCinemaCache(new ObjectCallback<List<cinemaDetail>>() {
       @Override public void onSuccess(List<cinemaDetail> cinemaDetails) {
         if (getIntent().getExtras() != null) {
           Log.i("deepLink getExtras|||", "ACTION_VIEW");
@@ -231,7 +231,7 @@ public class SetupDash extends AppCompatActivity {
   }
 
   private void loadStartupImage() {
-    ticketingApi.getStartupImage(new ObjectCallback<String>() {
+    ticketingApi.showNextAd(new ObjectCallback<String>() {
       @Override public void onSuccess(String url) {
         // A null URL skips the photo; otherwise routing is expected to resume after the startup
         // photo closes, through onActivityResult.
@@ -290,8 +290,8 @@ public class SetupDash extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.as_dash);
-    sessionApi = Appliance.getCinemaServer().getSessionApi();
-    ticketingApi = Appliance.getCinemaServer().getTicketingApi();
+    sessionApi = Appliance.getCinemaServer().getUserSessionApi();
+    ticketingApi = Appliance.getCinemaServer().getMovieTicketingApi();
     initSession();
   }
 

@@ -114,7 +114,7 @@ public class SpecialProgramDetail extends Mainase {
     toolbarHelper.z(buttonPressListener);
     // A missing extra gives 0, which is still sent to the fetch.
     this.postId = getIntent().getExtras().getInt("post_id");
-    ticketingApi.getMovieGroup(this.postId, new ObjectCallback<List<movieHDetail>>() {
+    ticketingApi.fetchMovieGroup(this.postId, new ObjectCallback<List<movieHDetail>>() {
       @Override public void onSuccess(List<movieHDetail> host_response) {
         ArrayList<SpecialProgramListItem> items = new ArrayList<>();
         MovieDataFactory.buildSpecialProgramItems(host_response, items);

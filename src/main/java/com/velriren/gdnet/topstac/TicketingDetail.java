@@ -294,7 +294,7 @@ public class TicketingDetail extends Mainase {
                 // Request type 32 is a version group: one call fetches schedules for the whole
                 // group, and no per-movie schedule calls are queued in the loop below.
                 if (rid == 32) {
-                    AbstractMap.SimpleEntry<movieHDetail, Call<List<movieHDetail>>> tmp = new AbstractMap.SimpleEntry<>(m.get(0), ticketingApi.getService().getVersionGroupMovies(id, "Y", fimax, fvip, fmxd).clone());
+                    AbstractMap.SimpleEntry<movieHDetail, Call<List<movieHDetail>>> tmp = new AbstractMap.SimpleEntry<>(m.get(0), ticketingApi.getTicketingService().getVersionGroupMovies(id, "Y", fimax, fvip, fmxd).clone());
                     groupCalls.add(tmp);
                 }
                 while (i.hasNext()) {
@@ -308,7 +308,7 @@ public class TicketingDetail extends Mainase {
                     // with its detail so the callback can map items to it.
                     if (rid != 32)//Its not a group, normal movie goes this way!!
                     {
-                        c = ticketingApi.getService().getMovieSchedule(entry.movieID, fimax, fvip, fmxd);
+                        c = ticketingApi.getTicketingService().getMovieSchedule(entry.movieID, fimax, fvip, fmxd);
                         // The call is cloned before queueing; each Retrofit call object can be
                         // executed only once.
                         AbstractMap.SimpleEntry<movieHDetail, Call<movieSchedule>> tmp = new AbstractMap.SimpleEntry<>(entry, c.clone());
@@ -781,10 +781,10 @@ public class TicketingDetail extends Mainase {
         switch (rid) {
             case 31:
 
-                ticketingApi.loadMovieDetail(id, new ObjectCallback<List<movieHDetail>>() {
+                ticketingApi.fetchMovieDetailsFiltered(id, new ObjectCallback<List<movieHDetail>>() {
                     @Override
                     public void onSuccess(List<movieHDetail> payload) {
-                        title = ticketingApi.getMovieTitle(payload.get(0));
+                        title = ticketingApi.getDisplayName(payload.get(0));
                         bindMovieList(payload);
                     }
 
@@ -799,13 +799,13 @@ public class TicketingDetail extends Mainase {
                 // so no schedule calls are ever made for it.
                 if (nomovieSchedule) {
 
-                    ticketingApi.loadVersionGroupInfo(id, new ObjectCallback<List<movieHDetail>>() {
+                    ticketingApi.fetchMovieDetailById(id, new ObjectCallback<List<movieHDetail>>() {
                         @Override
                         public void onSuccess(List<movieHDetail> payload) {
                             // payload.get(0) is read before the null check. The title is looked up
                             // from that detail even when it turns out to be null.
                             movieDetail = payload.get(0);
-                            title = ticketingApi.getVersionGroupTitle(movieDetail);
+                            title = ticketingApi.getMovieVersionGroupName(movieDetail);
                             if (movieDetail != null) {
                                 bindMovieInfo();
                             }
@@ -818,10 +818,10 @@ public class TicketingDetail extends Mainase {
                     });
 
                 } else {
-                    ticketingApi.loadVersionGroupDetail(id, new ObjectCallback<List<movieHDetail>>() {
+                    ticketingApi.fetchMovieDetailsForDate(id, new ObjectCallback<List<movieHDetail>>() {
                         @Override
                         public void onSuccess(List<movieHDetail> payload) {
-                            title = ticketingApi.getVersionGroupTitle(payload.get(0));
+                            title = ticketingApi.getMovieVersionGroupName(payload.get(0));
                             bindMovieList(payload);
                         }
 
@@ -834,7 +834,7 @@ public class TicketingDetail extends Mainase {
                 }
                 break;
             case 33:
-                ticketingApi.loadMovieGroupDetail(id, new ObjectCallback<List<movieHDetail>>() {
+                ticketingApi.fetchMovieGroup(id, new ObjectCallback<List<movieHDetail>>() {
                     @Override
                     public void onSuccess(List<movieHDetail> payload) {
                         bindMovieList(payload);

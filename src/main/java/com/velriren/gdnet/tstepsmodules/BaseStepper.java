@@ -227,9 +227,9 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
         // Views are bound before the API clients are fetched. Each bound TextView is nullable
         // because a step layout may not contain it.
         ButterKnife.bind(this, view);
-        ticketingApi = Appliance.getCinemaServer().getMovieTicketingAPI();
-        sessionApi = Appliance.getCinemaServer().getUserSessionAPI();
-        couponApi = Appliance.getCinemaServer().getCouponAPI();
+        ticketingApi = Appliance.getCinemaServer().getMovieTicketingApi();
+        sessionApi = Appliance.getCinemaServer().getUserSessionApi();
+        couponApi = Appliance.getCinemaServer().getCouponApi();
     }
 
     protected void applyFont(TextView v){

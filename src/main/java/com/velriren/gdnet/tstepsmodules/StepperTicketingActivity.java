@@ -276,10 +276,10 @@ public class StepperTicketingActivity extends AppCompatActivity implements Stepp
 
     @Override
     protected void attachBaseContext(Context context) {
-        Context newContext = LocaleUtils.wrapContext(context);
+        Context newContext = LocaleUtils.applyLocale(context);
         // The context is wrapped twice. The locale configuration is then applied again so that
         // resources follow the chosen locale.
-        super.attachBaseContext(LocaleUtils.wrapContext(newContext));
+        super.attachBaseContext(LocaleUtils.applyLocale(newContext));
         applyOverrideConfiguration(newContext.getResources().getConfiguration());
     }
 
@@ -405,7 +405,7 @@ public class StepperTicketingActivity extends AppCompatActivity implements Stepp
         setContentView(R.layout.activity_flow);
         ButterKnife.bind(this);
 
-        ticketingApi = Appliance.getInstance().getTicketingApi();
+        ticketingApi = Appliance.getCinemaServer().getMovieTicketingApi();
 
         beastBar = BeastBar.withToolbar(this, toolbar, ComSetup.getToolbarSetup(getApplication()));
 

@@ -62,7 +62,7 @@ public class GridHolder extends BaseEpoxyHolder {
      * background so only its drawable shows.
      */
     private void renderMovieDetail(@NonNull movieHDetail movie_detail) {
-        final int language = LocaleUtils.getLanguage(ticketingAPI.getApplication());
+        final int language = LocaleUtils.getLanguageIndex(ticketingAPI.getApplication());
 
         // The returned name is not used here; the title comes from bindTitle instead.
         ticketingAPI.getMovieName(movie_detail);
@@ -91,7 +91,7 @@ public class GridHolder extends BaseEpoxyHolder {
      */
     private void renderPromotionDetail(@NonNull moviePromotionDetail promo_detail) {
         // The language value is not kept, because promotions have no localized date to format.
-        LocaleUtils.getLanguage(ticketingAPI.getApplication());
+        LocaleUtils.getLanguageIndex(ticketingAPI.getApplication());
 
         ticketingAPI.getMovieName(promo_detail);
 
@@ -114,7 +114,7 @@ public class GridHolder extends BaseEpoxyHolder {
             post_title.append(ticketingAPI.getMovieVersionGroupName(object_target));
             title_post.setText(post_title.toString());
         } else if (object_target.isSingleMovie()) {
-            post_title.append(ticketingAPI.getSingleMovieTitle(object_target));
+            post_title.append(ticketingAPI.getMovieName(object_target));
             title_post.setText(post_title.toString());
         } else if (object_target.isOffer()) {
             // Concatenating with an empty string turns a null field into the text "null" instead

@@ -61,7 +61,7 @@ public class EwalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Expiry is parsed from "yyyy-MM-dd HH:mm:ss" and shown as e.g. "05 Mar 2024" or in
             // the year-month-day pattern, by locale.
-            hold.title_2.setText(Util.formatDateLocalized(context
+            hold.title_2.setText(Util.formatDate(context
                     , "yyyy-MM-dd HH:mm:ss"
                     , c_info.expiryDate
                     , "dd MMM yyyy"

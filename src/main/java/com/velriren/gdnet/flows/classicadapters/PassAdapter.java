@@ -157,15 +157,15 @@ public class PassAdapter extends RecyclerView.Adapter<PersonalPass> {
             holder.cate_movie.setText(record.categoryHk);
         }
 
-        holder.date_time.setText(Util.convertDateFormat(context
+        holder.date_time.setText(Util.formatDate(context
                 , "yyyy-MM-dd HH:mm:ss"
-                , "hh:mm a"
-                , record.showTime));
+                , record.showTime
+                , "hh:mm a", "hh:mm a"));
 
-        holder.date_timeb.setText(Util.convertDateFormat(context
+        holder.date_timeb.setText(Util.formatDate(context
                 , "yyyy-MM-dd HH:mm:ss"
-                , "hh:mm a"
-                , record.showTime));
+                , record.showTime
+                , "hh:mm a", "hh:mm a"));
 
         holder.date_week.setText(cell
                 .weekdayLabel(context
@@ -206,7 +206,7 @@ public class PassAdapter extends RecyclerView.Adapter<PersonalPass> {
 
 
         // Locale index 0 selects the primary movie name.
-        if (LocaleUtils.getLocaleIndex(context) == 0) {
+        if (LocaleUtils.getLanguageIndex(context) == 0) {
             holder.movie_title.setText(record.movieNamePrimary);
         } else {
             holder.movie_title.setText(record.movieNameSecondary);
@@ -328,7 +328,7 @@ public class PassAdapter extends RecyclerView.Adapter<PersonalPass> {
             super(fragment, layoutId);
             StringBuilder builder = new StringBuilder();
             // A null name still leaves the dash, e.g. "-Large".
-            if (LocaleUtils.getLocaleIndex(fragment.getContext()) == 0) {
+            if (LocaleUtils.getLanguageIndex(fragment.getContext()) == 0) {
                 if (item.primaryName!=null)
                     builder.append(item.primaryName);
                 builder.append("-");

@@ -51,7 +51,7 @@ public class TimeLineRec extends AbstractFlexibleItem<TimeLineRec.TimeLineItem> 
             ticketRecord = null;
             timeItem = new TimeItem(context, 0, "yyyy-MM-dd HH:mm:ss", "dd MMM (EEE)");
             category = 0;
-            dateLabel = Util.formatCurrentDate(context, "dd MMM yyyy", "yyyy'年'MM'月'dd'日'");
+            dateLabel = Util.formatDate(context, "dd MMM yyyy", "yyyy'年'MM'月'dd'日'");
             isTicket = false;
         } else {
             isTicket = entity.isTicket();

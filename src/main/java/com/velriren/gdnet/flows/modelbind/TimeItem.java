@@ -38,7 +38,7 @@ public class TimeItem {
         try {
             date = format.parse(originalDate);
             if (context == null) {
-                formatted = Util.reformatDate(originalDatePattern, newPattern, originalDate);
+                formatted = Util.convertDateFormat(originalDatePattern, newPattern, originalDate);
                 english = true;
             } else {
                 english = LocaleUtils.getLanguageIndex(context) == 0;

@@ -69,8 +69,8 @@ public abstract class Mainase extends AppCompatActivity implements DiscreteScrol
    * which is why it sits here and not in onCreate.
    */
   @Override protected void attachBaseContext(Context newBase) {
-    Context context = LocaleUtils.wrapContext(newBase);
-    super.attachBaseContext(LocaleUtils.wrapContext(context));
+    Context context = LocaleUtils.applyLocale(newBase);
+    super.attachBaseContext(LocaleUtils.applyLocale(context));
     applyOverrideConfiguration(context.getResources().getConfiguration());
   }
 
@@ -167,7 +167,7 @@ public abstract class Mainase extends AppCompatActivity implements DiscreteScrol
           @Override
           public void onClick(@NonNull final MaterialDialog dialog, @NonNull DialogAction which) {
             showProgress();
-            Appliance.getCinemaServer().getSessionApi().fetchMember(new ObjectCallback<member>() {
+            Appliance.getCinemaServer().getUserSessionApi().refreshMemberProfile(new ObjectCallback<member>() {
               @Override
               public void onError(Throwable error, int errorCode) {
                 dismissProgress();
@@ -276,8 +276,8 @@ public abstract class Mainase extends AppCompatActivity implements DiscreteScrol
     // yet.
     setContentView(getLayoutResId());
     ButterKnife.bind(this);
-    this.sessionApi = Appliance.getCinemaServer().getSessionApi();
-    this.ticketingApi = Appliance.getCinemaServer().getTicketingApi();
+    this.sessionApi = Appliance.getCinemaServer().getUserSessionApi();
+    this.ticketingApi = Appliance.getCinemaServer().getMovieTicketingApi();
   }
 
   protected abstract int getLayoutResId();

@@ -179,7 +179,7 @@ public abstract class RegistrationBas extends Mainase {
 
         final List<String> locations = new ArrayList<>();
         final List<String> addresses = new ArrayList<>();
-        int lang = LocaleUtils.f(this.getApplicationContext());
+        int lang = LocaleUtils.getLanguageIndex(this.getApplicationContext());
 
         //region Build Location Label
         //Move Macao to the last column
@@ -422,7 +422,7 @@ public abstract class RegistrationBas extends Mainase {
         ArrayList<Map.Entry<String, String>> options = new ArrayList<>();
         Iterator it = form.a_4.iterator();
 
-        int language = LocaleUtils.f(getApplicationContext());
+        int language = LocaleUtils.getLanguageIndex(getApplicationContext());
 
         while (it.hasNext()) {
             optionItem occOpt = (optionItem) it.next();

@@ -540,7 +540,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
 
                             Iterator<fnbcategory> iterator = cuisine.categories.iterator();
                             ArrayList<fnbitem> List = new ArrayList<>();
-                            String title = ticketingApi.getCuisineTitle(cuisine);
+                            String title = ticketingApi.getCuisineName(cuisine);
                             while (iterator.hasNext()) {
                                 fnbcategory cat_in = iterator.next();
                                 List.addAll(cat_in.items);
@@ -635,7 +635,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
         submitting = true;
         // The session is cleared on both error and success, so a failed cancel still lets the user
         // leave.
-        this.ticketingApi.cancelOrder(orderId, new ObjectCallback<Void>() {
+        this.ticketingApi.submitTicketAction(orderId, new ObjectCallback<Void>() {
             @Override
             public void onError(Throwable t, int statusCode) {
                 clearFnbSession(callback);

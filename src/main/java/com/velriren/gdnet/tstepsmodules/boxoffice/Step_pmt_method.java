@@ -268,7 +268,7 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
             int cId2 = stepArgs.getInt("ts_int_cinema_id", -1);
             cell.setMessageText(getTicketingActivity(), m_touch_items, R.string.payment_selection_msg_remark_MO);
 
-            if(sessionApi.isLoggedIn()) ticket_reg_email.setText(sessionApi.getEmail());
+            if(sessionApi.isLoggedIn()) ticket_reg_email.setText(sessionApi.getEncodedEmail());
         }
     }
 

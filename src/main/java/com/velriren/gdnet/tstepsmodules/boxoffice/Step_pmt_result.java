@@ -144,7 +144,7 @@ public class Step_pmt_result extends BaseStepper {
     private void loadBannerState(int totalAmount) {
         // Both callbacks store the result in stepArgs, so shouldShowBanner() can read it again
         // later.
-        ticketingApi.checkBannerEligibility(totalAmount, new CitiPayCallback<Boolean>() {
+        ticketingApi.checkCitiPwPassword(totalAmount, new CitiPayCallback<Boolean>() {
             @Override
             public void onError(ErrorModel errorModel) {
                 // On error the banner is forced off.

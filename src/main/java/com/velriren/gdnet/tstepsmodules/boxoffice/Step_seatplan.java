@@ -205,7 +205,7 @@ public class Step_seatplan extends BaseStepper {
         if (post_id == 0 || show_id == 0 || show_id == -1 || post_id == -1) {
         } else {
 
-            ticketingApi.getMovieSchedule(post_id, new ObjectCallback<movieSchedule>() {
+            ticketingApi.fetchMovieSchedule(post_id, new ObjectCallback<movieSchedule>() {
                 @Override
                 public void onSuccess(movieSchedule movieSchedule) {
                     onScheduleLoaded(movieSchedule);
@@ -238,7 +238,7 @@ public class Step_seatplan extends BaseStepper {
             Log.d("step", "website showID cannot be 0");
             return;
         }
-        ticketingApi.getSeatPlan(showId, new ObjectCallback<seatPlanInfo>() {
+        ticketingApi.fetchSeatPlan(showId, new ObjectCallback<seatPlanInfo>() {
             @Override
             public void onError(Throwable throwable, int t_code) {
                 dismissDialog();

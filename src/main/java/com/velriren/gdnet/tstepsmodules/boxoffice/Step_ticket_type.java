@@ -442,7 +442,7 @@ public class Step_ticket_type extends BaseStepper implements
             showWaitDialog();
 
             // load the card promotions of the show
-            ticketingApi.getTicketTypePromotions(showingID, new ObjectCallback<List<ticketTypePromotion>>() {
+            ticketingApi.fetchTicketTypePromotions(showingID, new ObjectCallback<List<ticketTypePromotion>>() {
                 @Override
                 public void onError(Throwable e, int code) {
                 }
@@ -454,7 +454,7 @@ public class Step_ticket_type extends BaseStepper implements
             });
 
             // load ticket types without token tickets
-            ticketingApi.getTicketTypes(showingID, seatLabels, buildTicketParams("0"),
+            ticketingApi.fetchTicketTypes(showingID, seatLabels, buildTicketParams("0"),
                     new ObjectCallback<ticketTypeList>() {
                         @Override
                         public void onError(Throwable e, int code) {
@@ -487,7 +487,7 @@ public class Step_ticket_type extends BaseStepper implements
                             }
 
                             // load ticket types including token tickets
-                            ticketingApi.getTicketTypes(showingID, seatLabels, buildTicketParams("1"),
+                            ticketingApi.fetchTicketTypes(showingID, seatLabels, buildTicketParams("1"),
                                     new ObjectCallback<ticketTypeList>() {
                                         @Override
                                         public void onError(Throwable e, int code) {
@@ -521,7 +521,7 @@ public class Step_ticket_type extends BaseStepper implements
         final String seatLabels = super.stepArgs.getString("ts_seat_labels");
         final int showingID = super.stepArgs.getInt("ts_int_show_id");
 
-        ticketingApi.getTicketTypes(showingID, seatLabels, buildTicketParams("0"),
+        ticketingApi.fetchTicketTypes(showingID, seatLabels, buildTicketParams("0"),
                 new ObjectCallback<ticketTypeList>() {
                     @Override
                     public void onError(Throwable e, int code) {
@@ -534,7 +534,7 @@ public class Step_ticket_type extends BaseStepper implements
                         ticketList = ticketTypeList;
                         displayTicketTypes(ticketTypeList, ticketQuantities);
 
-                        ticketingApi.getTicketTypes(showingID, seatLabels, buildTicketParams("1"),
+                        ticketingApi.fetchTicketTypes(showingID, seatLabels, buildTicketParams("1"),
                                 new ObjectCallback<ticketTypeList>() {
                                     @Override
                                     public void onError(Throwable e, int code) {
@@ -1985,7 +1985,7 @@ public class Step_ticket_type extends BaseStepper implements
 
     // 如果发现member登录信息有令牌券,让它能够显示在票种
     private void refreshMember(ValueCallback<Void> callback) {
-        Appliance.getCinemaServer().getMemberApi().getMember(new ObjectCallback<member>() {
+        Appliance.getCinemaServer().getUserSessionApi().refreshMemberProfile(new ObjectCallback<member>() {
             @Override
             public void onSuccess(member member) {
                 dismissDialog();

@@ -259,7 +259,7 @@ public class Step_transaction extends basicwebviewnormal {
 
     // A clone is enqueued so each check uses a fresh call, since a Retrofit call can run only
     // once.
-    paymentCall = ticketingApi.getPaymentApi().prePaymentVerify(order_id).clone();
+    paymentCall = ticketingApi.getTicketingService().prePaymentVerify(order_id).clone();
     paymentCall.enqueue(new Callback<pre_payment_verify>() {
       @Override
       public void onResponse(Call<pre_payment_verify> call, Response<pre_payment_verify> response) {
@@ -287,7 +287,7 @@ public class Step_transaction extends basicwebviewnormal {
 
             // A verified order still needs its barcode before success is posted; a barcode failure
             // shows the error with its code.
-            ticketingApi.getBarCode(pre_payment_verify.trans_id, pre_payment_verify.cinema_id,
+            ticketingApi.fetchBarCode(pre_payment_verify.trans_id, pre_payment_verify.cinema_id,
                 new ObjectCallback<barCode>() {
 
                   @Override

@@ -50,7 +50,7 @@ public class RegActivateAccount extends RegistrationBas
 				// The text is read before validating, but it is sent only when validate() passes.
 				final String username = lylib_login_input.getText().toString();
 				if (validation.validate()) {
-					sessionApi.activateAccount(username, new ObjectCallback<Void>() {
+					sessionApi.requestByEmail(username, new ObjectCallback<Void>() {
 						@Override
 						public void onError(Throwable error, int responseCode) {
 							// The server response code is passed to the shared error dialog, and

@@ -106,7 +106,7 @@ public class RegFreeApplyMem extends RegistrationBas
 	    		return;
 			}
 			
-			sessionApi.registerMember(buildRegistrationParams(), new ObjectCallback<memberLogin>() {
+			sessionApi.loginWithParams(buildRegistrationParams(), new ObjectCallback<memberLogin>() {
 				@Override
 				public void onError(Throwable error, int responseCode) {
 					// Response code 409 is shown as an email-already-used message. Any other error

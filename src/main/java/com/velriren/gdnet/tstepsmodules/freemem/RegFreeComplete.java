@@ -41,14 +41,14 @@ public class RegFreeComplete extends RegistrationBas {
 
         showLoading();
 
-        if(memberService.isFacebookLogin())
+        if(memberService.hasFacebookId())
             LoginManager.getInstance().logOut();
 
-        memberService.refreshSession(new ObjectCallback() {
+        memberService.fetchMemberProfile(new ObjectCallback() {
             @Override
             public void onSuccess(Object o) {
                 // The member login is fetched only after the session refresh succeeds.
-                memberService.fetchMemberLogin(new ObjectCallback<memberLogin>() {
+                memberService.autoLogin(new ObjectCallback<memberLogin>() {
                     @Override
                     public void onSuccess(memberLogin data) {
                         hideLoading();

@@ -80,8 +80,8 @@ public class PartyReg1 extends RegistrationVip {
 
         Appliance
                 .getCinemaServer()
-                .getApi()
-                .fetchCinemaList(new ObjectCallback<List<cinemaDetail>>() {
+                .getMovieTicketingApi()
+                .fetchCinemas(new ObjectCallback<List<cinemaDetail>>() {
                     @Override
                     public void onSuccess(final List<cinemaDetail> data) {
 

@@ -186,7 +186,7 @@ public class PartyReg3 extends RegistrationVip {
                 showLoading(); //display a loading view...
 
                 //call the api to send the request
-                apiClient.submitPartyBooking(partysubmission.convertToHashmap(getPartySubmission()), new ObjectCallback<Void>() {
+                apiClient.submitRequestForm(partysubmission.convertToHashmap(getPartySubmission()), new ObjectCallback<Void>() {
                     @Override
                     public void onError(Throwable e, int code) {
                         showError(code,e);

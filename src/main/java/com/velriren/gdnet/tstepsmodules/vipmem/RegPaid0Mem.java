@@ -366,7 +366,7 @@ public class RegPaid0Mem extends RegistrationVip {
         // the price of the plan with id 10 is shown. If no plan has that id, the text stays as it
         // was.
         if (originPrice.isEmpty()) {
-            memberService.getMemberPlans(new ObjectCallback<ArrayList<memberPlan>>() {
+            memberService.fetchMemberPlans(new ObjectCallback<ArrayList<memberPlan>>() {
                 @Override
                 public void onError(Throwable throwable, int i) {
                     hideLoading();
@@ -415,7 +415,7 @@ public class RegPaid0Mem extends RegistrationVip {
         showLoading();
         // The scope string must stay in step with setPromoType in buildMembershipVip. Both derive
         // "upgrade" or "register" from the same flag.
-        memberService.validatePromoCode(tiPromoCode.getText().toString(), isUpgradeVip() ? "upgrade" : "register").enqueue(new Callback<PromoCode>() {
+        memberService.fetchPromoCode(tiPromoCode.getText().toString(), isUpgradeVip() ? "upgrade" : "register").enqueue(new Callback<PromoCode>() {
             @Override
             public void onResponse(Call<PromoCode> call, Response<PromoCode> response) {
                 hideLoading();
@@ -576,7 +576,7 @@ public class RegPaid0Mem extends RegistrationVip {
     }
 
     private void fetchRemark() {
-        memberService.getSignUpVipTitle().enqueue(new Callback<SignUpVipTitle>() {
+        memberService.fetchSignUpVipTitle().enqueue(new Callback<SignUpVipTitle>() {
             @Override
             public void onResponse(Call<SignUpVipTitle> call, Response<SignUpVipTitle> response) {
                 if (response.isSuccessful() && response.body() != null && !TextUtils.isEmpty(response.body().getContent())) {
@@ -622,7 +622,7 @@ public class RegPaid0Mem extends RegistrationVip {
         area_c_code.setText("+852");
         fetchRemark();
         // load all form data
-        memberService.getFormData(new ObjectCallback<formdata>() {
+        memberService.fetchFormData(new ObjectCallback<formdata>() {
             @Override
             public void onError(Throwable throwable, int i) {
                 hideLoading();
@@ -644,10 +644,10 @@ public class RegPaid0Mem extends RegistrationVip {
                 // Free members upgrading keep their existing name and language. The name cannot be
                 // edited.
                 if (isFreeMember()) {
-                    lreg_fullname.setText(memberService.getMemberName());
-                    lreg_fullname.setTag(memberService.getMemberName());
+                    lreg_fullname.setText(memberService.getEnglishName());
+                    lreg_fullname.setTag(memberService.getEnglishName());
                     lreg_fullname.setEnabled(false);
-                    bindOptionPickerWithDefault(lreg_t_prefer_lang, lreg_prefer_lang, getLanguageOptions(), memberService.getPreferredLanguage());
+                    bindOptionPickerWithDefault(lreg_t_prefer_lang, lreg_prefer_lang, getLanguageOptions(), memberService.getLanguage());
                 } else {
                     bindOptionPicker(lreg_t_prefer_lang, lreg_prefer_lang, getLanguageOptions());
                 }

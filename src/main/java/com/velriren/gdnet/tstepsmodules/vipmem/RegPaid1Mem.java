@@ -93,7 +93,7 @@ public class RegPaid1Mem extends RegistrationVip {
     // have both mobile and email checked.
     if (isExistingMember()) {
 
-      MemberService.checkMobile(this.getRegistrationData().getMobile(), new ObjectCallback<Void>() {
+      MemberService.checkMobileAvailable(this.getRegistrationData().getMobile(), new ObjectCallback<Void>() {
 
         @Override
         public void onError(Throwable error, int statuscode) {
@@ -118,7 +118,7 @@ public class RegPaid1Mem extends RegistrationVip {
 
     } else {
 
-      MemberService.checkMobileAndEmail(this.getRegistrationData().getMobile(), email, new ObjectCallback<Void>() {
+      MemberService.checkMobileAndEmailAvailable(this.getRegistrationData().getMobile(), email, new ObjectCallback<Void>() {
 
         @Override
         public void onError(Throwable error, int statuscode) {
@@ -359,11 +359,11 @@ public class RegPaid1Mem extends RegistrationVip {
 
         @Override
         public boolean compare(ValidationHolder holder) {
-          // The whole untrimmed text must match Util.PASSWORD_PATTERN, so spaces count as
+          // The whole untrimmed text must match Util.PASSWORD_REGEX, so spaces count as
           // characters.
           return ((EditTextWithCustomError) holder.getView()).getText()
                   .toString()
-                  .matches(Util.PASSWORD_PATTERN);
+                  .matches(Util.PASSWORD_REGEX);
         }
       }, new CustomValidationCallback() {
         @Override
@@ -519,10 +519,10 @@ public class RegPaid1Mem extends RegistrationVip {
     // fields and their spacers are hidden.
     if (isExistingMember()) {
 
-      lreg_email.setText(MemberService.getEmail());
+      lreg_email.setText(MemberService.getEncodedEmail());
       // The hidden confirm field gets the same email so the match check still passes for existing
       // members.
-      lreg_c_email.setText(MemberService.getEmail());
+      lreg_c_email.setText(MemberService.getEncodedEmail());
 
       lreg_email.setEnabled(false);
       lreg_c_email.setEnabled(false);

@@ -108,7 +108,7 @@ public class RegPrefep2 extends RegistrationVip {
 		});
 		// Toggle listeners are registered only on success. After an error no group reports changes
 		// here, and handleError receives the code.
-		MemberApi.fetchPreferenceItems(new ObjectCallback<List<preference_item>>() {
+		MemberApi.fetchPreferences(new ObjectCallback<List<preference_item>>() {
 			@Override
 			public void onError(Throwable e, int code) {
 				handleError(code, e);

@@ -43,7 +43,7 @@ public class RegPrefep3 extends RegistrationVip {
 		this.loadVipData();
 		this.loadPrefs();
 
-		MemberApi.fetchPreferenceItems(new ObjectCallback<List<preference_item>>() {
+		MemberApi.fetchPreferences(new ObjectCallback<List<preference_item>>() {
 			@Override
 			public void onError(Throwable e, int code) {
 				hideLoading();

@@ -200,7 +200,7 @@ public class RegPrefep6Sms extends RegistrationVip {
             param.put("referrerID", getMembershipData().getReferrer_mid());
         }
 
-        MemberApi.sendRegistrationRequest(param, new ObjectCallback<Void>() {
+        MemberApi.registerMember(param, new ObjectCallback<Void>() {
             @Override
             public void onError(Throwable throwable, int code) {
                 hideLoading();
@@ -218,7 +218,7 @@ public class RegPrefep6Sms extends RegistrationVip {
         // An upgrade creates the member, otherwise the member is logged in. Both then continue
         // with the member id that comes back.
         if (isUpgradeVip()) {
-            MemberApi.createMember(
+            MemberApi.fetchMemberInfo(
                     membershipVip.convertToHashmap(getMembershipData()),
                     new ObjectCallback<member>() {
                         @Override
@@ -233,7 +233,7 @@ public class RegPrefep6Sms extends RegistrationVip {
                         }
                     });
         } else {
-            MemberApi.loginMember(
+            MemberApi.loginWithParams(
                     membershipVip.convertToHashmap(getMembershipData()),
                     new ObjectCallback<memberLogin>() {
                         @Override
@@ -251,7 +251,7 @@ public class RegPrefep6Sms extends RegistrationVip {
     }
 
     private void selectPlanAndPay(String memberId) {
-        MemberApi.getMemberPlans(new ObjectCallback<ArrayList<memberPlan>>() {
+        MemberApi.fetchMemberPlans(new ObjectCallback<ArrayList<memberPlan>>() {
             @Override
             public void onError(Throwable throwable, int code) {
                 hideLoading();
@@ -301,7 +301,7 @@ public class RegPrefep6Sms extends RegistrationVip {
     }
 
     private void submitPayment(int plan_id, final HashMap<String, String> param) {
-        MemberApi.createPayment(param, String.valueOf(plan_id), new ObjectCallback<payment_reg>() {
+        MemberApi.submitPayment(param, String.valueOf(plan_id), new ObjectCallback<payment_reg>() {
             @Override
             public void onError(Throwable throwable, int code) {
                 hideLoading();
@@ -395,7 +395,7 @@ public class RegPrefep6Sms extends RegistrationVip {
 
         showLoading();
 
-        MemberApi.requestVerificationCode(getPhoneNumber(),
+        MemberApi.sendMobileSetCode(getPhoneNumber(),
                 new ObjectCallback<Void>() {
                     @Override
                     public void onError(Throwable throwable, int code) {
@@ -415,7 +415,7 @@ public class RegPrefep6Sms extends RegistrationVip {
         validation.clear();
 
         showLoading();
-        MemberApi.verifyCode(
+        MemberApi.verifyMobileCode(
                 confirm_code.getText().toString(),
                 getPhoneNumber(),
                 new ObjectCallback<Void>() {

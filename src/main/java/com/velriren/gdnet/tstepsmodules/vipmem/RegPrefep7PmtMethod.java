@@ -168,7 +168,7 @@ public class RegPrefep7PmtMethod extends RegistrationVip {
      *  find the Membership Plan for this registration type and submit its payment
      */
     private void findPlanAndPay(final String memberId) {
-        memberService.getMemberPlans(new ObjectCallback<ArrayList<memberPlan>>() {
+        memberService.fetchMemberPlans(new ObjectCallback<ArrayList<memberPlan>>() {
             @Override
             public void onError(Throwable e, int errorCode) {
                 hideLoading();
@@ -238,7 +238,7 @@ public class RegPrefep7PmtMethod extends RegistrationVip {
      * @param requestBody other parameters of body
      */
     private void submitPayment(int planId, final HashMap<String, String> requestBody) {
-        memberService.registerPayment(requestBody, String.valueOf(planId),
+        memberService.submitPayment(requestBody, String.valueOf(planId),
                 new ObjectCallback<payment_reg>() {
                     @Override
                     public void onError(Throwable e, int errorCode) {
@@ -281,7 +281,7 @@ public class RegPrefep7PmtMethod extends RegistrationVip {
                 userFormSubmit.put("referrerID", getMembershipData().getReferrer_mid());
             }
         }
-        memberService.submitMemberForm(userFormSubmit, new ObjectCallback<Void>() {
+        memberService.registerMember(userFormSubmit, new ObjectCallback<Void>() {
             @Override
             public void onError(Throwable e, int errorCode) {
                 RegPrefep7PmtMethod.this.hideLoading();
@@ -303,7 +303,7 @@ public class RegPrefep7PmtMethod extends RegistrationVip {
         // Existing members are updated and new ones registered. Both paths pass the resulting
         // member id to findPlanAndPay.
         if(isExistingMember()) {
-            memberService.updateMember(membershipVip.convertToHashmap(getMembershipData()),
+            memberService.fetchMemberInfo(membershipVip.convertToHashmap(getMembershipData()),
                     new ObjectCallback<member>() {
                         @Override
                         public void onError(Throwable e, int errorCode) {
@@ -318,7 +318,7 @@ public class RegPrefep7PmtMethod extends RegistrationVip {
                     });
         }
         else{
-        memberService.registerMember(membershipVip.convertToHashmap(getMembershipData()),
+        memberService.loginWithParams(membershipVip.convertToHashmap(getMembershipData()),
                 new ObjectCallback<memberLogin>() {
                     @Override
                     public void onError(Throwable e, int errorCode) {
@@ -362,7 +362,7 @@ public class RegPrefep7PmtMethod extends RegistrationVip {
      * matches, the title is left unchanged.
      */
     private void loadPlanTitle() {
-        memberService.getMemberPlans(new ObjectCallback<ArrayList<memberPlan>>() {
+        memberService.fetchMemberPlans(new ObjectCallback<ArrayList<memberPlan>>() {
             @Override
             public void onError(Throwable e, int errorCode) {
                 hideLoading();
@@ -422,7 +422,7 @@ public class RegPrefep7PmtMethod extends RegistrationVip {
         showLoading();
         boolean isRenewal = getIntent().getExtras().getBoolean("isRemeview", false);
         // The promo type sent is "renewal" or "upgrade", depending on the "isRemeview" extra.
-        memberService.checkPromoCode(tiPromoCode.getText().toString(), (isRenewal ? "renewal" : "upgrade")).enqueue(new Callback<PromoCode>() {
+        memberService.fetchPromoCode(tiPromoCode.getText().toString(), (isRenewal ? "renewal" : "upgrade")).enqueue(new Callback<PromoCode>() {
 
             @Override
             public void onResponse(Call<PromoCode> call, Response<PromoCode> response) {

@@ -98,7 +98,7 @@ public class RegPrefep9Complete extends RegistrationVip {
 
         // Logs in with the username and password held in the registration data. Both outcomes only
         // dismiss progress.
-        MemberApi.login( d_vip.getUsername(), d_vip.getPassword(), new ObjectCallback<memberLogin>() {
+        MemberApi.loginWithPassword( d_vip.getUsername(), d_vip.getPassword(), new ObjectCallback<memberLogin>() {
             @Override
             public void onError(Throwable e, int type) {
                 dismissProgress();
@@ -135,7 +135,7 @@ public class RegPrefep9Complete extends RegistrationVip {
         // in.
         if(isLoggedIn()){
 
-            MemberApi.refreshMember( new ObjectCallback() {
+            MemberApi.fetchMemberProfile( new ObjectCallback() {
                 @Override
                 public void onError(Throwable e, int type) {
                     dismissProgress();

@@ -50,7 +50,7 @@ public class ActivationFragment extends BaseCitiFragment {
             showProgress();
             // Both callbacks return early once the fragment is detached, so no view is touched
             // after it leaves.
-            Appliance.getCinemaServer().getCitiPayManager().activate(viewModel.getToken(), pinView.getCode(),
+            Appliance.getCinemaServer().getMovieTicketingApi().verifyCitiPay(viewModel.getToken(), pinView.getCode(),
                     new CitiPayCallback<CitiPay>() {
                         @Override
                         public void onSuccess(CitiPay data) {

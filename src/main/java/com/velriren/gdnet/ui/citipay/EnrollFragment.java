@@ -59,7 +59,7 @@ public class EnrollFragment extends BaseCitiFragment {
             hideKeyboard();
             // The phone number sent is the code field followed by the mobile field. For example,
             // "852" and "91234567" give "85291234567".
-            Appliance.getCinemaServer().getCitiPayManager().enroll(viewModel.getToken(), tvCreditCard.getText().toString(), tvCode.getText().toString() + tvMobileNum.getText().toString(),
+            Appliance.getCinemaServer().getMovieTicketingApi().enrollCitiPay(viewModel.getToken(), tvCreditCard.getText().toString(), tvCode.getText().toString() + tvMobileNum.getText().toString(),
                     new CitiPayCallback<CitiPay>() {
                         @Override
                         public void onSuccess(CitiPay data) {

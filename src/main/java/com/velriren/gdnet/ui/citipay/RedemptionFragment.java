@@ -56,7 +56,7 @@ public class RedemptionFragment extends BaseCitiFragment {
 
     private void loadPointInfo() {
         showProgress();
-        Appliance.getCinemaServer().getCitiPayManager().getPointInfo(viewModel.getAccountId(), new CitiPayCallback<PointInfo>(){
+        Appliance.getCinemaServer().getMovieTicketingApi().fetchPointInfo(viewModel.getAccountId(), new CitiPayCallback<PointInfo>(){
             @Override
             public void onSuccess(PointInfo Object) {
                 hideProgress();
@@ -101,9 +101,9 @@ public class RedemptionFragment extends BaseCitiFragment {
      * gives 52.5, rounded to $53, then 106 points.
      */
     private void updateAmounts(PointInfo.Data data, int progress) {
-        long amount = progress + data.getMinRedeemPoints().longValue();
-        cashAmount = Math.round((double)amount * data.getPointRate());
-        pointsToDeduct = Math.round(cashAmount / data.getPointRate());
+        long amount = progress + data.getMinimumPointsToRedeem().longValue();
+        cashAmount = Math.round((double)amount * data.getProgramConversionRate());
+        pointsToDeduct = Math.round(cashAmount / data.getProgramConversionRate());
 
         tvAmount.setText(getString(R.string.hk, cashAmount + ""));
         tvPointsDeducted.setText(pointFormat.format(pointsToDeduct));
@@ -117,23 +117,23 @@ public class RedemptionFragment extends BaseCitiFragment {
         PointInfo.Data data = info.getResult().getData();
 
         //Validate to check if retailer point is bigger than redeem point && retailer point is enough for at least $10.
-        if (data.getAvailablePoints() < data.getMinRedeemPoints() || Math.round((double)data.getAvailablePoints() * data.getPointRate()) < 10) {
+        if (data.getAvailablePointBalance() < data.getMinimumPointsToRedeem() || Math.round((double)data.getAvailablePointBalance() * data.getProgramConversionRate()) < 10) {
             showErrorPage(400);
         } else {
             // The cap is whichever is lower: the points that cover the whole transaction, or the
             // maximum allowed. With $120 at rate 0.5, that is 240 points, capped to 200 if the
             // maximum is 200.
             long transAmount = getArguments().getInt(Extra.AMOUNT.name());
-            long max = (int) (transAmount / data.getPointRate());
+            long max = (int) (transAmount / data.getProgramConversionRate());
 
-            tvAvailablePoints.setText(pointFormat.format(data.getAvailablePoints()));
-            max = max > data.getMaxRedeemPoints()? data.getMaxRedeemPoints() : max;
+            tvAvailablePoints.setText(pointFormat.format(data.getAvailablePointBalance()));
+            max = max > data.getMaximumPointsToRedeem()? data.getMaximumPointsToRedeem() : max;
             tvTransactionAmount.setText(getString(R.string.hk, transAmount + ""));
-            tvMinRedeem.setText(getString(R.string.hk, Math.round((double)data.getMinRedeemPoints() * data.getPointRate()) + ""));
-            tvMaxRedeem.setText(getString(R.string.hk, Math.round((double)max * data.getPointRate()) + ""));
+            tvMinRedeem.setText(getString(R.string.hk, Math.round((double)data.getMinimumPointsToRedeem() * data.getProgramConversionRate()) + ""));
+            tvMaxRedeem.setText(getString(R.string.hk, Math.round((double)max * data.getProgramConversionRate()) + ""));
 
             // The range runs from 0 to (max - min), so progress 0 is the minimum redemption.
-            seekBar.setMax((int) (max - data.getMinRedeemPoints()));
+            seekBar.setMax((int) (max - data.getMinimumPointsToRedeem()));
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -151,7 +151,7 @@ public class RedemptionFragment extends BaseCitiFragment {
                 }
             });
             // Starts at the largest redemption allowed.
-            seekBar.setProgress((int) (max - data.getMinRedeemPoints()));
+            seekBar.setProgress((int) (max - data.getMinimumPointsToRedeem()));
             // SeekBar fires no change callback when progress is unchanged (e.g. max equals min),
             // so the amounts are filled in here directly.
             updateAmounts(data, seekBar.getProgress());
@@ -189,7 +189,7 @@ public class RedemptionFragment extends BaseCitiFragment {
     public void payGetRedeemPoint() {
         showProgress();
         // Cash is sent as a float and points are narrowed to int.
-        Appliance.getCinemaServer().getCitiPayManager().redeemPoint(viewModel.getAccountId(), (float) cashAmount, (int) pointsToDeduct, "Completed",
+        Appliance.getCinemaServer().getMovieTicketingApi().redeemPoints(viewModel.getAccountId(), (float) cashAmount, (int) pointsToDeduct, "Completed",
                 new CitiPayCallback<RedeemPoint>(){
                     @Override
                     public void onSuccess(RedeemPoint object) {

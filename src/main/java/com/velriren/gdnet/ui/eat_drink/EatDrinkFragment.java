@@ -43,7 +43,7 @@ public class EatDrinkFragment extends BaseFragment {
      */
     private void fetchEatDrink(String section){
         showProgress();
-        Appliance.getCinemaServer().getApi().getEatDrink(section, LocaleUtils.getLocaleCode(getActivity()), new ObjectCallback<EatDrink>() {
+        Appliance.getCinemaServer().getMovieTicketingApi().fetchEatDrink(section, LocaleUtils.getLocaleCode(getActivity()), new ObjectCallback<EatDrink>() {
             @Override
             public void onSuccess(EatDrink response) {
                 hideProgress();

@@ -79,9 +79,9 @@ public class PromoCodeBottomSheet extends BottomSheetDialog {
     private void applyPromoCode() {
         HashMap<String, String> params = new HashMap<>();
         // the member id is only sent when a member is stored
-        if (!TextUtils.isEmpty(Appliance.getCinemaServer().getUserPrefs().getMemberId()))
-            if (!Appliance.getCinemaServer().getUserPrefs().getMemberId().equals("none")) {
-            params.put("memberID", Appliance.getCinemaServer().getUserPrefs().getMemberId());
+        if (!TextUtils.isEmpty(Appliance.getCinemaServer().getUserSessionApi().getMemberId()))
+            if (!Appliance.getCinemaServer().getUserSessionApi().getMemberId().equals("none")) {
+            params.put("memberID", Appliance.getCinemaServer().getUserSessionApi().getMemberId());
         }
 
         params.put("showID", showId);
@@ -89,7 +89,7 @@ public class PromoCodeBottomSheet extends BottomSheetDialog {
         // reach the request.
         params.put("promoCode", etPromoCode.getText().toString().trim());
 
-        couponApi.fetchCoupons(params, new ObjectCallback<CouponWrap>() {
+        couponApi.getCoupons(params, new ObjectCallback<CouponWrap>() {
             @Override
             public void onSuccess(CouponWrap obj) {
                 // A result that arrives after the sheet has closed is dropped, and

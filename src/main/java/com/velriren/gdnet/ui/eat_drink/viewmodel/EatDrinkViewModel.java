@@ -26,7 +26,7 @@ public class EatDrinkViewModel extends ViewModel {
      * the LiveData; otherwise they are dropped.
      */
     private void loadBanners(String localeCode, List<EatDrink> eats) {
-        Appliance.getCinemaServer().getApi().getRestaurantBanner(localeCode, new ObjectCallback<RestaurantBanner>() {
+        Appliance.getCinemaServer().getMovieTicketingApi().fetchRestaurantBanner(localeCode, new ObjectCallback<RestaurantBanner>() {
             @Override
             public void onSuccess(final RestaurantBanner data) {
                 if (EatDrinkViewModel.this.drinks != null) {
