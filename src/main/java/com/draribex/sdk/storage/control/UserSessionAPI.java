@@ -1010,10 +1010,10 @@ public class UserSessionAPI extends RetrofitLy {
     }
 
     /**
-     * True for a VIP member (free flag 0), like isFreeMember.
+     * True for a VIP member (free flag 0).
      */
     public final boolean isVipMember() {
-        return getIntPref("user.member.free") != 1;
+        return getIntPref("user.member.free") == 0;
     }
 
     /**
