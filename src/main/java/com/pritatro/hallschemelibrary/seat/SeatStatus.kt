@@ -1,5 +1,7 @@
 package com.pritatro.hallschemelibrary.seat
 
+enum class SeatStatus { CLICKED, NOT_CLICKED, NOT_CLICKABLE }
+
 fun SeatStatus.getRevertedStatus(): SeatStatus {
     // Every status except CLICKED toggles to CLICKED, including non-clickable ones.
     return if (this == SeatStatus.CLICKED) SeatStatus.NOT_CLICKED else SeatStatus.CLICKED

@@ -20,7 +20,7 @@ class DrawableClickableSeat(
     var seatName: String,
     var isWheelchair: Boolean = false
 ) : BaseSeat(), Serializable {
-    override fun a(
+    override fun draw(
         canvas: Canvas,
         pointLeftTop: Point,
         pointRightBottom: Point,
@@ -30,18 +30,18 @@ class DrawableClickableSeat(
     ) {
         // Width passed is the cell width in pixels, right minus left x; columnName goes along with
         // it, and nothing is drawn when this returns null.
-        SeatPlanView.f(
+        SeatPlanView.getSeatBitmap(
             Appliance.getInstance(),
             if (seatStatus == SeatStatus.CLICKED) drawableResOn else drawableRes,
             pointRightBottom.x - pointLeftTop.x,
             columnName
         )?.let {
-            SeatPlanView.d(
+            SeatPlanView.drawSeatBitmap(
                 canvas,
                 it,
                 pointLeftTop,
                 pointRightBottom,
-                b()
+                angle
             )
         }
     }

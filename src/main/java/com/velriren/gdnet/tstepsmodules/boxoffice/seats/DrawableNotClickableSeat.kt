@@ -14,7 +14,7 @@ import java.io.Serializable
 class DrawableNotClickableSeat(
     private val drawableRes: Int
 ) : BaseSeat(), Serializable {
-    override fun a(
+    override fun draw(
         canvas: Canvas,
         pointLeftTop: Point,
         pointRightBottom: Point,
@@ -24,18 +24,18 @@ class DrawableNotClickableSeat(
     ) {
         // Passes null where clickable seats pass their column name; if no drawable comes back, the
         // cell stays blank.
-        SeatPlanView.f(
+        SeatPlanView.getSeatBitmap(
             Appliance.getInstance(),
             drawableRes,
             pointRightBottom.x - pointLeftTop.x,
             null
         )?.let {
-            SeatPlanView.d(
+            SeatPlanView.drawSeatBitmap(
                 canvas,
                 it,
                 pointLeftTop,
                 pointRightBottom,
-                b()
+                angle
             )
         }
     }

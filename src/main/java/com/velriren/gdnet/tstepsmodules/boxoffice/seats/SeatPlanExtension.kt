@@ -12,7 +12,7 @@ import com.pritatro.hallschemelibrary.screen.Position
 import com.pritatro.hallschemelibrary.screen.Screen
 import com.pritatro.hallschemelibrary.seat.BaseSeat
 import com.pritatro.hallschemelibrary.seat.SeatStatus
-import com.pritatro.hallschemelibrary.seat.a
+import com.pritatro.hallschemelibrary.seat.getRevertedStatus
 import java9.util.stream.StreamSupport
 
 object SeatPlanExtension {
@@ -29,15 +29,15 @@ object SeatPlanExtension {
         val groupedSeats: MutableList<MutableList<BaseSeat>> = mutableListOf()
         var currentGroup: MutableList<BaseSeat> = mutableListOf()
         /**
-         * Seats are sorted by d() and then by c(), so neighbours in the sorted list are adjacent
-         * in a row only when d() matches and c() differs by exactly 1.
+         * Seats are sorted by row and then by column, so neighbours in the sorted list are adjacent
+         * in a row only when the row matches and the column differs by exactly 1.
          */
         val sortedSeats = selectedSeats.sortedWith(Comparator { seat1, seat2 ->
-            val rowComparison = seat1.d().compareTo(seat2.d())
-            if (rowComparison != 0) rowComparison else seat1.c().compareTo(seat2.c())
+            val rowComparison = seat1.row.compareTo(seat2.row)
+            if (rowComparison != 0) rowComparison else seat1.column.compareTo(seat2.column)
         })
         sortedSeats.forEachIndexed { index, seat ->
-            if (index == 0 || (seat.d() == sortedSeats[index - 1].d() && seat.c() == sortedSeats[index - 1].c() + 1)) {
+            if (index == 0 || (seat.row == sortedSeats[index - 1].row && seat.column == sortedSeats[index - 1].column + 1)) {
                 currentGroup.add(seat)
             } else {
                 if (currentGroup.isNotEmpty()) {
@@ -64,7 +64,7 @@ object SeatPlanExtension {
                 seatsArrangement += "1"
             } else {
                 val normalSeat: DrawableClickableSeat = seat
-                // Selection is matched by d() and c() through isSameSeat, not by object identity,
+                // Selection is matched by row and column through isSameSeat, not by object identity,
                 // so a copy of a selected seat still counts as selected.
                 if (StreamSupport.stream(selectedSeats)
                         .anyMatch { seat -> isSameSeat(normalSeat, seat) }
@@ -98,10 +98,10 @@ object SeatPlanExtension {
     }
 
     /**
-     * Two seats are the same when both d() and c() are equal, whatever their other fields are.
+     * Two seats are the same when both row and column are equal, whatever their other fields are.
      */
     private fun isSameSeat(normalSeat: BaseSeat, seat: BaseSeat): Boolean =
-        seat.d() == normalSeat.d() && seat.c() == normalSeat.c()
+        seat.row == normalSeat.row && seat.column == normalSeat.column
 
     private fun createSeat(
         availableCount: AvailableCount,
@@ -241,12 +241,12 @@ object SeatPlanExtension {
                         // For example, seatName "12" and columnName "A" give a display name of
                         // "12A".
                         seat.seatName = seatName + columnName
-                        seat.k(SeatStatus.NOT_CLICKED)
+                        seat.seatStatus = SeatStatus.NOT_CLICKED
                     }
                 } else if (seatType == "C") {
                     // Type "C" is a text label placed in the grid. It never responds to clicks.
                     seat = TextSeat(seatName, textColor)
-                    seat.k(SeatStatus.NOT_CLICKABLE)
+                    seat.seatStatus = SeatStatus.NOT_CLICKABLE
                 } else if (seatType == "D") {
                     seat = createSeat(
                         count,
@@ -264,11 +264,11 @@ object SeatPlanExtension {
                         seat.isWheelchair = true
                     }
                 }
-                seat?.l(x.toInt())
-                seat?.m(y.toInt())
-                seat?.h(rotation3.toInt())
-                seat?.j(row.toInt())
-                seat?.i(column.toInt())
+                seat?.x = x.toInt()
+                seat?.y = y.toInt()
+                seat?.angle = rotation3.toInt()
+                seat?.row = row.toInt()
+                seat?.column = column.toInt()
                 seat?.let { seatList.add(it) }
             }
         }
@@ -288,14 +288,14 @@ object SeatPlanExtension {
             Position.Top
         )
         // The callback always returns true, whether or not the click changed the seat.
-        seatPlanView.Q(allSeats, true, null, { seat, seats ->
-            val seatStatus = seat.e()
+        seatPlanView.initSeatPlan(allSeats, true, { seat, seats ->
+            val seatStatus = seat.seatStatus
             if (seatStatus != SeatStatus.NOT_CLICKABLE && seat !is DrawableNotClickableSeat) {
                 // When the seat is already in the selected list, the click deselects it. The
                 // listener then gets the selection without this seat and true.
                 if (seats.filterNot { it is DrawableNotClickableSeat }
                         .contains(seat)) {
-                    seat.k(a(seat.e()))
+                    seat.seatStatus = seat.seatStatus.getRevertedStatus()
                     onSeatClickListener.onSeatClick(
                         seat,
                         seats.filterNot { it is DrawableNotClickableSeat || it == seat },
@@ -306,7 +306,7 @@ object SeatPlanExtension {
                     // The limit is 8 clickable seats. A click on a ninth seat resets it to
                     // NOT_CLICKED and shows a message.
                     if (size.size >= 8) {
-                        seat.k(SeatStatus.NOT_CLICKED)
+                        seat.seatStatus = SeatStatus.NOT_CLICKED
                         showAlertDialog(
                             context,
                             R.string.seatplan_already_selected_message
@@ -315,7 +315,7 @@ object SeatPlanExtension {
                         // A wheelchair seat's status is not toggled here, but onSeatClick is still
                         // called for it.
                         if (seat is DrawableClickableSeat && !seat.isWheelchair) {
-                            seat.k(a(seat.e()))
+                            seat.seatStatus = seat.seatStatus.getRevertedStatus()
                         }
                         // The listener gets the selection before this seat is added, together with
                         // false.
