@@ -12,8 +12,10 @@ import java.lang.reflect.Field;
 import java.util.Date;
 
 public abstract class StepFragment extends Fragment implements Step {
-    @Override
-    public final void k(Bundle savedState) {
+    /**
+     * Sets the @StepVariable fields from the values PersistingStepperLayout saved for this step.
+     */
+    public final void restoreStepVariables(Bundle savedState) {
         Field[] fields = this.getClass().getDeclaredFields();
         for (Field field : fields) {
             StepVariable annotation = field.

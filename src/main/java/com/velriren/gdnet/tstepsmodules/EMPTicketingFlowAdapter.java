@@ -240,12 +240,12 @@ public class EMPTicketingFlowAdapter extends AbstractFragmentStepAdapter {
                 ((Step_transaction) currentStep).resetProceeding();
                 // A transaction step clears its proceeding flag before the stepper advances, so
                 // the flag is reset before the next step runs.
-                stepperLayout.B();
+                stepperLayout.proceed();
             }
 
             if (currentStep instanceof Step_fnb_flow) {
                 if (arguments.getBoolean("ts_T_404_fnb")) {
-                    stepperLayout.B();
+                    stepperLayout.proceed();
                 }
             }
 
@@ -256,7 +256,7 @@ public class EMPTicketingFlowAdapter extends AbstractFragmentStepAdapter {
                     //check if user read tnc
 
                     if (arguments.getBoolean("ts_bool_read_tnc")) {
-                        stepperLayout.B();
+                        stepperLayout.proceed();
                     } else {
                         EmpInstruction.openOnlineTncFromStatic(activity);
                     }
@@ -271,7 +271,7 @@ public class EMPTicketingFlowAdapter extends AbstractFragmentStepAdapter {
     @Override
     public StepViewModel getViewModel(@IntRange(from = 0) int type) {
         // Every step uses the same view model, with the same button label, whatever its type.
-        return new StepViewModel.Builder(super.context).c(R.string.okay_now).create();
+        return new StepViewModel.Builder(super.context).setEndButtonLabel(R.string.okay_now).create();
     }
 
     @Override

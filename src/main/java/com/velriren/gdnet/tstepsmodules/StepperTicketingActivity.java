@@ -347,7 +347,7 @@ public class StepperTicketingActivity extends AppCompatActivity implements Stepp
                         args.putBoolean("is_mxd", getIntent().getExtras().getBoolean("is_mxd"));
                         wtStep.setArguments(args);
                     }
-                    mStepperLayout.B();
+                    mStepperLayout.proceed();
                 }
             }
         } else {
@@ -649,7 +649,7 @@ public class StepperTicketingActivity extends AppCompatActivity implements Stepp
         continue_button_common.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mStepperLayout.z();
+                mStepperLayout.proceed();
             }
         });
     }

@@ -29,9 +29,10 @@ public class TopProgressBarStepperType extends AbstractStepperType {
         bottomNavigation = (RelativeLayout) stepperLayout.findViewById(R.id.ms_bottomNavigation);
         bottomNavigationType2 = (RelativeLayout) stepperLayout.findViewById(R.id.ms_bottomNavigation_type2);
         progressBarContainer = (RelativeLayout) stepperLayout.findViewById(R.id.ms_stepTopProgressBarContainer);
-        // Colors come from the base type's b() and c(), so they must be set after super().
-        progressBar.setProgressColor(b());
-        progressBar.setProgressBackgroundColor(c());
+        // Colors come from the base type's getSelectedColor() and getUnselectedColor(), so they
+        // must be set after super().
+        progressBar.setProgressColor(getSelectedColor());
+        progressBar.setProgressBackgroundColor(getUnselectedColor());
         // In the layout editor no adapter is attached, so a fixed preview of step 1 of 3 is shown.
         if (stepperLayout.isInEditMode()) {
             progressBar.setVisibility(View.VISIBLE);
@@ -46,7 +47,7 @@ public class TopProgressBarStepperType extends AbstractStepperType {
 
     @Override
     public void onNewAdapter(@NonNull StepAdapter adapter) {
-        super.d(adapter);
+        super.onNewAdapter(adapter);
         int stepCount = adapter.getCount();
         progressBar.setMax(adapter.getCount());
         // A single step or none hides the bar, since its progress would carry no information.

@@ -461,7 +461,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
     @Override
     public void onNextClicked(StepperLayout.OnNextClickedCallback callback) {
         // Moves forward first. The VIP flag and the pending payment event are sent after that.
-        callback.a();
+        callback.goToNextStep();
 
         boolean vip = sessionApi.isLoggedIn() && sessionApi.isVipMember();
         super.stepArgs.putBoolean("ts_is_vip_login", vip);
@@ -627,7 +627,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
         // Without an order, or while a cancel is already running, the step goes back at once and
         // reports a failure with no arguments.
         if (submitting || orderId == null || orderId.isEmpty()) {
-            callback.a();
+            callback.goToPrevStep();
             PaymentEvent.create(null).postFailure();
             return;
         }
@@ -659,7 +659,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
         super.stepArgs.putParcelable("ts_a_lacarfnbj", null);
         super.stepArgs.putParcelable("ts_map_fnb", null);
         dismissDialog();
-        callback.a();
+        callback.goToPrevStep();
         PaymentEvent.create(super.stepArgs).postFailure();
         // Reset last, so a second back press during the cancel goes through the early path.
         submitting = false;

@@ -274,7 +274,7 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
 
 
     @Override
-    public VerificationError validate() {
+    public VerificationError verifyStep() {
         if (getTicketingActivity().isSessionExpired()) {
             return new VerificationError(getString(R.string.seatplan_detail_notice_timeout));
         }
@@ -285,7 +285,7 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
             if (paymentType.isEmpty()) {
                 return new VerificationError("please select payment type.");
             } else {
-                return super.validate();
+                return super.verifyStep();
             }
         } else {
             return new VerificationError("-");
@@ -295,7 +295,7 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
     @Override
     public void onNextClicked(StepperLayout.OnNextClickedCallback callback) {
         // The callback runs before the pending event is posted.
-        callback.a();
+        callback.goToNextStep();
         PaymentEvent.create(stepArgs).postPending();
     }
 
@@ -405,7 +405,7 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
         // steps.
         stepArgs.putSerializable(Extra.TYPE_COUPON.name(), Step_ticket_type.TypeCoupon.none);
         getTicketingActivity().onBackFromPayment();
-        callback.a();
+        callback.goToPrevStep();
     }
 
     private void addLedgerRow(final LinearLayout container, ExpandableRelativeLayout ex, View rootView) {
@@ -474,7 +474,7 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
     private void checkCouponsThenSubmit() {
         // Validation runs again here because this path starts from the terms-screen result, not
         // from the Next button.
-        if (validate() != null) return;
+        if (verifyStep() != null) return;
         showWaitDialog();
         // This assumes the evoucher code list is always present in stepArgs. A non-empty list must
         // be verified with the server before the payment is registered.

@@ -215,7 +215,7 @@ public class Step_pmt_result extends BaseStepper {
     @Override
     public void onCompleteClicked(StepperLayout.OnCompleteClickedCallback callback) {
         // Completing the step only invokes the stepper callback, with no further checks.
-        callback.a();
+        callback.complete();
     }
 
     @Override

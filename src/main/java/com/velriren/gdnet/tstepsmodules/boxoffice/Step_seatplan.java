@@ -262,7 +262,7 @@ public class Step_seatplan extends BaseStepper {
 
                 // seatList is kept so that seat validation in c() and the rebuild in
                 // refreshSeatPlan can use it.
-                seatList = SeatPlanExtension.createSeats(plan_info, getContext().getResources().getColor(R.color.white)).c();
+                seatList = SeatPlanExtension.buildSeatPlan(plan_info, getContext().getResources().getColor(R.color.white)).getFirst();
                 viewModel.setSeatPlanInfo(plan_info);
                 refreshSeatPlan(false);
                 dismissDialog();
@@ -482,15 +482,15 @@ public class Step_seatplan extends BaseStepper {
     private void refreshSeatPlan(boolean userModifiedSeat) {
 
         if (userModifiedSeat) {
-            seatList = SeatPlanExtension.createSeats(viewModel.getSeatPlanInfo(), getContext().getResources().getColor(R.color.white)).c();
+            seatList = SeatPlanExtension.buildSeatPlan(viewModel.getSeatPlanInfo(), getContext().getResources().getColor(R.color.white)).getFirst();
 
             for (BaseSeat dacs : seatList) {
                 for (BaseSeat pres2 : viewModel.getSelectedSeats()) {
                     // The seat list is rebuilt from the stored plan info, so the old selections
                     // are not the same objects. A seat is marked clicked when both f() and g()
                     // match a selected seat.
-                    if (pres2.f() == dacs.f() && pres2.g() == dacs.g()) {
-                        dacs.k(SeatStatus.CLICKED);
+                    if (pres2.getX() == dacs.getX() && pres2.getY() == dacs.getY()) {
+                        dacs.setSeatStatus(SeatStatus.CLICKED);
                     }
                 }
             }
@@ -501,7 +501,7 @@ public class Step_seatplan extends BaseStepper {
             applyMovieInfo(viewModel.getSeatPlanInfo());
         }
         mhousename.setText(buildSeatLabel(viewModel.getSeatPlanInfo()));
-        SeatPlanExtension.setupSeatPlanView(seatPlanView, viewModel.getSeatPlanInfo(), getContext(), seatClickListener, seatList);
+        SeatPlanExtension.onShowSeatPlan(seatPlanView, viewModel.getSeatPlanInfo(), getContext(), seatClickListener, seatList);
         seatPlanReady = true;
         dateChanging  = false;
         timeChanging  = false;
@@ -775,7 +775,7 @@ public class Step_seatplan extends BaseStepper {
     }
 
     @Override
-    public VerificationError c() {
+    public VerificationError verifyStep() {
         collectSeatSelection();
         boolean noSeat = seatLabels.isEmpty();
         // Checks run in order: a stored warning, then seat presence, then plan readiness, then
@@ -787,7 +787,7 @@ public class Step_seatplan extends BaseStepper {
             if (seatPlanReady) {
                 // The clicked seats are validated against the full seat list. A selection that
                 // fails the adjacency rules blocks the step.
-                if (!SeatPlanExtension.isSelectionValid(seatPlanView.getClickedSeats(), seatList)) {
+                if (!SeatPlanExtension.isSeatValidPositions(seatPlanView.getClickedSeats(), seatList)) {
                     return new SeatPlanVerificationError(getString(R.string.seatplan_adjacement_message));
                 }
                 // A guest who has not accepted terms is sent to login, and "-" blocks moving on
@@ -798,7 +798,7 @@ public class Step_seatplan extends BaseStepper {
                 } else {
                     // The ids stay -1 until the schedule or a picker sets them.
                     if (cinemaId == -1 || showId == -1) return new VerificationError("error show id or cinema id not defined.");
-                        return super.c();
+                        return super.verifyStep();
                 }
             } else {
                 // The plan is still loading or being reloaded, for example after e() clears the
@@ -811,7 +811,7 @@ public class Step_seatplan extends BaseStepper {
     }
 
     @Override
-    public void e(final StepperLayout.OnNextClickedCallback callback) {
+    public void onNextClicked(final StepperLayout.OnNextClickedCallback callback) {
         super.stepArgs.putInt("ts_int_cinema_id", cinemaId);
         Log.d("step", "step seat plan on show progress");
         showWaitDialog();
@@ -847,7 +847,7 @@ public class Step_seatplan extends BaseStepper {
                 Step_seatplan.this.runAfterDialogDismiss(new Runnable() {
                     @Override
                     public void run() {
-                        callback.a();
+                        callback.goToNextStep();
                         PaymentEvent.create(Step_seatplan.super.stepArgs).postPending();
                     }
                 });
@@ -923,8 +923,8 @@ public class Step_seatplan extends BaseStepper {
     }
 
     @Override
-    public void r(StepperLayout.OnBackClickedCallback onBackClickedCallback) {
-        super.r(onBackClickedCallback);
+    public void onBackClicked(StepperLayout.OnBackClickedCallback onBackClickedCallback) {
+        super.onBackClicked(onBackClickedCallback);
         // Going back from the first step closes the booking activity.
         getActivity().finish();
     }
@@ -994,7 +994,7 @@ public class Step_seatplan extends BaseStepper {
                 for (BaseSeat si : viewModel.getSelectedSeats()) {
                     // The same f()/g() pair identifies the seat being unclicked. The loop breaks
                     // straight after remove so the list is not iterated again after it changes.
-                    if (si.f() == seat.f() && si.g() == seat.g()) {
+                    if (si.getX() == seat.getX() && si.getY() == seat.getY()) {
                         viewModel.getSelectedSeats().remove(si);
                         break;
                     }

@@ -1338,15 +1338,15 @@ public class Step_ticket_type extends BaseStepper implements
     }
 
     @Override
-    public void r(final StepperLayout.OnBackClickedCallback callback) {
+    public void onBackClicked(final StepperLayout.OnBackClickedCallback callback) {
         resetSelections();
-        callback.a();
+        callback.goToPrevStep();
 
         PaymentEvent.create(stepArgs).postFailure();
     }
 
     @Override
-    public void e(final StepperLayout.OnNextClickedCallback callback) {
+    public void onNextClicked(final StepperLayout.OnNextClickedCallback callback) {
         if (containerEvoucherReminder.getVisibility() == View.VISIBLE) {
             if (etEvoucherReminder.getText().toString().trim().isEmpty()) {
                 showMessage(getString(R.string.evoucher_remarks));
@@ -1374,21 +1374,21 @@ public class Step_ticket_type extends BaseStepper implements
         }
 
         super.stepArgs.putSerializable(Extra.TYPE_COUPON.name(), couponType);
-        callback.a();
+        callback.goToNextStep();
 
         PaymentEvent.create(stepArgs).postPending();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onSelected() {
+        super.onSelected();
         if (isTokenNotEnough()) {
             reloadTicketTypes();
         }
     }
 
     @Override
-    public VerificationError c() {
+    public VerificationError verifyStep() {
         int totalSelectedCount = sumSelectedQuantities();
         //make sure the total quantity select by the user equals to the seatCount
         if (totalSelectedCount != seatCount) {
@@ -1397,7 +1397,7 @@ public class Step_ticket_type extends BaseStepper implements
             return (new VerificationError("Cannot continue because the seats are not selected"));
         }
 
-        return super.c();
+        return super.verifyStep();
     }
 
     private boolean tryUpdateQuantity(int ticketLabelId, int previousQuantity, int currentQuantity) {

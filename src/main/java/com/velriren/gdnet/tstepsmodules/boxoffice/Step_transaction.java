@@ -95,7 +95,7 @@ public class Step_transaction extends basicwebviewnormal {
     // While a payment check is running, Next is ignored so the payment cannot be marked pending
     // twice.
     if (!proceeding) {
-      callback.a();
+      callback.goToNextStep();
       PaymentEvent.create(stepArgs).postPending();
     }
   }
