@@ -95,12 +95,12 @@ public class MealItemPick extends AbstractItem<MealItemPick.ULSViewHolder> imple
         if (isSelected()) {
             holder.qty_control.setOnQuantityChangeListener(new QuantityView.OnQuantityChangeListener() {
                 @Override
-                public void g(int newQuantity) {
+                public void onLimitReached(int newQuantity) {
 
                 }
 
                 @Override
-                public boolean m(int oldQuantity, int newQuantity, int correctNewQnty, boolean byUser) {
+                public boolean onQuantityChanged(int oldQuantity, int newQuantity, int correctNewQnty, boolean byUser) {
                     // The quantity view's corrected value is stored, and returning false for a
                     // negative value rejects that change.
                     MealItemPick.this.setPosition(correctNewQnty);

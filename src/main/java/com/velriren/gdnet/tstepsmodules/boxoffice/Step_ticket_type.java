@@ -994,7 +994,7 @@ public class Step_ticket_type extends BaseStepper implements
     }
 
     @Override
-    public boolean m(int quantityLabel, int previousQuantity, int newQuantity, boolean fromUser) {
+    public boolean onQuantityChanged(int quantityLabel, int previousQuantity, int newQuantity, boolean fromUser) {
         boolean result = tryUpdateQuantity(quantityLabel, previousQuantity, newQuantity);
         // keep the paired coupon label in sync with the promo label
         if (result && couponMaker != null &&
@@ -1116,7 +1116,7 @@ public class Step_ticket_type extends BaseStepper implements
     }
 
     @Override
-    public void g(int state) {
+    public void onLimitReached(int state) {
     }
 
     private void saveTicketState() {

@@ -417,7 +417,7 @@ public class TokenRedeemTicketSheet extends BottomSheetDialog {
                 numberPicker2.setEnabled(false);
                 numberPicker.setOnQuantityChangeListener(new QuantityView.OnQuantityChangeListener() {
                     @Override
-                    public void g(int newQuantity) {
+                    public void onLimitReached(int newQuantity) {
 
                     }
 
@@ -485,7 +485,7 @@ public class TokenRedeemTicketSheet extends BottomSheetDialog {
                     }
 
                     @Override
-                    public boolean m(final int oldQuantity, final int minQuantity, final int newQuantity, boolean programmatically) {
+                    public boolean onQuantityChanged(final int oldQuantity, final int minQuantity, final int newQuantity, boolean programmatically) {
                         if (!canIncrease() && newQuantity >= minQuantity) {
                             // The limit message appears only when the token cap, not the seat cap,
                             // is binding, and refreshError reruns after 2 seconds.
