@@ -62,12 +62,7 @@ public class QuantityView extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == addButton || v == removeButton) {
-            int requested = quantity + (v == addButton ? 1 : -1);
-            if (requested > maxQuantity || requested < minQuantity) {
-                limitReached(requested);
-            } else {
-                changeQuantity(requested, true);
-            }
+            requestQuantity(quantity + (v == addButton ? 1 : -1));
         } else if (quantityDialog) {
             showQuantityDialog();
         }
@@ -81,24 +76,21 @@ public class QuantityView extends LinearLayout implements View.OnClickListener {
                 .setTitle(R.string.qv_change_quantity)
                 .setView(input)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    int requested;
                     try {
-                        requested = Integer.parseInt(input.getText().toString());
+                        requestQuantity(Integer.parseInt(input.getText().toString()));
                     } catch (NumberFormatException e) {
-                        return;
-                    }
-                    if (requested > maxQuantity || requested < minQuantity) {
-                        limitReached(requested);
-                    } else {
-                        changeQuantity(requested, true);
+                        // nothing typed: the quantity stays
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
 
-    private void limitReached(int requested) {
-        if (onQuantityChangeListener != null) {
+    /** A quantity asked for by the user: past the minimum or the maximum it is not taken. */
+    private void requestQuantity(int requested) {
+        if (requested >= minQuantity && requested <= maxQuantity) {
+            changeQuantity(requested, true);
+        } else if (onQuantityChangeListener != null) {
             onQuantityChangeListener.onLimitReached(requested);
         }
     }
