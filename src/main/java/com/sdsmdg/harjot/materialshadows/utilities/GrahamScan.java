@@ -28,8 +28,8 @@ public class GrahamScan {
         System.arraycopy(points, 0, _points, 0, pointCount);
         Arrays.sort(_points);
 
-        // Field a of the lowest-sorted point is used as the comparator for the remaining points.
-        comparator = _points[0].a;
+        // The polar order around the lowest-sorted point is used as the comparator for the remaining points.
+        comparator = _points[0].polarOrder;
         Arrays.sort(_points, 1, pointCount , comparator);
 
         // Push the first point.
@@ -50,7 +50,7 @@ public class GrahamScan {
         int j = i + 1;
         // Of the points collinear with the first two, only the last in sorted order is kept as the
         // second hull point.
-        while (j < pointCount && Point2D.e(_points[0], _points[i], _points[j]) == 0) {
+        while (j < pointCount && Point2D.ccw(_points[0], _points[i], _points[j]) == 0) {
             ++j;
         }
         this.points.push(_points[j - 1]);
@@ -62,7 +62,7 @@ public class GrahamScan {
             Point2D top = this.points.pop();
             // Pops while next-to-top, top and the new point make a non-left turn, so collinear
             // points are dropped from the hull.
-            while (Point2D.e(this.points.peek(), top, _points[k]) <= 0) {
+            while (Point2D.ccw(this.points.peek(), top, _points[k]) <= 0) {
                 top = this.points.pop();
             }
             this.points.push(top);
