@@ -34,7 +34,7 @@ public class MaterialDrawerLayout extends DrawerLayout {
     public void setMultipaneSupport(boolean multiPane) {
         // When the check fails the call is ignored and the previous value, false by default,
         // stays.
-        if (!Utils.b(getResources())) {
+        if (!Utils.isTablet(getResources())) {
             return;
         }
         multipaneEnabled = multiPane;

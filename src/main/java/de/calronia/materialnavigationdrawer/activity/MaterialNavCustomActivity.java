@@ -19,8 +19,8 @@ public abstract class MaterialNavCustomActivity extends MaterialNavigationDrawer
     private LinearLayout headerView;
 
     @Override
-    protected void V0() {
-        if(k) {
+    protected void setDrawerContentView() {
+        if(drawerBelowToolbar) {
             setContentView(R.layout.activity_material_navigation_drawer_customheader_below_toolbar);
         } else {
             setContentView(R.layout.activity_material_navigation_drawer_customheader);
@@ -28,8 +28,8 @@ public abstract class MaterialNavCustomActivity extends MaterialNavigationDrawer
     }
 
     @Override
-    protected void o0() {
-        // headerView stays null until this runs, so G0 must not be called earlier.
+    protected void setupHeader() {
+        // headerView stays null until this runs, so setHeaderHeight must not be called earlier.
         initHeaderView();
     }
 
@@ -42,20 +42,20 @@ public abstract class MaterialNavCustomActivity extends MaterialNavigationDrawer
     }
 
     /**
-     * Resizes the custom header to the height stored in f, adding room for the status bar where needed.
+     * Resizes the custom header to the height stored in headerHeightDp, adding room for the status bar where needed.
      */
     @Override
-    protected void G0(int sizeInDp) {
+    protected void setHeaderHeight(int sizeInDp) {
         int finalSize;
         Resources r = getResources();
-        // Converts f from dp to pixels; e.g. 56 at density 2 gives 112.
-        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, r.getDisplayMetrics());
+        // Converts headerHeightDp from dp to pixels; e.g. 56 at density 2 gives 112.
+        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, headerHeightDp, r.getDisplayMetrics());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //Lollipop and newer: room for the status bar
-            finalSize = k ? size : size + ((int) (a * 24));
+            finalSize = drawerBelowToolbar ? size : size + ((int) (density * 24));
         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             //KitKat: room for the translucent status bar
-            finalSize = j_2 ? k ? size : size + ((int) (a * 25)) : size;
+            finalSize = translucentStatusBar ? drawerBelowToolbar ? size : size + ((int) (density * 25)) : size;
         } else {
             //Anything older: default toolbar.
             finalSize = size;
@@ -70,10 +70,10 @@ public abstract class MaterialNavCustomActivity extends MaterialNavigationDrawer
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Runs after super.onCreate and before n0.
+        // Runs after super.onCreate and before finishInit.
         setupCustomContent(savedInstanceState);
 
-        n0(savedInstanceState);
+        finishInit(savedInstanceState);
     }
 
     /**

@@ -31,18 +31,18 @@ public class ItemFr extends MaterialItemSectionFragment {
 
         // This runs after the super constructor, so k() already returns the item's text view; the
         // color resource is resolved against that view's context.
-        k().setTextColor(ContextCompat.d(k().getContext(), textColorRes));
+        getTitleView().setTextColor(ContextCompat.d(getTitleView().getContext(), textColorRes));
     }
 
     @Override
-    protected int h() {
+    protected int getLayoutResource() {
         // When q() is true the profile layout is used; otherwise the peek-menu item layout is
         // used.
-        return q() ? R.layout.menu_profile : R.layout.menu_item_peek_menu;
+        return hasIcon() ? R.layout.menu_profile : R.layout.menu_item_peek_menu;
     }
 
     @Override
-    protected void d(ImageView iv,
+    protected void bindIcon(ImageView iv,
                      boolean resolve_callbacks,
                      Drawable iconDrawable) {
         // A null drawable leaves the ImageView's current image unchanged; resolve_callbacks is not
