@@ -178,7 +178,7 @@ public class MealItemPick extends AbstractItem<MealItemPick.ULSViewHolder> imple
             if (listener != null) {
                 listener.onItemClick(getAdapterPosition());
                 // Refreshes the frame right after the listener so the row shows the new state.
-                Y();
+                toggleActivation();
             }
         }
 
@@ -188,7 +188,7 @@ public class MealItemPick extends AbstractItem<MealItemPick.ULSViewHolder> imple
         }
 
         @Override
-        public void V(@NonNull List<Animator> animators, int position, boolean isForward) {
+        public void scrollAnimators(@NonNull List<Animator> animators, int position, boolean isForward) {
             // Every row gets the same entry animation, using the adapter's value from Q().
             AnimatorHelper.slideInFromBottomAnimator(animators, itemView, mAdapter.getRecyclerView());
         }
@@ -243,8 +243,8 @@ public class MealItemPick extends AbstractItem<MealItemPick.ULSViewHolder> imple
 
                         // Confirm reports the row only when a listener is set; the editor closes
                         // and the session flag is cleared either way.
-                        if (mAdapter.a_20 != null)
-                            mAdapter.a_20.a(getAdapterPosition());
+                        if (mAdapter.mItemLongClickListener != null)
+                            mAdapter.mItemLongClickListener.onItemLongClick(getAdapterPosition());
 
                         Step_fnb_flow.fnbSessionActive=false;
                     }

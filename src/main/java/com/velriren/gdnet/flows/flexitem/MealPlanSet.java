@@ -88,7 +88,7 @@ public class MealPlanSet extends AbstractItem<MealPlanSet.ULSViewHolder> {
         }
 
         @Override
-        public void V(@NonNull List<Animator> animators, int position, boolean isForward) {
+        public void scrollAnimators(@NonNull List<Animator> animators, int position, boolean isForward) {
             AnimatorHelper.slideInFromBottomAnimator(animators, itemView, mAdapter.getRecyclerView());
         }
     }
