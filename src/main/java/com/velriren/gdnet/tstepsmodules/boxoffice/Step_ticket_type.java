@@ -1197,7 +1197,7 @@ public class Step_ticket_type extends BaseStepper implements
     }
 
     @Override
-    public void q(MultiSelectToggleGroup group, int buttonId, boolean isChecked) {
+    public void onCheckedStateChanged(MultiSelectToggleGroup group, int buttonId, boolean isChecked) {
         final SimpleBenefit benefit = (SimpleBenefit) benefitViews.get(buttonId);
 
         if (buttonId == R.id.btn_promo_code) {

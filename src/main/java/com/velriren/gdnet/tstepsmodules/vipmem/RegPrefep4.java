@@ -136,7 +136,7 @@ public class RegPrefep4 extends RegistrationVip {
      */
     @Override
     public void onCheckedStateChanged(MultiSelectToggleGroup group, int checkedId, boolean isChecked) {
-        super.q(group, checkedId, isChecked);
+        super.onCheckedStateChanged(group, checkedId, isChecked);
         if (checkedId == R.id.i9) {//other
             others_input.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         }

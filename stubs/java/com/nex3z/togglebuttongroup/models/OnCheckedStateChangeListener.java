@@ -1,0 +1,8 @@
+// Stand-in of the com.nex3z toggle-button-group fork the app uses (packages models/widgets): no served version has it.
+package com.nex3z.togglebuttongroup.models;
+
+import com.nex3z.togglebuttongroup.MultiSelectToggleGroup;
+
+public interface OnCheckedStateChangeListener {
+    void onCheckedStateChanged(MultiSelectToggleGroup group, int checkedId, boolean isChecked);
+}

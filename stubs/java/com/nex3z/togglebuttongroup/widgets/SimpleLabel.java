@@ -1,0 +1,63 @@
+// Stand-in of the com.nex3z toggle-button-group fork the app uses (packages models/widgets): no served version has it.
+// The short name a_8 is kept as the app uses it; its public name is not known.
+package com.nex3z.togglebuttongroup.widgets;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.nex3z.togglebuttongroup.models.Label;
+
+/**
+ * A label toggle: its text (android:text) turns white on the marker while checked.
+ */
+public class SimpleLabel extends Label {
+    protected TextView a_8;
+    private int defaultTextColor;
+
+    public SimpleLabel(Context context) {
+        super(context);
+    }
+
+    public SimpleLabel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void b(Context context, AttributeSet attrs) {
+        super.b(context, attrs);
+        a_8 = new TextView(context);
+        TypedArray values = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        a_8.setText(values.getText(0));
+        values.recycle();
+        int padding = Math.round(8 * context.getResources().getDisplayMetrics().density);
+        a_8.setPadding(2 * padding, padding, 2 * padding, padding);
+        addView(a_8, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        defaultTextColor = a_8.getCurrentTextColor();
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        a_8.setTextColor(checked ? getCheckedTextColor() : getDefaultTextColor());
+        super.setChecked(checked);
+    }
+
+    public int getCheckedTextColor() {
+        return Color.WHITE;
+    }
+
+    public int getDefaultTextColor() {
+        return defaultTextColor;
+    }
+
+    public CharSequence getText() {
+        return a_8.getText();
+    }
+
+    public void setText(CharSequence text) {
+        a_8.setText(text);
+    }
+}
