@@ -21,10 +21,6 @@ public class MultiSelectToggleGroup extends ToggleButtonGroup {
     private OnCheckedStateChangeListener listener;
     private OnBeforeOnCheckChange beforeListener;
 
-    public MultiSelectToggleGroup(Context context) {
-        super(context);
-    }
-
     public MultiSelectToggleGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,10 +14,6 @@ import com.nex3z.togglebuttongroup.models.MarkerButton;
 public class SingleSelectToggleGroup extends ToggleButtonGroup {
     private OnCheckedChangeListener listener;
 
-    public SingleSelectToggleGroup(Context context) {
-        super(context);
-    }
-
     public SingleSelectToggleGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

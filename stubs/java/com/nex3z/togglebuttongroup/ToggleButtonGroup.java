@@ -14,10 +14,6 @@ import com.nex3z.togglebuttongroup.models.MarkerButton;
  */
 public abstract class ToggleButtonGroup extends FlowLayout {
 
-    public ToggleButtonGroup(Context context) {
-        super(context);
-    }
-
     public ToggleButtonGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -21,11 +21,6 @@ public abstract class MarkerButton extends FrameLayout implements Checkable {
 
     private boolean checked;
 
-    public MarkerButton(Context context) {
-        super(context);
-        setClickable(true);
-    }
-
     public MarkerButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

@@ -13,10 +13,6 @@ import com.nex3z.togglebuttongroup.models.Label;
  */
 public class ImageToggle extends Label {
 
-    public ImageToggle(Context context) {
-        super(context);
-    }
-
     public ImageToggle(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
