@@ -58,16 +58,16 @@ public final class LanguageSettings extends DialogFragment {
         int langIndex = LocaleUtils.getLocaleIndex(getActivity());
 
         numberPicker = new MaterialNumberPicker.Builder(getActivity())
-                .r(0)
-                .q(langLength-1)
-                .n(langIndex)
-                .l(Color.WHITE)
-                .s(0)
-                .t(Color.BLACK)
-                .u(20.0F)
-                .o(false)
-                .v(true)
-                .p(new NumberPicker.Formatter() {
+                .minValue(0)
+                .maxValue(langLength-1)
+                .defaultValue(langIndex)
+                .backgroundColor(Color.WHITE)
+                .separatorColor(0)
+                .textColor(Color.BLACK)
+                .textSize(20.0F)
+                .enableFocusability(false)
+                .wrapSelectorWheel(true)
+                .formatter(new NumberPicker.Formatter() {
                     @Override
                     public String format(int value) {
                         // value stays within the picker range 0..langLength-1, so indexing into
@@ -75,7 +75,7 @@ public final class LanguageSettings extends DialogFragment {
                         return choices[value];
                     }
                 })
-                .m();
+                .build();
     }
 
 	@SuppressLint({ "InflateParams", "HandlerLeak" })
