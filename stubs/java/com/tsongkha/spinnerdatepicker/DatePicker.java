@@ -42,7 +42,7 @@ public class DatePicker extends LinearLayout {
         this.year.setValue(year);
         month.setValue(monthOfYear);
         dateChanged();
-        day.setValue(dayOfMonth);
+        day.setValue(Math.min(dayOfMonth, day.getMaxValue()));
         this.onDateChanged = onDateChanged;
     }
 
