@@ -125,4 +125,34 @@ public final class ComSetup {
 
         return req;
     }
+
+    /** The bar of a promotion's page: back button and logo, the title hidden by the page. */
+    public static BeastBar.Builder promotionBarSetup(Application application) {
+        return buildBackToolbarNoTitle(application);
+    }
+
+    /** The bar of a special programme's page: back button and title. */
+    public static BeastBar.Builder programBarSetup(Application application) {
+        return buildBackToolbar(application);
+    }
+
+    /** The bar of the ticketing stepper: back button and the step's title. */
+    public static BeastBar.Builder getToolbarSetup(Application application) {
+        return buildBackToolbarSimple(application);
+    }
+
+    /** The bar of the sign-in flows: back button, the title hidden by the page. */
+    public static BeastBar.Builder builderFlow(Application application) {
+        return buildBackToolbarNoTitle(application);
+    }
+
+    /** A wide banner: cropped to its view, the logo while it loads. */
+    public static RequestOptions bannerRequestOptions() {
+        return cachedLogoRequestOptions();
+    }
+
+    /** A poster of a list: the logo while it loads. */
+    public static RequestOptions getImageOptions() {
+        return logoRequestOptions();
+    }
 }

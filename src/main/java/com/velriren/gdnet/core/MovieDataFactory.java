@@ -459,7 +459,7 @@ public final class MovieDataFactory {
      * poster to the group banner.
      */
     public static void loadPromotionPoster(Context context, moviePromotionDetail promotion, ImageView holder) {
-        RequestManager manager = GlideApp.with(context);
+        RequestManager manager = GlideApp.getRequests(context);
         if (promotion.isMovieVersionGroupID()) { if (promotion.movieVersionGroupPoster_url_pattern != null && !promotion.movieVersionGroupPoster_url_pattern.isEmpty()) { manager.load(promotion.movieVersionGroupPoster_url_pattern).apply(ComSetup.defaultRequestOptions()).transition(DrawableTransitionOptions.withCrossFade()).into(holder); } }
         else if (promotion.isSingleMovie()) { if (promotion.photo_pattern != null && !promotion.photo_pattern.isEmpty()) { manager.load(promotion.photo_pattern).apply(ComSetup.defaultRequestOptions()).transition(DrawableTransitionOptions.withCrossFade()).into(holder); } }
         else if (promotion.isOffer()) { if (promotion.posterVerticalImage != null && !promotion.posterVerticalImage.isEmpty()) { manager.load(promotion.posterVerticalImage).apply(ComSetup.defaultRequestOptions()).transition(DrawableTransitionOptions.withCrossFade()).into(holder); } }
@@ -675,5 +675,12 @@ itemVerIdRecs.add(pro.movieVersionGroupID); } if (pro.isSingleMovie() && !pro.is
                 filteredTimes = new AbstractMap.SimpleEntry<>(ts_normal.getHeaderLabel(), filteredTs);
                 if (filteredTimes.getValue() == null) continue; if (filteredTimes.getValue().size() <= 0) continue;
                 filteredTimesMap.put(ts_normal.getTimestamp(), filteredTimes); } }
+    }
+
+    /** The ids of the promotions the user has opened in this run of the app. */
+    private static final java.util.Set<Integer> readPromotions = new java.util.HashSet<>();
+
+    public static void markPromotionRead(promotionNewsItem item) {
+        readPromotions.add(item.id);
     }
 }

@@ -87,7 +87,7 @@ import de.calronia.materialnavigationdrawer.menu.item.section.MaterialItemSectio
 public class InitialPage extends MaterialNavNoHeaderActivity {
 
     private static String membershipExtraKey = "peek_level_btn_c_membership";
-    public static int layoutResId = 1549;
+    public static int layoutResId = R.layout.drawer_content_frame;
 
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, InitialPage.class);
@@ -326,12 +326,12 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
         @Override
         public void onClick(MaterialItemSection section, View itemView) {
             new MaterialDialog.Builder(InitialPage.this)
-                    .c(false)
-                    .D(getString(R.string.peek_level_btn_logout))
-                    .g(getString(R.string.log_out_message))
-                    .z(getString(R.string.party_main_label_yes))
-                    .r(getString(R.string.party_main_label_no))
-                    .u(new MaterialDialog.SingleButtonCallback() {
+                    .cancelable(false)
+                    .title(getString(R.string.peek_level_btn_logout))
+                    .content(getString(R.string.log_out_message))
+                    .positiveText(getString(R.string.party_main_label_yes))
+                    .negativeText(getString(R.string.party_main_label_no))
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             showWaitDialog();
@@ -363,9 +363,9 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
                             });
                         }
                     })
-                    .t((dialog1, which) -> {
+                    .onNegative((dialog1, which) -> {
                         dialog1.dismiss();
-                    }).B();
+                    }).show();
         }
     };
 
@@ -387,19 +387,19 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
         othersMenu.add(createSubMenuHeader());
         othersMenu.add(new ItemFr(this, getString(R.string.peek_level_btn_purchaserecord), new purchase_record(), "peek_level_btn_purchaserecord"));
 
-        CommonWebView webView = CommonWebView.newInstanceWithUrl(staticPages.getFaqsUrl());
+        CommonWebView webView = CommonWebView.newInstanceWithUrl(staticPages.faqUrl());
         othersMenu.add(new ItemFr(this, getString(R.string.peek_level_btn_faqs), webView, "peek_level_btn_faqs"));
 
-        CommonWebView webView2 = CommonWebView.newInstanceWithUrl(staticPages.getContactUsUrl());
+        CommonWebView webView2 = CommonWebView.newInstanceWithUrl(staticPages.contactUsUrl());
         othersMenu.add(new ItemFr(this, getString(R.string.peek_level_btn_contactus), webView2, "peek_level_btn_contactus"));
 
-        CommonWebView webView4 = CommonWebView.newInstanceWithUrl(staticPages.getPrivacyPolicyUrl());
+        CommonWebView webView4 = CommonWebView.newInstanceWithUrl(staticPages.privacyUrl());
         othersMenu.add(new ItemFr(this, getString(R.string.peek_level_btn_privacypolicy), webView4, "peek_level_btn_privacypolicy"));
 
-        CommonWebView webView5 = CommonWebView.newInstanceWithUrl(staticPages.getTncUrl());
+        CommonWebView webView5 = CommonWebView.newInstanceWithUrl(staticPages.termsUrl());
         othersMenu.add(new ItemFr(this, getString(R.string.peek_level_btn_tnc), webView5, "peek_level_btn_tnc"));
 
-        CommonWebView webView6 = CommonWebView.newInstanceWithUrl(staticPages.getDisclaimerUrl());
+        CommonWebView webView6 = CommonWebView.newInstanceWithUrl(staticPages.disclaimerUrl());
         othersMenu.add(new ItemFr(this, getString(R.string.peek_level_btn_disclaimer), webView6, "peek_level_btn_disclaimer"));
 
         othersMenu.add(new Language_choose(this));
@@ -754,10 +754,10 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
     private void showWaitDialog(){
         if(waitDialog == null || !waitDialog.isShowing()) {
             waitDialog = new MaterialDialog.Builder(this)
-                    .g("please wait")
+                    .content("please wait")
                     .progress(true, 0)
-                    .c(false)
-                    .B();
+                    .cancelable(false)
+                    .show();
         }
     }
 
@@ -976,9 +976,9 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
                     }
                     toolbar.hideTitle();
                     toolbar.removeRightButtons();
-                    CommonWebViewFragment webviewfrag = CommonWebViewFragment.newInstance(linkId);
+                    CommonWebViewFragment webviewfrag = CommonWebViewFragment.createWithUrl(linkId);
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                    transaction.p(R.id.content_frame_webview, webviewfrag, "Webview");
+                    transaction.replace(R.id.content_frame_webview, webviewfrag, "Webview");
                     transaction.addToBackStack(null);
                     transaction.commit();
                     break;
@@ -1027,6 +1027,12 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
             setToolbarForPage(tmp.getFragmentTag());
         }
         setSectionColors(ContextCompat.getColor(this, R.color.transparent), ContextCompat.getColor(this, R.color.colorAccentGrand));
+    }
+
+    /** Shows the promotions page as the drawer's Promotion item does (a tap on an offer of the home page). */
+    public void openPromotionPage() {
+        setToolbarForPage("peek_level_btn_promotion");
+        openPage("peek_level_btn_promotion");
     }
 
     public void resetToHome() {

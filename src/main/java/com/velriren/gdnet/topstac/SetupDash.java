@@ -210,6 +210,13 @@ public class SetupDash extends AppCompatActivity {
 
           Log.i("deepLinkType|||", String.valueOf(deeplink_type));
           Log.i("deepLinkValue|||", String.valueOf(deeplink_value));
+          // The link is passed on as the data URI of a VIEW intent to InitialPage, as the
+          // "redirect" extra is.
+          Intent home_intent = new Intent(SetupDash.this, InitialPage.class);
+          home_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+          home_intent.setData(intent_data);
+          home_intent.setAction(Intent.ACTION_VIEW);
+          startActivity(home_intent);
         } else {
           Log.i("nullllllll|||", "ACTION_VIEW");
           Intent intent = new Intent(SetupDash.this, InitialPage.class);
@@ -238,7 +245,7 @@ public class SetupDash extends AppCompatActivity {
         if (url == null) {
           routeDeepLink();
         } else {
-          PromotionNewsPhoto.showStartupPhoto(SetupDash.this, url);
+          PromotionNewsPhoto.startForResult(SetupDash.this, url);
         }
       }
 

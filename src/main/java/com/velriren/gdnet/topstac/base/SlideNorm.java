@@ -70,12 +70,12 @@ public class SlideNorm extends BaseSliderView implements RequestListener<Drawabl
         ButterKnife.bind(this, view);
 
         play_button.setVisibility(View.GONE);
-        Glide.v(f())
-                .r(h())
-                .a(buildGlideOptions())
-                .B0(DrawableTransitionOptions.withCrossFade())
-                .w0(this)
-                .u0(target);
+        Glide.with(f())
+                .load(h())
+                .apply(buildGlideOptions())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .listener(this)
+                .into(target);
         return view;
     }
 

@@ -27,4 +27,14 @@ public class SlideNorm_ViewBinding implements Unbinder {
         slide.loading = Utils.findRequiredViewAsType(view, R.id.loading_progress, "field 'loading'", ProgressBar.class);
         slide.play_button = Utils.findRequiredViewAsType(view, R.id.play_button, "field 'play_button'", ImageButton.class);
     }
+
+    @Override
+    public void unbind() {
+        SlideNorm target = this.target;
+        if (target == null) return;
+        this.target = null;
+        target.target = null;
+        target.loading = null;
+        target.play_button = null;
+    }
 }

@@ -29,4 +29,15 @@ public class HeaderItem_ViewBinding implements Unbinder {
     target.icon = Utils.findOptionalViewAsType(source, R.id.icon_lock, "field 'icon'", ImageView.class);
     target.area_touch = Utils.findOptionalViewAsType(source, R.id.area_touch, "field 'area_touch'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    HeaderItem target = this.target;
+    if (target == null) return;
+    this.target = null;
+    target.display_tv = null;
+    target.back_button = null;
+    target.icon = null;
+    target.area_touch = null;
+  }
 }

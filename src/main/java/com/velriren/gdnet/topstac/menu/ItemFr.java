@@ -31,7 +31,7 @@ public class ItemFr extends MaterialItemSectionFragment {
 
         // This runs after the super constructor, so k() already returns the item's text view; the
         // color resource is resolved against that view's context.
-        getTitleView().setTextColor(ContextCompat.d(getTitleView().getContext(), textColorRes));
+        getTitleView().setTextColor(ContextCompat.getColor(getTitleView().getContext(), textColorRes));
     }
 
     @Override

@@ -21,4 +21,8 @@ public class MenuItemFlat_ViewBinding implements Unbinder {
         TextView itemDisplay = Utils.findRequiredViewAsType(source, R.id.amd_layout_text, "field 'item_display'", TextView.class);
         throw null;
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -19,7 +19,7 @@ public class VersionSection extends MaterialItemSection<TextView> {
         // both fixed in this code.
         vstr.append("1.45").append(" (").append(6494).append(")");
         getTitleView().setText(vstr);
-        getTitleView().setTextColor(ContextCompat.d(getTitleView().getContext(), R.color.light_gray));
+        getTitleView().setTextColor(ContextCompat.getColor(getTitleView().getContext(), R.color.light_gray));
     }
 
     /**

@@ -36,7 +36,7 @@ import com.nex3z.togglebuttongroup.SingleSelectToggleGroup;
 import com.nex3z.togglebuttongroup.widgets.ImageToggle;
 import com.stepstone.stepper.StepperLayout;
 import com.stepstone.stepper.VerificationError;
-import com.velriren.gdnet.core.Events$Confirm;
+import com.velriren.gdnet.core.Events;
 import com.velriren.gdnet.core.cell;
 import com.velriren.gdnet.dialogs.EmpInstruction;
 import com.velriren.gdnet.dialogs.Utils;
@@ -370,7 +370,7 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
     }
 
     @Subscribe
-    public void onConfirm(Events$Confirm out) {
+    public void onConfirm(Events.Confirm out) {
         // With a non-empty email and no coupon type set, nothing happens. paymentType and the
         // terms screen are only touched when a coupon type is present.
         if(ticket_reg_email.getText().toString().trim().length() > 0) {
