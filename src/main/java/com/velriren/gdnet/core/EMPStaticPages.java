@@ -26,35 +26,38 @@ public final class EMPStaticPages {
      */
     private static final String format = "%s/template.php?lang=%s&content=%s";
 
+    /** The web pages' base URL; the system property cinema.web.url points it at another server. */
+    private final String webBase = System.getProperty("cinema.web.url", "https://www.moviehouse.example/webview/");
+
     public final String contactUsUrl() {
-        return String.format(format, "https://www.moviehouse.example/webview/", langCode, "contact_us");
+        return String.format(format, webBase, langCode, "contact_us");
     }
 
     public final String disclaimerUrl() {
-        return String.format(format, "https://www.moviehouse.example/webview/", langCode, "disclaimer");
+        return String.format(format, webBase, langCode, "disclaimer");
     }
 
     public final String faqUrl() {
-        return String.format(format, "https://www.moviehouse.example/webview/", langCode, "faq");
+        return String.format(format, webBase, langCode, "faq");
     }
 
     public final String termsUrl() {
-        return String.format(format, "https://www.moviehouse.example/webview/", langCode, "general_t_and_c");
+        return String.format(format, webBase, langCode, "general_t_and_c");
     }
 
     /**
      * This URL carries no language parameter, unlike the other pages.
      */
     public final String seatPlanUrl(int showid) {
-        return String.format("%s/seatPlan.php?showid=%d", "https://www.moviehouse.example/webview/", showid);
+        return String.format("%s/seatPlan.php?showid=%d", webBase, showid);
     }
 
     public final String cinemaHouseStatusUrl(int cinemaId) {
         return String.format("%s/mobile/cinemas/cinema_house_status.php?lang=%s&cinema_id=%d",
-                "https://www.moviehouse.example/webview/", this.langCode, cinemaId);
+                webBase, this.langCode, cinemaId);
     }
 
     public final String privacyUrl() {
-        return String.format(format, "https://www.moviehouse.example/webview/", langCode, "privacy");
+        return String.format(format, webBase, langCode, "privacy");
     }
 }
