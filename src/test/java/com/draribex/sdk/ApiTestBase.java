@@ -1,0 +1,137 @@
+package com.draribex.sdk;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+
+import com.draribex.sdk.client.CinemaServer;
+import com.draribex.sdk.model.membership.memberLogin;
+import com.draribex.sdk.model.payment.payment_reg;
+import com.draribex.sdk.network.response.ErrorModel;
+import com.draribex.sdk.storage.control.MovieTicketingAPI;
+import com.draribex.sdk.storage.control.UserSessionAPI;
+import com.draribex.sdk.storage.control.callbacks.CitiPayCallback;
+import com.draribex.sdk.storage.control.callbacks.NewObjectCallback;
+import com.draribex.sdk.storage.control.callbacks.ObjectCallback;
+import com.emperor.cinemas.testing.Async;
+import com.emperor.cinemas.testing.ServerRule;
+import com.velriren.gdnet.Appliance;
+
+import org.junit.Rule;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Tests of the SDK's calls against the replacement server, through Appliance.getCinemaServer() as the app joins them. */
+public abstract class ApiTestBase {
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    static final String VIP = "vip.member@example.com";
+    static final String FREE = "free.member@example.com";
+
+    static CinemaServer cinema() {
+        return Appliance.getCinemaServer();
+    }
+
+    static UserSessionAPI session() {
+        return cinema().getUserSessionApi();
+    }
+
+    static MovieTicketingAPI ticketing() {
+        return cinema().getMovieTicketingApi();
+    }
+
+    static void guest() {
+        Outcome<memberLogin> guest = new Outcome<>();
+        session().loginAsGuest(guest);
+        guest.value();
+    }
+
+    static void login(String email, String password) {
+        Outcome<memberLogin> login = new Outcome<>();
+        session().loginWithPassword(email, password, login);
+        login.value();
+    }
+
+    /** Posts the payment form to the card payment page as the app's web view does; the Uri it returns to. */
+    static Uri pay(payment_reg registration) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (Map.Entry<String, String> field : payment_reg.convertToHashmap(registration).entrySet()) {
+            form.append(form.length() == 0 ? "" : "&").append(field.getKey()).append('=')
+                    .append(URLEncoder.encode(field.getValue(), StandardCharsets.UTF_8));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(registration.getUrl()).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        connection.getResponseCode();
+        return Uri.parse(connection.getHeaderField("Location"));
+    }
+
+    static HashMap<String, String> map(String... kv) {
+        HashMap<String, String> map = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
+        return map;
+    }
+
+    /** The outcome of one SDK call, whichever callback type it takes; value() and failure() wait for it. */
+    static final class Outcome<T> implements ObjectCallback<T>, NewObjectCallback<T>, CitiPayCallback<T> {
+        boolean done;
+        boolean failed;
+        T value;
+        int code;
+        String errorCode;
+        String message;
+
+        @Override
+        public void onSuccess(T t) {
+            value = t;
+            done = true;
+        }
+
+        @Override
+        public void onError(Throwable error, int code) {
+            this.code = code;
+            message = error.getMessage();
+            failed = done = true;
+        }
+
+        @Override
+        public void onError(String code, String message) {
+            errorCode = code;
+            this.message = message;
+            failed = done = true;
+        }
+
+        @Override
+        public void onError(ErrorModel error) {
+            code = error.getStatusCode();
+            errorCode = error.getError().getCode();
+            message = error.getError().getMessage();
+            failed = done = true;
+        }
+
+        T value() {
+            Async.waitUntil(() -> done);
+            assertFalse("failed: " + code + " " + errorCode + " " + message, failed);
+            return value;
+        }
+
+        Outcome<T> failure() {
+            Async.waitUntil(() -> done);
+            assertTrue("succeeded: " + value, failed);
+            return this;
+        }
+    }
+}
