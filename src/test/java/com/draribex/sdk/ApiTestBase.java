@@ -20,13 +20,7 @@ import com.velriren.gdnet.Appliance;
 
 import org.junit.Rule;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.Map;
 
 /** Tests of the SDK's calls against the replacement server, through Appliance.getCinemaServer() as the app joins them. */
 public abstract class ApiTestBase {
@@ -60,23 +54,9 @@ public abstract class ApiTestBase {
         login.value();
     }
 
-    /** Posts the payment form to the card payment page as the app's web view does; the Uri it returns to. */
+    /** Pays on the card payment page as the app's web view does; the Uri it returns to. */
     static Uri pay(payment_reg registration) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (Map.Entry<String, String> field : payment_reg.convertToHashmap(registration).entrySet()) {
-            form.append(form.length() == 0 ? "" : "&").append(field.getKey()).append('=')
-                    .append(URLEncoder.encode(field.getValue(), StandardCharsets.UTF_8));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(registration.getUrl()).openConnection();
-        connection.setInstanceFollowRedirects(false);
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        connection.getResponseCode();
-        return Uri.parse(connection.getHeaderField("Location"));
+        return Uri.parse(ServerRule.postPaymentForm(registration.getUrl(), payment_reg.convertToHashmap(registration)));
     }
 
     static HashMap<String, String> map(String... kv) {

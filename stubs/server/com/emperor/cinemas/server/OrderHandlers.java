@@ -435,23 +435,26 @@ final class OrderHandlers {
 
     // Coupons
 
-    /** A member's coupons for a show, or the coupon of a code (promo code or e-voucher); each with its uses left. */
+    /**
+     * A member's coupons (for a show, when showID is given), or the coupon of a code (promo code or e-voucher), each
+     * with its uses left; total counts them all, coupons holds the first length of them.
+     */
     private static Reply coupons(DataStore d, Req r) {
         Session s = r.session();
-        if (r.q("showID") == null) throw new ApiError(400, "Missing params.");
-        d.show(Integer.parseInt(r.q("showID")));
+        if (r.q("showID") != null) d.show(Integer.parseInt(r.q("showID")));
         String memberId = r.q("memberID");
         if (memberId != null && !memberId.equals("0") && !memberId.equals(s.memberId)) throw new ApiError(400, "no member id in session");
         int length = r.q("length") == null ? Integer.MAX_VALUE : Integer.parseInt(r.q("length"));
         JsonArray out = new JsonArray();
+        int total = 0;
         for (JsonElement e : d.coupons.getAsJsonArray("coupons")) {
             JsonObject c = e.getAsJsonObject();
             String owner = str(c, "memberId");
             boolean wanted = r.q("promoCode") != null ? str(c, "couponCode").equalsIgnoreCase(r.q("promoCode")) && (owner == null || owner.equals(s.memberId))
                     : owner != null && owner.equals(s.memberId);
-            if (wanted && !d.expired(c) && d.usesLeft(c, null) > 0 && out.size() < length) out.add(couponItem(d, c, r.zh()));
+            if (wanted && !d.expired(c) && d.usesLeft(c, null) > 0 && total++ < length) out.add(couponItem(d, c, r.zh()));
         }
-        return Reply.json(obj("total", out.size(), "coupons", out, "promoCodeSupport", "Y", "promoCodeCheck", 1, "eVoucherSupport", "Y"));
+        return Reply.json(obj("total", total, "coupons", out, "promoCodeSupport", "Y", "promoCodeCheck", 1, "eVoucherSupport", "Y"));
     }
 
     private static JsonObject couponItem(DataStore d, JsonObject c, boolean zh) {

@@ -9,7 +9,14 @@ import com.emperor.cinemas.server.CinemaApiServer;
 
 import org.junit.rules.ExternalResource;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 /**
  * Shared test support: runs the replacement API server (stubs/server) for one test and points the app at it.
@@ -38,7 +45,8 @@ import java.lang.reflect.Field;
  * Test hooks of the server ({@link #get()}): {@code setGatewayPaid(true)} makes the card payment page approve
  * payments (it declines by default), {@code lastCode(mobileOrEmail)} reads the last SMS code or mail link it sent,
  * {@code setTokenLifetime(Duration)} shortens the sessions it issues. The members, cards and codes in the data are
- * listed in the README ("Stand-ins").
+ * listed in the README ("Stand-ins"). Robolectric's web view loads no page: {@link #postPaymentForm} does what the
+ * app's payment web view does, and gives the URL the card payment page returns to.
  */
 public class ServerRule extends ExternalResource {
     private CinemaApiServer server;
@@ -64,5 +72,28 @@ public class ServerRule extends ExternalResource {
     /** The running server, for its test hooks. */
     public CinemaApiServer get() {
         return server;
+    }
+
+    /**
+     * Posts form fields (payment_reg.convertToHashmap) to the card payment page at url (payment_reg.getUrl()), as
+     * Fx9C.loadWithParams does in the app; returns the URL the page redirects to, with the query parameters txn_id
+     * and resp_code that the app's IstPaymentGatewayClient looks for (resp_code 0 paid, 4 declined).
+     */
+    public static String postPaymentForm(String url, Map<String, String> fields) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            form.append(form.length() == 0 ? "" : "&").append(field.getKey()).append('=')
+                    .append(URLEncoder.encode(field.getValue(), StandardCharsets.UTF_8));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        connection.getResponseCode();
+        return connection.getHeaderField("Location");
     }
 }
