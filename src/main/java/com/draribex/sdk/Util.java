@@ -232,8 +232,8 @@ public final class Util {
     /**
      * The entries in key order.
      */
-    public static List<Map.Entry<Integer, String[]>> toEntryList(HashMap<Integer, String[]> map) {
-        List<Map.Entry<Integer, String[]>> entries = new ArrayList<>(map.entrySet());
+    public static <V> List<Map.Entry<Integer, V>> toEntryList(HashMap<Integer, V> map) {
+        List<Map.Entry<Integer, V>> entries = new ArrayList<>(map.entrySet());
         Collections.sort(entries, (a, b) -> Integer.compare(a.getKey(), b.getKey()));
         return entries;
     }

@@ -128,7 +128,7 @@ public final class EmpPopWebview extends EmpPopup {
      * Replaces the base popup layout, so this layout must contain every view the bindings look up.
      */
     @Override
-    protected int getContentLayoutResId() {
+    protected int getLayoutResId() {
         return R.layout.dialog_popup_webview;
     }
 }

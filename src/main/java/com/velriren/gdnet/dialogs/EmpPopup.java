@@ -93,7 +93,7 @@ public abstract class EmpPopup extends Mainase {
     }
 
     @Override
-    protected int getContentLayoutResId() {
+    protected int getLayoutResId() {
         return R.layout.dialog_popemp;
     }
 }

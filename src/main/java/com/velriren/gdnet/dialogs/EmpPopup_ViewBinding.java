@@ -28,4 +28,15 @@ public class EmpPopup_ViewBinding implements Unbinder
         target.loading_progress = Utils.findOptionalViewAsType(source, R.id.loading_progress, "field 'loading_progress'", ProgressBar.class);
         target.close_window_d = Utils.findOptionalViewAsType(source, R.id.close_window, "field 'close_window_d'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        EmpPopup target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.popup_content = null;
+        target.loading_progress = null;
+        target.close_window_d = null;
+    }
 }

@@ -67,6 +67,13 @@ public class Utils {
     }
 
     /**
+     * The sign put before a show's price: Macau patacas (MOP) get the pataca sign, any other currency the dollar sign.
+     */
+    public static String getCurrencySymbol(final Context context, final String currency) {
+        return context.getString("MOP".equalsIgnoreCase(currency) ? R.string.payment_selection_label_macao : R.string.payment_selection_label_dollar);
+    }
+
+    /**
      * Defaults to "HK" for a null or empty list. Otherwise only the first type's region is used.
      */
     public static String getRegionCode(final List<TT_type> Xi_types) {

@@ -82,9 +82,9 @@ public class SpecialProgramDetail extends Mainase {
         SpecialProgramListItem listItem = listItems.get(position);
         // A positive position opens the detail by position; otherwise the item's sequence is used.
         if (listItem.getPosition() > 0) {
-          TicketingDetail.startWithPosition(SpecialProgramDetail.this, listItem.getPosition(), false, false, false);
+          TicketingDetail.startMovieGroupById(SpecialProgramDetail.this, listItem.getPosition(), false, false, false);
         } else {
-          TicketingDetail.startWithSequence(SpecialProgramDetail.this, listItem.getSequence(), false, false, false);
+          TicketingDetail.startMovieById(SpecialProgramDetail.this, listItem.getSequence(), false, false, false);
         }
         // Returning false from the click handler leaves the adapter's selection unchanged.
         return false;
@@ -117,7 +117,7 @@ public class SpecialProgramDetail extends Mainase {
     ticketingApi.fetchMovieGroup(this.postId, new ObjectCallback<List<movieHDetail>>() {
       @Override public void onSuccess(List<movieHDetail> host_response) {
         ArrayList<SpecialProgramListItem> items = new ArrayList<>();
-        MovieDataFactory.buildSpecialProgramItems(host_response, items);
+        MovieDataFactory.buildVersionItems(host_response, items);
         // An empty response throws here, because the first element is read without a size check.
         bindDetail(host_response.get(0), items);
       }

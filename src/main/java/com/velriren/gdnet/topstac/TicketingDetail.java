@@ -173,7 +173,7 @@ public class TicketingDetail extends Mainase {
         } else {
             SlideFace sf = new SlideFace(this);
             final String vid = vurl;
-            sf.setOnPlayListener(new SlideFace.clickItem() {
+            sf.setPlayListener(new SlideFace.clickItem() {
                 @Override
                 public void onPlay() {
                     playTrailer(vid);
@@ -347,7 +347,7 @@ public class TicketingDetail extends Mainase {
 
                     @Override
                     public void onFailure(Call<movieSchedule> call, Throwable t) {
-                        TicketingDetail.this.showError(500, t);
+                        TicketingDetail.this.showErrorDialog(500, t);
                     }
                 });
             }
@@ -741,11 +741,11 @@ public class TicketingDetail extends Mainase {
     @Override
     public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof RollerSelectionAdapter.SelectHol) {
-            Sorter sorter = versionAdapter.getItem(position);
+            Sorter sorter = versionAdapter.getSorter(position);
             // The table reloads only when the setter reports a changed selection. The day picker
             // is rebuilt anyway, because the dates on offer depend on the chosen version and
             // location.
-            if (scheduleTable.setVersion(sorter.getId())) {
+            if (scheduleTable.setVersion(sorter.getSortOrder())) {
                 scheduleTable.setData(scheduleMap);
             }
             updateDayPicker();
@@ -943,7 +943,7 @@ public class TicketingDetail extends Mainase {
                 lastClickTime = SystemClock.elapsedRealtime();
                 //Launch proceeding screen..
                 if (checked) {
-                    StepperTicketingActivity.launch(t_ref, item.getShowId(), picker_date.getCurrentItem(), item.cinemaId, resolveTitle(item), cinemaNames, imax, vip, mxd);
+                    StepperTicketingActivity.launch(t_ref, item.getMovieId(), picker_date.getCurrentItem(), item.getShowId(), resolveTitle(item), cinemaNames, imax, vip, mxd);
                 }
             }
         }, sharedViewPool);

@@ -21,4 +21,8 @@ public class DoubleBiLangual$Doubu_ViewBinding implements Unbinder {
     // The holder declares no field to receive the bound view.
     throw null;
   }
+
+  @Override
+  public void unbind() {
+  }
 }

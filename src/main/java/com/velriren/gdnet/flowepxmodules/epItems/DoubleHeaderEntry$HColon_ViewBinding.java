@@ -22,4 +22,7 @@ public class DoubleHeaderEntry$HColon_ViewBinding implements Unbinder {
     throw null;
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -1,6 +1,7 @@
 package com.velriren.gdnet.flowepxmodules.epItems;
 
 import android.view.View;
+import android.view.ViewParent;
 
 import com.airbnb.epoxy.EpoxyAttribute;
 import com.airbnb.epoxy.EpoxyModelClass;
@@ -68,7 +69,7 @@ public abstract class GridPoster extends EpoxyModelWithHolder<GridHolder> {
     }
 
     @Override
-    protected GridHolder createNewHolder() {
+    protected GridHolder createNewHolder(ViewParent parent) {
         return new GridHolder();
     }
 

@@ -9,7 +9,9 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.draribex.sdk.model.gdboxoffice.movieHDetail;
 import com.draribex.sdk.model.gdboxoffice.movieOBase;
+import com.draribex.sdk.model.gdboxoffice.moviePromotionDetail;
 import com.draribex.sdk.storage.control.MovieTicketingAPI;
 import com.velriren.gdnet.flowepxmodules.callback.itemClickMovieDetail;
 import com.velriren.gdnet.flowepxmodules.epholders.GridHolder;
@@ -24,6 +26,11 @@ public class GridPoster_ extends GridPoster implements GeneratedModel<GridHolder
     private OnModelUnboundListener<GridPoster_, GridHolder> unboundListener;
     private OnModelVisibilityStateChangedListener<GridPoster_, GridHolder> visibilityStateChangedListener;
     private OnModelVisibilityChangedListener<GridPoster_, GridHolder> visibilityChangedListener;
+    /**
+     * Set anew by each show call, so the differ rebinds posters whose other attributes compare
+     * only by presence.
+     */
+    private double randomSeed;
 
     @Override
     public void handlePostBind(GridHolder gridHolder, int i) {
@@ -76,9 +83,44 @@ public class GridPoster_ extends GridPoster implements GeneratedModel<GridHolder
     }
 
 
+    public GridPoster_ setRandomSeed(double randomSeed) {
+        onMutation();
+        this.randomSeed = randomSeed;
+        return this;
+    }
+
+    public GridPoster_ setTicketingAPI(MovieTicketingAPI api) {
+        return setApi(api);
+    }
+
+    public GridPoster_ setPromotionDetail(moviePromotionDetail movieData) {
+        return setMovieData(movieData);
+    }
+
+    public GridPoster_ setMovieDetail(movieHDetail movieData) {
+        return setMovieData(movieData);
+    }
+
+    public GridPoster_ setClickListener(itemClickMovieDetail listener) {
+        return setListener(listener);
+    }
+
+    /**
+     * The grid of movies shows each opening date under the poster.
+     */
+    public void applyGridLayout() {
+        useTimedLayout();
+    }
+
+    /**
+     * bind hides the bookmark of every grid poster.
+     */
+    public void hideBookmark() {
+    }
+
     @Override
-    public void B(GridHolder gridHolder) {
-        super.B(gridHolder);
+    public void unbind(GridHolder gridHolder) {
+        super.unbind(gridHolder);
         if (unboundListener != null) {
             unboundListener.onModelUnbound(this, gridHolder);
         }
@@ -106,6 +148,7 @@ public class GridPoster_ extends GridPoster implements GeneratedModel<GridHolder
         if ((movieData == null) != (that.movieData == null)) return false;
         if ((listener == null) != (that.listener == null)) return false;
         if ((api == null) != (that.api == null)) return false;
+        if (Double.compare(randomSeed, that.randomSeed) != 0) return false;
         return true;
     }
 
@@ -121,6 +164,7 @@ public class GridPoster_ extends GridPoster implements GeneratedModel<GridHolder
         result = 31 * result + (movieData != null ? 1 : 0);
         result = 31 * result + (listener != null ? 1 : 0);
         result = 31 * result + (api != null ? 1 : 0);
+        result = 31 * result + Double.hashCode(randomSeed);
         return result;
     }
 

@@ -26,4 +26,12 @@ public class LocDivider$NameTag_ViewBinding implements Unbinder {
         "field 'title_main'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    LocDivider.NameTag target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title_main = null;
+  }
 }

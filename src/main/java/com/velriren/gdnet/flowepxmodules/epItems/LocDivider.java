@@ -1,5 +1,6 @@
 package com.velriren.gdnet.flowepxmodules.epItems;
 
+import android.view.ViewParent;
 import android.graphics.Typeface;
 import android.text.Html;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public abstract class LocDivider extends EpoxyModelWithHolder<LocDivider.NameTag
     }
 
     @Override
-    protected NameTag createNewHolder() {
+    protected NameTag createNewHolder(ViewParent parent) {
         return new NameTag();
     }
 

@@ -51,6 +51,10 @@ public class LocDivider_ extends LocDivider implements GeneratedModel<LocDivider
         return this;
     }
 
+    public LocDivider_ label(String locationName) {
+        return setLocationName(locationName);
+    }
+
     @Override
     public void unbind(LocDivider.NameTag nameTag) {
         super.unbind(nameTag);

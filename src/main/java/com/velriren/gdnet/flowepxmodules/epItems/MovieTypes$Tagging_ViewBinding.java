@@ -27,4 +27,12 @@ public class MovieTypes$Tagging_ViewBinding implements Unbinder {
         "field 'tag_contain'", LinearLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    MovieTypes.Tagging target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tag_contain = null;
+  }
 }

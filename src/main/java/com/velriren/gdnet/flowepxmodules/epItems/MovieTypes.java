@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -66,7 +67,7 @@ public abstract class MovieTypes extends EpoxyModelWithHolder<MovieTypes.Tagging
     }
 
     @Override
-    protected Tagging createNewHolder() {
+    protected Tagging createNewHolder(ViewParent parent) {
         return new Tagging();
     }
 

@@ -55,6 +55,10 @@ public class MovieTypes_ extends MovieTypes implements GeneratedModel<MovieTypes
         return this;
     }
 
+    public MovieTypes_ tags(List<String> movietypes) {
+        return setMovieTypes(movietypes);
+    }
+
     @Override
     public void unbind(MovieTypes.Tagging tagging) {
         super.unbind(tagging);

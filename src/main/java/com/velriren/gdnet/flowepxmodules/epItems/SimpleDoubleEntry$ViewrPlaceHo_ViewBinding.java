@@ -23,4 +23,7 @@ public class SimpleDoubleEntry$ViewrPlaceHo_ViewBinding implements Unbinder {
     throw null;
   }
 
+  @Override
+  public void unbind() {
+  }
 }

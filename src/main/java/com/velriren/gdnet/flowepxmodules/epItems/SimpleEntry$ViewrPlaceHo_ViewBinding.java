@@ -22,4 +22,7 @@ public class SimpleEntry$ViewrPlaceHo_ViewBinding implements Unbinder {
     throw null;
   }
 
+  @Override
+  public void unbind() {
+  }
 }

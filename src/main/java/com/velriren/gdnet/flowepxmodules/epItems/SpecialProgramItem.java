@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.ViewParent;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -172,7 +173,7 @@ public abstract class SpecialProgramItem extends EpoxyModelWithHolder<SpecialPro
     }
 
     @Override
-    protected ProgramItem createNewHolder() {
+    protected ProgramItem createNewHolder(ViewParent parent) {
         return new ProgramItem();
     }
 

@@ -98,6 +98,26 @@ public class SpecialProgramItem_ extends SpecialProgramItem
     return this;
   }
 
+  public SpecialProgramItem_ setTicketingAPI(MovieTicketingAPI api) {
+    return setApi(api);
+  }
+
+  public SpecialProgramItem_ setSpListener(SpListener listener) {
+    return setListener(listener);
+  }
+
+  public SpecialProgramItem_ setProgramItems(ArrayList<SpecialProgramListItem> listItems) {
+    return setListItems(listItems);
+  }
+
+  public SpecialProgramItem_ setViewPool(RecyclerView.RecycledViewPool recycledViewPool) {
+    return setRecycledViewPool(recycledViewPool);
+  }
+
+  public SpecialProgramItem_ setMovieDetail(movieHDetail movieDetail) {
+    return setDetail(movieDetail);
+  }
+
   @Override
   public void addTo(EpoxyController controller) {
     super.addTo(controller);

@@ -3,6 +3,7 @@ package com.velriren.gdnet.flowepxmodules.epItems;
 import static com.airbnb.epoxy.EpoxyAttribute.Option.DoNotHash;
 
 import android.view.View;
+import android.view.ViewParent;
 
 import com.airbnb.epoxy.EpoxyAttribute;
 import com.airbnb.epoxy.EpoxyModelClass;
@@ -44,7 +45,7 @@ public abstract class StackPoster extends EpoxyModelWithHolder<StackPosterHolder
             @Override
             public void onClick(View v) {
                 if(clickListener!=null)
-                    clickListener.onMovieClicked(movie);
+                    clickListener.onMovieClick(movie);
             }
         });
 
@@ -65,7 +66,7 @@ public abstract class StackPoster extends EpoxyModelWithHolder<StackPosterHolder
             @Override
             public void onClick(View v) {
                 if(clickListener!=null)
-                    clickListener.onMovieClicked(movie);
+                    clickListener.onMovieClick(movie);
             }
         });
 
@@ -74,7 +75,7 @@ public abstract class StackPoster extends EpoxyModelWithHolder<StackPosterHolder
     }
 
     @Override
-    protected StackPosterHolder createNewHolder() {
+    protected StackPosterHolder createNewHolder(ViewParent parent) {
         return new StackPosterHolder();
     }
 

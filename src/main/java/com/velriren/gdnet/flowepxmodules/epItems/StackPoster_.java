@@ -11,7 +11,9 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.emperor.cinemas.R;
+import com.draribex.sdk.model.gdboxoffice.movieHDetail;
 import com.draribex.sdk.model.gdboxoffice.movieOBase;
+import com.draribex.sdk.model.gdboxoffice.moviePromotionDetail;
 import com.draribex.sdk.storage.control.MovieTicketingAPI;
 import com.velriren.gdnet.flowepxmodules.callback.itemClickMovieDetail;
 import com.velriren.gdnet.flowepxmodules.epholders.StackPosterHolder;
@@ -24,6 +26,11 @@ public class StackPoster_ extends StackPoster implements GeneratedModel<StackPos
   private OnModelUnboundListener<StackPoster_, StackPosterHolder> onModelUnboundListener_epoxyGeneratedModel;
   private OnModelVisibilityStateChangedListener<StackPoster_, StackPosterHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
   private OnModelVisibilityChangedListener<StackPoster_, StackPosterHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+  /**
+   * Set anew by each show call, so the differ rebinds posters whose other attributes compare only
+   * by presence.
+   */
+  private double randomSeed;
 
   @Override
   public void unbind(StackPosterHolder object) {
@@ -92,6 +99,30 @@ public class StackPoster_ extends StackPoster implements GeneratedModel<StackPos
     return this;
   }
 
+  public StackPoster_ setRandomSeed(double randomSeed) {
+    onMutation();
+    this.randomSeed = randomSeed;
+    return this;
+  }
+
+  public StackPoster_ setTicketingAPI(MovieTicketingAPI api) {
+    return setApi(api);
+  }
+
+  public StackPoster_ setPromotionDetail(moviePromotionDetail movie) {
+    return setMovie(movie);
+  }
+
+  public StackPoster_ setMovieDetail(movieHDetail movie) {
+    return setMovie(movie);
+  }
+
+  /**
+   * bind hides the bookmark of every stack poster.
+   */
+  public void hideBookmark() {
+  }
+
   @Override
   public void addTo(EpoxyController controller) {
     super.addTo(controller);
@@ -128,6 +159,9 @@ public class StackPoster_ extends StackPoster implements GeneratedModel<StackPos
     if ((api == null) != (that.api == null)) {
       return false;
     }
+    if (Double.compare(randomSeed, that.randomSeed) != 0) {
+      return false;
+    }
     return true;
   }
 
@@ -143,6 +177,7 @@ public class StackPoster_ extends StackPoster implements GeneratedModel<StackPos
     _result = 31 * _result + (super.movie != null ? 1 : 0);
     _result = 31 * _result + (clickListener != null ? 1 : 0);
     _result = 31 * _result + (api != null ? 1 : 0);
+    _result = 31 * _result + Double.hashCode(randomSeed);
     return _result;
   }
 

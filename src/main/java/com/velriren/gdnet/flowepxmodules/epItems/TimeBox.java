@@ -2,6 +2,7 @@ package com.velriren.gdnet.flowepxmodules.epItems;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -196,7 +197,7 @@ public abstract class TimeBox extends EpoxyModelWithHolder<TimeBox.Tagging> impl
     }
 
     @Override
-    protected Tagging createNewHolder() {
+    protected Tagging createNewHolder(ViewParent parent) {
         return new Tagging();
     }
 

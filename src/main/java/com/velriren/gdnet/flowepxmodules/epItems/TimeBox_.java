@@ -87,6 +87,22 @@ public class TimeBox_ extends TimeBox implements GeneratedModel<TimeBox.Tagging>
     return this;
   }
 
+  public TimeBox_ timeItem(TimeItem timeItem) {
+    return setTimeItem(timeItem);
+  }
+
+  public TimeBox_ clickListener(TimeboxCallback callerListener) {
+    return setCallerListener(callerListener);
+  }
+
+  public TimeBox_ ticketingAPI(MovieTicketingAPI ticketingAPI) {
+    return setTicketingAPI(ticketingAPI);
+  }
+
+  public TimeBox_ scheduleItem(movieScheduleItem schedule) {
+    return setSchedule(schedule);
+  }
+
   @Override
   @LayoutRes
   protected int getDefaultLayout() {

@@ -28,4 +28,16 @@ public class GridHolder_ViewBinding implements Unbinder {
         target.title_post = Utils.findRequiredViewAsType(source, R.id.title_post, "field 'title_post'", TextView.class);
         target.image_hold = Utils.findRequiredViewAsType(source, R.id.image_hold, "field 'image_hold'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        GridHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.bookmark = null;
+        target.on_show_date = null;
+        target.title_post = null;
+        target.image_hold = null;
+    }
 }

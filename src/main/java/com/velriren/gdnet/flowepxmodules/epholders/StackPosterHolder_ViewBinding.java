@@ -34,4 +34,19 @@ public class StackPosterHolder_ViewBinding implements Unbinder {
         target.stack_image_hold = Utils.findRequiredViewAsType(source, R.id.stack_image_hold, "field 'stack_image_hold'", ImageView.class);
         target.stack_touch_area = Utils.findRequiredViewAsType(source, R.id.stack_touch_area, "field 'stack_touch_area'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        StackPosterHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.bookmark = null;
+        target.stack_cate = null;
+        target.stack_runningtime = null;
+        target.stack_reldate = null;
+        target.stack_title = null;
+        target.stack_image_hold = null;
+        target.stack_touch_area = null;
+    }
 }

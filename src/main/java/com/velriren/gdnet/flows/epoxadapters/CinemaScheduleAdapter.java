@@ -11,6 +11,7 @@ import com.velriren.gdnet.flows.modelbind.TimeItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -42,11 +43,11 @@ public class CinemaScheduleAdapter extends BaseEmpororGridController<ArrayList<T
     protected void buildModels(ArrayList<TimeItem> ts) {
 
         // each value pairs the movie's name and version tags with its show times
-        HashMap<Integer, Map.Entry<String[], List<TimeItem>>> mappedMovie = MovieDataFactory.groupTimesByMovie(names, ts, movie_reference);
-        // Blocks come out in HashMap iteration order, not in the order of the incoming times.
-        for(Map.Entry<Integer, Map.Entry<String[], List<TimeItem>>> movie_entry: mappedMovie.entrySet() ){
+        LinkedHashMap<Integer, Map.Entry<String[], ArrayList<TimeItem>>> mappedMovie = MovieDataFactory.groupTimesByMovie(names, ts, movie_reference);
+        // Blocks come out in the order each movie's first time comes in.
+        for(Map.Entry<Integer, Map.Entry<String[], ArrayList<TimeItem>>> movie_entry: mappedMovie.entrySet() ){
             String[] keys = movie_entry.getValue().getKey();
-            Map.Entry<String[], List<TimeItem>> movieData = movie_entry.getValue();
+            Map.Entry<String[], ArrayList<TimeItem>> movieData = movie_entry.getValue();
             // The first element of the key array is the movie name and the rest are version tags,
             // so the array must hold at least one element.
             fillMovieName(keys[0]);

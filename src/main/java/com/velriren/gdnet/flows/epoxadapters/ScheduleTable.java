@@ -78,7 +78,7 @@ public class ScheduleTable extends BaseEmpororGridController<HashMap<Integer, Li
                 int versionIndex = version_group.getKey();
                 ArrayList<TimeItem> containers = new ArrayList<>();
                 ArrayList<movieScheduleItem> showed = new ArrayList<>();
-                String[] temp_string_list = new String[]{};
+                List<String> temp_string_list = new ArrayList<>();
 
                 for (movieScheduleItem singular_item : movieTimeItems) {
                     if (!singular_item.getLanguage().equalsIgnoreCase(lang)) continue;
@@ -139,14 +139,14 @@ public class ScheduleTable extends BaseEmpororGridController<HashMap<Integer, Li
      * empty cinemas are left out.
      */
     public void from_all_location() {
-        HashMap<Integer, String[]> loc_groups_m = getCinemaPairs();
-        for (Map.Entry<Integer, String[]> location_index_i : Util.toEntryList(loc_groups_m)) {
+        HashMap<Integer, String> loc_groups_m = getCinemaPairs();
+        for (Map.Entry<Integer, String> location_index_i : Util.toEntryList(loc_groups_m)) {
             int l_i = location_index_i.getKey();
             // locations with a negative id are skipped
             if (l_i <= -1) continue;
             // the cinema name is added once, before its first filled version group
             boolean leveled_one = false;
-            String[] temp_string_list = new String[]{};
+            List<String> temp_string_list = new ArrayList<>();
             // The language list and version pairs are rebuilt for each location.
             ArrayList<String> lang_list = make_lang_list(movieTimeItems);
 

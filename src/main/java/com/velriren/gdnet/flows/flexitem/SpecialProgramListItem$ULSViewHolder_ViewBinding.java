@@ -24,4 +24,14 @@ public class SpecialProgramListItem$ULSViewHolder_ViewBinding implements Unbinde
         target.bookmark = Utils.findRequiredViewAsType(source, R.id.bookmark, "field 'bookmark'", ImageButton.class);
         target.image_hold = Utils.findRequiredViewAsType(source, R.id.image_poster, "field 'image_hold'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        SpecialProgramListItem.ULSViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.bookmark = null;
+        target.image_hold = null;
+    }
 }

@@ -67,9 +67,9 @@ public class SpecialProgramListItem extends AbstractFlexibleItem<SpecialProgramL
             Glide
                     .with(holder.itemView.getContext())
                     .load(getPosterUrl())
-                    .a(ComSetup.getImageOptions())
-                    .B0(DrawableTransitionOptions.withCrossFade())
-                    .u0(holder.image_hold);
+                    .apply(ComSetup.getImageOptions())
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(holder.image_hold);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,6 +107,16 @@ public class SpecialProgramListItem extends AbstractFlexibleItem<SpecialProgramL
 
     public void setSequence(int sequence) {
         this.sequence = sequence;
+    }
+
+    /** A version group's tile opens the group by its id, kept as the position. */
+    public void setVersionGroupId(int versionGroupId) {
+        setPosition(versionGroupId);
+    }
+
+    /** A single movie's tile opens the movie by its id, kept as the sequence. */
+    public void setMovieId(int movieId) {
+        setSequence(movieId);
     }
 
     static class ULSViewHolder extends FlexibleViewHolder {

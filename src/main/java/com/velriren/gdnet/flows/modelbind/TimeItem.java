@@ -155,7 +155,7 @@ public class TimeItem {
     }
 
     public final long getTimestamp() {
-        return date.getTime();
+        return dateKey;
     }
 
     public final String getTimeText() {
@@ -188,5 +188,49 @@ public class TimeItem {
         formatted = fmt.format(date);
         dateKey = toDateKey(cal);
         return this;
+    }
+
+    /** The day key of the show's day moved by offset days. */
+    public long getShiftedTimestamp(int offset) {
+        return getDateKeyOffset(offset);
+    }
+
+    /** A show before 6 AM belongs to the night of the day before. */
+    public final boolean isOvernight() {
+        return isEarlyMorning();
+    }
+
+    public final boolean isPastMidnight() {
+        return isEarlyMorning();
+    }
+
+    /** The midnight-show mark of a time box. */
+    public final boolean isMidVisible() {
+        return isEarlyMorning();
+    }
+
+    /** Moves an overnight show to the day it belongs to. */
+    public void shiftDay() {
+        shiftToPreviousDay();
+    }
+
+    public final Calendar getDate() {
+        return calendar;
+    }
+
+    public final int getDay(Calendar cal) {
+        return cal.get(Calendar.DAY_OF_MONTH);
+    }
+
+    public final String getDateLabel() {
+        return formatted;
+    }
+
+    public final String getHeaderLabel() {
+        return formatted;
+    }
+
+    public final String getDisplayTime() {
+        return getTimeText();
     }
 }
