@@ -284,17 +284,12 @@ final class CatalogHandlers {
         return out;
     }
 
-    /** status 0 now showing (with shows to come), 1 coming soon, other all; type "special" the special programmes. */
+    /** status 0 now showing (with shows to come), 1 coming soon, other all; type "special" the films of the special programmes, with their programme. */
     private static Reply movieList(DataStore d, Req r) {
         r.session();
         if ("special".equals(r.q("type"))) {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : d.movies.getAsJsonArray("groups")) {
-                JsonObject g = e.getAsJsonObject();
-                out.add(obj("movieGroupID", num(g, "id"), "movieGroupName", loc(g, "name", r.zh()), "movieName", loc(g, "name", r.zh()),
-                        "description", loc(g, "description", r.zh()), "itemType", "special",
-                        "movieGroupBanner_url_pattern", str(g, "banner"), "poster", str(g, "banner")));
-            }
+            JsonArray out = movies(d, r, m -> num(m, "movieGroupID") > 0, false);
+            for (JsonElement e : out) e.getAsJsonObject().addProperty("itemType", "special");
             return Reply.json(out);
         }
         int status = r.qInt("status");
