@@ -37,4 +37,10 @@ public class MealPlanSelectionPopup_ViewBinding implements Unbinder {
     // progress_bar is bound from the id loading_progress.
     target.progress_bar = Utils.findRequiredViewAsType(view, R.id.loading_progress, "field 'progress_bar'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+    if (planTarget == null) throw new IllegalStateException("Bindings already cleared.");
+    planTarget = null;
+  }
 }

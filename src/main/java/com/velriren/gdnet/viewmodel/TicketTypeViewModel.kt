@@ -20,6 +20,31 @@ class TicketTypeViewModel : ViewModel() {
     var quantity = 0
     var enabled = true
 
+    // The benefit chosen on the ticket-type step; each keeps seats that e-vouchers may not take.
+    var promoCodeSelected = false
+    var discountCouponSelected = false
+    var discountCouponCount = 0
+    var bankB1G1Selected = false
+    var bankDiscountSelected = false
+    var isRegularTicketsEnabled = true
+
+    fun hasCouponEvoucherLimit() = discountCouponSelected && discountCouponCount > 0
+
+    fun getCouponEvoucherLimit() = discountCouponCount
+
+    fun hasBankEvoucherLimit() = bankB1G1Selected || bankDiscountSelected
+
+    fun getBankEvoucherLimit() = getMinCreditCardSeats()
+
+    fun hasPromoEvoucherLimit() = promoCodeSelected
+
+    fun getPromoEvoucherLimit() = 1
+
+    /** A B1G1 card offer sells in pairs, a discount card needs one seat. */
+    fun getMinCreditCardSeats() = if (bankB1G1Selected) 2 else if (bankDiscountSelected) 1 else 0
+
+    fun isCreditCardSeatsExtendable() = bankB1G1Selected
+
     /**
      * Restores every property to its declared default; a new property or changed default needs
      * matching here, or reset leaves stale state.
@@ -34,5 +59,11 @@ class TicketTypeViewModel : ViewModel() {
         quantityStep = 1
         quantity = 0
         enabled = true
+        promoCodeSelected = false
+        discountCouponSelected = false
+        discountCouponCount = 0
+        bankB1G1Selected = false
+        bankDiscountSelected = false
+        isRegularTicketsEnabled = true
     }
 }

@@ -31,15 +31,25 @@ public class MealPlanAdapter extends FlexibleAdapter<MealPlanSet> {
         this.mHandler = new Handler(Looper.getMainLooper(), new MealPlanAdapter.MyHandlerCallback());
     }
 
-    public static List<MealPlanSet> fromMap(HashMap<Integer, String> set) {
+    public MealPlanSet getItemAt(int position) {
+        return getItem(position);
+    }
+
+    public List<MealPlanSet> getItems() {
+        List<MealPlanSet> items = new ArrayList<>();
+        for (int i = 0; i < getItemCount(); i++) items.add(getItem(i));
+        return items;
+    }
+
+    public static List<MealPlanSet> fromMap(HashMap<?, ?> set) {
         final List<MealPlanSet> result = new ArrayList<>();
         // Copying into a LinkedHashMap keeps the HashMap's iteration order and does not sort by
         // key.
-        Map<Integer, String> map = new LinkedHashMap<>();
+        Map<Object, Object> map = new LinkedHashMap<>();
         map.putAll(set);
 
-        Iterator<Map.Entry<Integer, String>> iterator = map.entrySet().iterator();
-        Map.Entry<Integer, String> mapEntry;
+        Iterator<Map.Entry<Object, Object>> iterator = map.entrySet().iterator();
+        Map.Entry<Object, Object> mapEntry;
         MealPlanSet move;
         while (iterator.hasNext()) {
             // Ids are random decimals such as "48213.77...". They are not unique for sure, and
@@ -47,7 +57,7 @@ public class MealPlanAdapter extends FlexibleAdapter<MealPlanSet> {
             String itemId = String.valueOf(Math.random() * 100000);
             mapEntry = iterator.next();
             move = new MealPlanSet(itemId);
-            move.setTitle(mapEntry.getValue());
+            move.setTitle(String.valueOf(mapEntry.getValue()));
             // The map key turns into the code text, for example 3 becomes "3", and the value
             // becomes the title.
             move.setCode(mapEntry.getKey().toString());

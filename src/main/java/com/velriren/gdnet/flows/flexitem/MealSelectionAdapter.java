@@ -16,13 +16,41 @@ public class MealSelectionAdapter extends FlexibleAdapter<MealItemPick> {
     /**
      * selections is a copy taken at construction and does not follow later adapter changes.
      */
-    public MealSelectionAdapter(List<MealItemPick> items, Object listener) {
-        super(items, listener, true);
+    @SuppressWarnings("unchecked")
+    public MealSelectionAdapter(List<? extends AbstractItem> items, Object listener) {
+        super((List<MealItemPick>) items, listener, true);
         selections.clear();
-        selections.addAll(items);
+        selections.addAll((List<MealItemPick>) items);
         // Replaces the base handler so that callbacks run on the main looper with the filtered
         // result below.
         this.mHandler = new Handler(Looper.getMainLooper(), new MealSelectionAdapter.MyHandlerCallback());
+    }
+
+    private int maxSelection = Integer.MAX_VALUE;
+
+    public MealItemPick getItemAt(int position) {
+        return getItem(position);
+    }
+
+    /** The listener gets the row clicks and long clicks (a long click sets a row's quantity). */
+    public void setSelectionListener(Object listener) {
+        addListener(listener);
+    }
+
+    public void setMultiSelect(boolean multiSelect) {
+        setMode(multiSelect ? MODE_MULTI : MODE_SINGLE);
+    }
+
+    public void setMaxSelection(int maxSelection) {
+        this.maxSelection = maxSelection;
+    }
+
+    /** A row past the maximum number of selected rows is not selected. */
+    @Override
+    public boolean addSelection(int position) {
+        int selected = 0;
+        for (int i = 0; i < getItemCount(); i++) if (isSelected(i)) selected++;
+        return (isSelected(position) || selected < maxSelection) && super.addSelection(position);
     }
 
     private class MyHandlerCallback extends HandlerCallback {

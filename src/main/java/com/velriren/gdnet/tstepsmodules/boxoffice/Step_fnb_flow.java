@@ -477,8 +477,8 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
     }
 
     @Override
-    public void j1(@Nullable Bundle savedInstanceState) {
-        super.j1(savedInstanceState);
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
     }
 
     private void applyVipState(boolean isvip) {
@@ -825,7 +825,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
                     viewer.setDesc(item.getItem_name());
                     viewer.setQty(item.getQty());
                     viewer.setAmount(amout, item.getRegion());
-                    paymentSummaryViewHolder.alacarte_session.addView(viewer.getView());
+                    paymentSummaryViewHolder.alacarte_session.addView(viewer.getRootView());
                 }
             }
 

@@ -301,7 +301,7 @@ public class Step_ticket_type extends BaseStepper implements
         Map<String, List<CouponItem>> couponMap = (Map<String, List<CouponItem>>) buttonData.get(R.id.btn_voucher);
         VoucherBottomSheet sheet = new VoucherBottomSheet(getContext(), couponMap, new VoucherBottomSheet.Listener() {
             @Override
-            public void onVouchersSelected(HashMap<CouponItem, Boolean> couponMap) {
+            public void onCouponsSelected(HashMap<CouponItem, Boolean> couponMap) {
                 applyCoupons(couponMap, TypeCoupon.voucher);
             }
         });
@@ -952,9 +952,9 @@ public class Step_ticket_type extends BaseStepper implements
     }
 
     @Override
-    public void E0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CouponListPopup.REQUEST_CODE) {
+        if (requestCode == CouponListPopup.requestCode) {
             // -1 is Activity.RESULT_OK; any other result unchecks the coupon button.
             if (resultCode == -1) {
                 HashMap<CouponItem, Boolean> selections = Parcels.unwrap(data.getExtras().getParcelable("ts_coupon_selections"));
@@ -968,14 +968,14 @@ public class Step_ticket_type extends BaseStepper implements
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutResId() {
         return R.layout.f_ticketing_types;
     }
 
     @Override
-    protected void setupStep() {
+    protected void onStepActivated() {
         final String seatLabels = super.stepArgs.getString("ts_seat_labels");
-        n2();
+        populateViews();
         // seatCount is derived from the comma-separated seat labels.
         seatCount = Util.count(",", seatLabels);
         couponRelations.clear();
@@ -989,7 +989,7 @@ public class Step_ticket_type extends BaseStepper implements
     }
 
     @Override
-    protected int getStepNumber() {
+    protected int getStepIndex() {
         return 2;
     }
 
@@ -1143,14 +1143,14 @@ public class Step_ticket_type extends BaseStepper implements
     }
 
     @Override
-    public void f1(Bundle persistInstance) {
+    public void onSaveInstanceState(Bundle persistInstance) {
         persistInstance.putParcelable("ts_ttype", Parcels.wrap(ticketTypeItems));
-        super.f1(persistInstance);
+        super.onSaveInstanceState(persistInstance);
     }
 
     @Override
-    public void j1(@Nullable Bundle persistInstance) {
-        super.j1(persistInstance);
+    public void onViewStateRestored(@Nullable Bundle persistInstance) {
+        super.onViewStateRestored(persistInstance);
         if (persistInstance != null) {
             ArrayList<TT_type> savedTypes = Parcels.unwrap(persistInstance.getParcelable("ts_ttype"));
             ticketTypeItems.clear();
@@ -1487,11 +1487,11 @@ public class Step_ticket_type extends BaseStepper implements
     }
 
     @Override
-    public void i1(View view, @Nullable Bundle persistInstance) {
-        super.i1(view, persistInstance);
+    public void onViewCreated(View view, @Nullable Bundle persistInstance) {
+        super.onViewCreated(view, persistInstance);
 
         viewModel = new ViewModelProvider(requireActivity()).get(TicketTypeViewModel.class);
-        viewModel.init();
+        viewModel.reset();
         creditCardApplied = false;
         creditCardSeats = 0;
         // start with a zero total
@@ -1869,9 +1869,9 @@ public class Step_ticket_type extends BaseStepper implements
                                         }
 
                                         if (StreamSupport.stream((couponRelations))
-                                                .b(couponRelation ->
+                                                .filter(couponRelation ->
                                                         TextUtils.equals(couponRelation.getCouponItem().getCampaignID(), item.getCampaignID()))
-                                                .a(Collectors.toList()).size() == 0) {
+                                                .collect(Collectors.toList()).size() == 0) {
                                             couponRelations.add(new CouponRelationModel(item, null));
                                         }
                                     } else {
@@ -1941,9 +1941,9 @@ public class Step_ticket_type extends BaseStepper implements
                             buttonData.put(R.id.discount_coupon_bt, voucherList);
                             benefit.setVisibility(voucherList.size() == 0 ? View.GONE : View.VISIBLE);
                             for (CouponItem item : voucherList) {
-                                if (StreamSupport.stream((couponRelations)).b(couponRelation ->
+                                if (StreamSupport.stream((couponRelations)).filter(couponRelation ->
                                         item.getCampaignID().equals(couponRelation.getCouponItem().getCampaignID()))
-                                        .a(Collectors.toList()).size() == 0) {
+                                        .collect(Collectors.toList()).size() == 0) {
                                     couponRelations.add(new CouponRelationModel(item, null));
                                 }
                             }
@@ -1956,9 +1956,9 @@ public class Step_ticket_type extends BaseStepper implements
 
                         // 将couponitem添加进couponRelations
                         for (CouponItem item : couponWrap.coupons) {
-                            if (StreamSupport.stream((couponRelations)).b(couponRelation ->
+                            if (StreamSupport.stream((couponRelations)).filter(couponRelation ->
                                     item.getCampaignID().equals(couponRelation.getCouponItem().getCampaignID()))
-                                    .a(Collectors.toList()).size() == 0) {
+                                    .collect(Collectors.toList()).size() == 0) {
                                 couponRelations.add(new CouponRelationModel(item, null));
                             }
                         }

@@ -24,4 +24,10 @@ public class EVoucherAdapter$ViewHolder_ViewBinding implements Unbinder {
     // The cancel button must be an ImageView in the item layout.
     target.mBtnCancelEvoucher = Utils.findRequiredViewAsType(source, R.id.btnCancelEvoucher, "field 'mBtnCancelEvoucher'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }
