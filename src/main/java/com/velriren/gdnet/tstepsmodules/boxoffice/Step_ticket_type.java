@@ -920,7 +920,7 @@ public class Step_ticket_type extends BaseStepper implements
     }
 
     // build ticket summary as string
-    public static String z4(@Nullable HashMap<Integer, Integer> ticketQuantities,
+    public static String buildTicketSummary(@Nullable HashMap<Integer, Integer> ticketQuantities,
                             @Nullable ArrayList<TT_type> ticketTypes) {
         String summary = "";
 
