@@ -183,8 +183,8 @@ public class TicketingApiTest extends ApiTestBase {
         popcorn.setItem_code("POP");
         popcorn.setPortion_id_id("L");
         popcorn.setQty(2);
-        // VIP ticket 130 less its 10 service charge, a voucher ticket 0, two large popcorns 2 x 48 less 10 %
-        assertEquals(206, (int) registerPayment(order, List.of("4", "31"), List.of("9001"), popcorn).value().amount);
+        // VIP ticket 130 (no service charge for a VIP member), a voucher ticket 0, two large popcorns 2 x 48 less 10 %
+        assertEquals(216, (int) registerPayment(order, List.of("4", "31"), List.of("9001"), popcorn).value().amount);
         // three IMAX token tickets cost 6 tokens, the member has 4
         assertEquals("400", registerPayment(hold(IMAX_SHOW, "A1,A2,A3"), List.of("5", "5", "5"), List.of()).failure().errorCode);
     }
@@ -194,7 +194,7 @@ public class TicketingApiTest extends ApiTestBase {
         login(FREE, "Free1234");
         String order = hold(SHOW, "B1,B2");
         payment_reg declined = registerPayment(order, List.of("1", "2"), List.of()).value();
-        assertEquals(175, (int) declined.amount);
+        assertEquals(195, (int) declined.amount);
         assertEquals("4", pay(declined).getQueryParameter("resp_code"));
         assertEquals(402, ticketing().getTicketingService().prePaymentVerify(order).execute().code());
 

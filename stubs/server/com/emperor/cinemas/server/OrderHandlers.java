@@ -209,12 +209,16 @@ final class OrderHandlers {
 
     // Ticket types
 
-    /** A ticket type: price includes the service charge; tokens > 0 paid in VIP tokens; campaignID for a coupon's, ptCode for a bank offer's. */
+    /**
+     * A ticket type: the service charge comes on top of the price; tokens > 0 paid in VIP tokens; campaignID for a
+     * coupon's, ptCode for a bank offer's ("creditcard" types; the paid and the free ticket of a buy-one-get-one offer
+     * share a ticket set code).
+     */
     record TT(String code, String nameEn, String nameZh, int price, int charge, boolean vipOnly, int tokens, int campaignId,
-              int ptCode, String promotionType, int buy, int free) {
+              int ptCode, String promotionType, String set) {
         static TT of(JsonObject t, int campaignId) {
             return new TT(str(t, "ticketTypeCode"), str(t, "nameEn"), str(t, "nameZh"), num(t, "price"), num(t, "serviceCharge"),
-                    "1".equals(str(t, "memberType")), num(t, "tokenValue"), campaignId, 0, null, 0, 0);
+                    "1".equals(str(t, "memberType")), num(t, "tokenValue"), campaignId, 0, null, null);
         }
 
         JsonObject json(Show show, int sort, boolean zh) {
@@ -222,7 +226,7 @@ final class OrderHandlers {
             return obj("ticketTypeCode", code, "ticketTypeName", zh ? nameZh : nameEn, "price", String.valueOf(price),
                     "serviceCharge", String.valueOf(charge), "isVIP", vipOnly ? "Y" : "N", "isToken", tokens > 0 ? "Y" : "N",
                     "tokenValue", tokens > 0 ? String.valueOf(tokens) : null, "campaignID", campaignId, "ptCode", ptCode,
-                    "promotionType", promotionType, "region", str(show.cinema, "region"), "paymentTypeID", 1, "sortSeq", sort,
+                    "promotionType", promotionType, "ticketSetCode", set, "region", str(show.cinema, "region"), "paymentTypeID", 1, "sortSeq", sort,
                     "remarks", "", "ttIdentifier", show.id + "-" + code,
                     "ticketPriceDescription", "<p>" + (zh ? nameZh : nameEn) + " " + currency + " " + price + "</p>");
         }
@@ -230,7 +234,7 @@ final class OrderHandlers {
 
     /**
      * The ticket types a buyer may choose for a show: the show's price scheme (VIP-only types for VIP members, token
-     * types only when asked for), those of the given coupon campaigns, and the bank offer of ptCode.
+     * types only when asked for), those of the given coupon campaigns, and, first, the bank offer of ptCode.
      */
     static List<TT> ticketTypes(DataStore d, Show show, JsonObject member, Collection<String> campaigns, int ptCode, boolean withTokens) {
         boolean vip = member != null && num(member, "free") == 0;
@@ -247,9 +251,11 @@ final class OrderHandlers {
         for (JsonObject offer : offers(d, show)) {
             if (num(offer, "ptCode") != ptCode || num(offer, "memberOnly") == 1 && !vip) continue;
             TT adult = TT.of(scheme.get(0).getAsJsonObject(), 0);
-            list.add(new TT(str(offer, "ticketTypeCode"), str(offer, "titleEn"), str(offer, "titleZh"),
-                    adult.price * (100 - num(offer, "discountPercent")) / 100, adult.charge, false, 0, 0, ptCode,
-                    str(offer, "promotionType"), num(offer, "buyQuantity"), num(offer, "freeQuantity")));
+            String set = str(offer, "freeTicketTypeCode") == null ? null : str(offer, "ticketTypeCode");
+            list.add(0, new TT(str(offer, "ticketTypeCode"), str(offer, "titleEn"), str(offer, "titleZh"),
+                    adult.price * (100 - num(offer, "discountPercent")) / 100, adult.charge, false, 0, 0, ptCode, "creditcard", set));
+            if (set != null) list.add(1, new TT(str(offer, "freeTicketTypeCode"), str(offer, "freeNameEn"), str(offer, "freeNameZh"),
+                    0, 0, false, 0, 0, ptCode, "creditcard", set));
         }
         return list;
     }
@@ -321,7 +327,7 @@ final class OrderHandlers {
         for (String code : ttCodes) {
             TT t = types.get(code);
             if (t == null) throw new ApiError(400, "TT002", "Ticket type " + code + " is not sold for this show.");
-            total += t.price;
+            total += t.price + t.charge;
             charges += t.charge;
             tokens += t.tokens;
             if (t.campaignId == 0) plain++;
@@ -332,10 +338,6 @@ final class OrderHandlers {
             if (!e.getValue().equals(counts.get(t)) || e.getValue() > Integer.parseInt(str(d.campaign(e.getKey()), "limitPerTran"))) {
                 throw new ApiError(409, "VC011", "The coupons chosen do not match the tickets.");
             }
-        }
-        for (Map.Entry<TT, Integer> e : counts.entrySet()) {
-            TT t = e.getKey();
-            if ("B1G1".equals(t.promotionType)) total -= e.getValue() / (t.buy + t.free) * t.free * t.price;
         }
         int wheelchairs = 0;
         for (String seat : o.seats) if (show.seat(seat).wheelchair()) wheelchairs++;
