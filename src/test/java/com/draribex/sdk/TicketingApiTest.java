@@ -164,7 +164,7 @@ public class TicketingApiTest extends ApiTestBase {
 
         Outcome<CouponWrap> wallet = new Outcome<>();
         coupons().getCoupons(map("memberID", "1000002", "showID", "" + IMAX_SHOW, "length", "1000"), wallet);
-        assertEquals(2, wallet.value().coupons.size());
+        assertEquals(3, wallet.value().coupons.size());
         assertEquals("501", wallet.value.coupons.get(0).getCampaignID());
         Outcome<ticketTypeList> voucher = new Outcome<>();
         ticketing().fetchTicketTypes(IMAX_SHOW, "D6,D7", map("memberType", "1", "getToken", "0", "campaignID", "501"), voucher);

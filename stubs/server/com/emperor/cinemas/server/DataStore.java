@@ -395,6 +395,12 @@ final class DataStore {
         return n;
     }
 
+    /** A coupon whose campaign lists price schemes is valid only at the shows of those schemes. */
+    boolean validFor(JsonObject coupon, Show show) {
+        JsonArray schemes = campaign(str(coupon, "campaignID")).getAsJsonArray("schemes");
+        return show == null || schemes == null || schemes.toString().contains('"' + show.prices + '"');
+    }
+
     boolean expired(JsonObject coupon) {
         return LocalDateTime.parse(str(coupon, "expiryDate"), YMD_HMS).isBefore(LocalDateTime.now());
     }

@@ -443,7 +443,7 @@ final class OrderHandlers {
      */
     private static Reply coupons(DataStore d, Req r) {
         Session s = r.session();
-        if (r.q("showID") != null) d.show(Integer.parseInt(r.q("showID")));
+        Show show = r.q("showID") != null ? d.show(Integer.parseInt(r.q("showID"))) : null;
         String memberId = r.q("memberID");
         if (memberId != null && !memberId.equals("0") && !memberId.equals(s.memberId)) throw new ApiError(400, "no member id in session");
         int length = r.q("length") == null ? Integer.MAX_VALUE : Integer.parseInt(r.q("length"));
@@ -454,7 +454,7 @@ final class OrderHandlers {
             String owner = str(c, "memberId");
             boolean wanted = r.q("promoCode") != null ? str(c, "couponCode").equalsIgnoreCase(r.q("promoCode")) && (owner == null || owner.equals(s.memberId))
                     : owner != null && owner.equals(s.memberId);
-            if (wanted && !d.expired(c) && d.usesLeft(c, null) > 0 && total++ < length) out.add(couponItem(d, c, r.zh()));
+            if (wanted && !d.expired(c) && d.usesLeft(c, null) > 0 && d.validFor(c, show) && total++ < length) out.add(couponItem(d, c, r.zh()));
         }
         return Reply.json(obj("total", total, "coupons", out, "promoCodeSupport", "Y", "promoCodeCheck", 1, "eVoucherSupport", "Y"));
     }
@@ -473,11 +473,11 @@ final class OrderHandlers {
                 "status", "A", "channel", "APP", "physicalItem", "N", "memberPointEligible", "N", "pointsRequired", "0");
     }
 
-    /** The e-voucher or promo codes (promoCode: [codes]) can still be used: 404 unknown, 409 used or expired. */
+    /** The e-voucher or promo codes (promoCode: [codes]) can still be used: 404 unknown, 409 used, expired or not for the show. */
     private static Reply checkCodes(DataStore d, Req r) {
         Session s = r.session();
         if (r.str("showID") == null) throw new ApiError(400, "Missing params.");
-        d.show(Integer.parseInt(r.str("showID")));
+        Show show = d.show(Integer.parseInt(r.str("showID")));
         List<String> codes = strings(r.body().get("promoCode"));
         if (codes.isEmpty()) throw new ApiError(400, "Missing params.");
         for (String code : codes) {
@@ -485,6 +485,7 @@ final class OrderHandlers {
             String owner = c == null ? null : str(c, "memberId");
             if (c == null || owner != null && !owner.equals(s.memberId)) throw new ApiError(404, "The code " + code + " is not valid.");
             if (d.expired(c)) throw new ApiError(409, "The code " + code + " has expired.");
+            if (!d.validFor(c, show)) throw new ApiError(409, "The code " + code + " is not valid for this show.");
             int left = d.usesLeft(c, null);
             for (Order o : d.orders.values()) {
                 if (o.token.equals(s.token) && !o.status.equals("paid") && o.holds() && o.coupons.contains(str(c, "couponID"))) left++;
