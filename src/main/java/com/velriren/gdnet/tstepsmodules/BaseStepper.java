@@ -253,10 +253,15 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
         // Merges rather than replaces, so arguments set before recreation are kept.
         if (savedInstantState != null)
             stepArgs.putAll(savedInstantState);
+        onRestoreState(savedInstantState);
+    }
+
+    /** The step's own saved values, after the view state is restored (null on a fresh start). */
+    protected void onRestoreState(@Nullable Bundle savedInstanceState) {
     }
 
     @Override
-    public void k2() {
+    public void startPostponedEnterTransition() {
         super.startPostponedEnterTransition();
     }
 

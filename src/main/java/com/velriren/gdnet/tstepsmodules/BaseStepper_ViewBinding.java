@@ -26,4 +26,15 @@ public class BaseStepper_ViewBinding implements Unbinder {
     target.house_num_display = Utils.findOptionalViewAsType(source, R.id.house_no, "field 'house_num_display'", TextView.class);
     target.seat_num_display = Utils.findOptionalViewAsType(source, R.id.seat_no, "field 'seat_num_display'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.mtitle = null;
+    target.cinema_name = null;
+    target.time_tag = null;
+    target.house_num_display = null;
+    target.seat_num_display = null;
+    target = null;
+  }
 }

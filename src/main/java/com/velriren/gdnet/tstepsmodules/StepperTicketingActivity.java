@@ -97,6 +97,7 @@ public class StepperTicketingActivity extends AppCompatActivity implements Stepp
     private int currentStep;
     private CountDownTimer countDownTimer;
     private boolean counterEnabled = false;
+    private boolean seatPlanShown = false;
 
     /**
      * The hold expires 10 minutes after ts_time_thread_hold. If that key is missing, this returns
@@ -263,14 +264,14 @@ public class StepperTicketingActivity extends AppCompatActivity implements Stepp
             new MaterialDialog.Builder(this)
                     .title(R.string.wheelchair_reminder)
                     .content(verificationError.getErrorMessage())
-                    .y(R.string.okay_now)
-                    .u(new MaterialDialog.SingleButtonCallback() {
+                    .positiveText(R.string.okay_now)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             dialog.dismiss();
                         }
                     })
-                    .B();
+                    .show();
         }
     }
 
@@ -285,7 +286,7 @@ public class StepperTicketingActivity extends AppCompatActivity implements Stepp
 
     @OnClick(R.id.btn_confirm_view)
     public void btnConfirm() {
-        EventBus.getDefault().k(new Events.Confirm());
+        EventBus.getDefault().post(new Events.Confirm());
     }
 
     /**
@@ -552,6 +553,52 @@ public class StepperTicketingActivity extends AppCompatActivity implements Stepp
             counterEnabled = false;
         }
 
+    }
+
+    /** The movie's notices have been shown for the chosen show (once per show). */
+    public boolean isSeatPlanShown() {
+        return seatPlanShown;
+    }
+
+    public void setSeatPlanShown(boolean shown) {
+        seatPlanShown = shown;
+    }
+
+    /** A step has come up: its toolbar. */
+    public void setCurrentStep(int step) {
+        currentStep = step;
+        updateToolbar(step);
+    }
+
+    /** The food and drink step has come up (again): the flow is not in payment, Continue moves on. */
+    public void resetSession() {
+        setInPayment(false);
+        showContinueButton();
+    }
+
+    /** The seat hold has run out. */
+    public boolean isSessionExpired() {
+        return isHoldExpired(flowAdapter.getArguments());
+    }
+
+    /** Nothing to pay: the Confirm button in place of the payment choices. */
+    public void onFreeOrder() {
+        showConfirmControls();
+    }
+
+    /** A card payment: it goes on from the choice of card, not from Continue. */
+    public void onPaidOrder() {
+        showSeatplanControls();
+    }
+
+    public void onBackFromPayment() {
+        showContinueButton();
+    }
+
+    /** The card payment page is up: no bar that leaves it. */
+    public void onPaymentStepStarted() {
+        setInPayment(true);
+        showTransactionControls();
     }
 
     public final void showSeatplanControls() {

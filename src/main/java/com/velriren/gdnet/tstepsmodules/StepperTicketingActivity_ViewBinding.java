@@ -31,7 +31,7 @@ public class StepperTicketingActivity_ViewBinding implements Unbinder {
         View view;
         // Each lookup is keyed by a layout id, so renaming an id in the layout has to be matched
         // here and in the target's field.
-        target.mStepperLayout = Utils.d(source, R.id.layout_stepper_fashion, "field 'mStepperLayout'", PersistingStepperLayout.class);
+        target.mStepperLayout = Utils.findRequiredViewAsType(source, R.id.layout_stepper_fashion, "field 'mStepperLayout'", PersistingStepperLayout.class);
         target.bottom_bar_complete = Utils.findRequiredViewAsType(source, R.id.bottom_bar_complete, "field 'bottom_bar_complete'", RelativeLayout.class);
         target.lreg_button_left = Utils.findRequiredViewAsType(source, R.id.lreg_button_left, "field 'lreg_button_left'", Button.class);
         target.back_button_be_transaction = Utils.findRequiredViewAsType(source, R.id.back_button_be_transaction, "field 'back_button_be_transaction'", Button.class);

@@ -18,4 +18,12 @@ class SeatPlanViewModel : ViewModel() {
     var seatPlanInfo: seatPlanInfo = seatPlanInfo()
 
     var loading: Boolean = false
+
+    /** The positions of the cinema, date and time pickers of the seat-plan step. */
+    var locationPosition = 0
+    var datePosition = 0
+    var timePosition = 0
+
+    /** Whether the show has notices to read (3D, 4D, ratings, VIP house, long film ...). */
+    var showReminder = false
 }

@@ -84,4 +84,22 @@ public class PaymentEvent {
         this.status = 1;
         bus.post(this);
     }
+
+    /** A step that has nothing to do here (no food and drink) moves on: a success. */
+    public void postSkipped() {
+        postSuccess();
+    }
+
+    /** A step's data changed and its choice stands: a success. */
+    public void postUpdate() {
+        postSuccess();
+    }
+
+    public Bundle getBundle() {
+        return getExtras();
+    }
+
+    public int getResultCode() {
+        return status;
+    }
 }

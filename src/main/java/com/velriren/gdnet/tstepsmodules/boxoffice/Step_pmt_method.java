@@ -36,7 +36,7 @@ import com.nex3z.togglebuttongroup.SingleSelectToggleGroup;
 import com.nex3z.togglebuttongroup.widgets.ImageToggle;
 import com.stepstone.stepper.StepperLayout;
 import com.stepstone.stepper.VerificationError;
-import com.velriren.gdnet.core.Events$Confirm;
+import com.velriren.gdnet.core.Events;
 import com.velriren.gdnet.core.cell;
 import com.velriren.gdnet.dialogs.EmpInstruction;
 import com.velriren.gdnet.dialogs.Utils;
@@ -200,7 +200,7 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
             if (stepArgs.getParcelable("ts_tickets_qty_obj") != null) {
                 final HashMap<Integer, Integer> tktList = Parcels.unwrap(stepArgs.getParcelable("ts_tickets_qty_obj"));
                 final ArrayList<TT_type> tt_types = Parcels.unwrap(stepArgs.getParcelable("ts_ttype"));
-                des.append(Step_ticket_type.buildTicketSummary(tktList, tt_types));
+                des.append(Step_ticket_type.z4(tktList, tt_types));
                 // Token-type tickets are left out of the paid count. Token redemptions are shown
                 // on their own row below.
                 qty1.setText(String.valueOf(countTicketsPaid(tktList, tt_types)));
@@ -370,7 +370,7 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
     }
 
     @Subscribe
-    public void onConfirm(Events$Confirm out) {
+    public void onConfirm(Events.Confirm out) {
         // With a non-empty email and no coupon type set, nothing happens. paymentType and the
         // terms screen are only touched when a coupon type is present.
         if(ticket_reg_email.getText().toString().trim().length() > 0) {

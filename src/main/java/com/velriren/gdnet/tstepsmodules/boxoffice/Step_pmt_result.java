@@ -118,6 +118,8 @@ public class Step_pmt_result extends BaseStepper {
     ImageView ivBannerC;
     @BindView(R.id.iv_banner_e)
     ImageView ivBannerE;
+    @BindView(R.id.service_fee)
+    TextView service_fee;
 
     private Layout_to_Image layoutToImage;
     private Bitmap bitmap; //dung cho share
@@ -219,11 +221,11 @@ public class Step_pmt_result extends BaseStepper {
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The capture helper is released here. A save or share request after this point relies on
         // a capture helper that has already been released.
-        layoutToImage.release();
+        layoutToImage.removeLayoutListener();
         PaymentEvent.getBus().unregister(this);
         // Undoes the attach made in onStepActivated().
         ContexUtil.detach(getTicketingActivity());
@@ -250,7 +252,7 @@ public class Step_pmt_result extends BaseStepper {
         layoutToImage = new Layout_to_Image(getTicketingActivity(), image_block_save);
         layoutToImage.setCallback(new Layout_to_Image.taskDone() {
             @Override
-            public void onDone(Bitmap bitmap, String path) {
+            public void onSuccess(Bitmap bitmap, String path) {
                 // The bitmap is stored before the pending action is dispatched, so shareImage()
                 // can use it.
                 imageReady = true;
@@ -264,14 +266,14 @@ public class Step_pmt_result extends BaseStepper {
             }
 
             @Override
-            public void onFailed(String e) {
+            public void onError(String e) {
                 // A failed capture leaves imageReady unchanged, and the pending action is not
                 // retried.
                 Log.d("wv", e);
             }
 
             @Override
-            public void onStarted() {
+            public void onStart() {
 
             }
         });
@@ -375,7 +377,7 @@ public class Step_pmt_result extends BaseStepper {
                 // Tapping the QR code opens an enlarged dialog built from the confirmation's image
                 // code.
                 QrCodeDialogFragment.newInstance(object_cofirm.getImage_code())
-                        .x2(getActivity().getSupportFragmentManager(), "QRDialog");
+                        .show(getActivity().getSupportFragmentManager(), "QRDialog");
             }
         });
 
@@ -474,7 +476,7 @@ public class Step_pmt_result extends BaseStepper {
             public void onAnimationEnd() {
                 // The snapshot is refreshed after the food panel changes size, so that a saved
                 // image matches what is on screen.
-                layoutToImage.refreshLayout();
+                layoutToImage.addLayoutListener();
             }
 
             @Override

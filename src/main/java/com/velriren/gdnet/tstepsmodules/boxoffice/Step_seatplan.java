@@ -154,7 +154,7 @@ public class Step_seatplan extends BaseStepper {
         for (Long key : list) {
             ArrayList<TimeItem> timesap = new ArrayList<>();
             timesap.addAll(schedulesByDate.get(key).getValue());
-            MovieDataFactory.sortByShowTime(timesap);
+            MovieDataFactory.sortTimesByTime(timesap);
             int jus = 0;
             for (TimeItem tq : timesap) {
                 // A show matches only when both show id and cinema id agree. If several match, the
@@ -174,8 +174,8 @@ public class Step_seatplan extends BaseStepper {
     }
 
     private String getStaticPage(int mid) {
-        EMPStaticPages svwebpage = EMPStaticPages.getInstance(getActivity().getApplication());
-        return svwebpage.getPageUrl(mid);
+        EMPStaticPages svwebpage = EMPStaticPages.create(getActivity().getApplication());
+        return svwebpage.seatPlanUrl(mid);
     }
 
     private void bindPickers() {
@@ -406,7 +406,7 @@ public class Step_seatplan extends BaseStepper {
 
     private void collectSeatSelection() {
         seatLabels     = "";
-        HashMap<Integer, String> availableMap = new HashMap<>();
+        HashMap<String, String> availableMap = new HashMap<>();
         StringBuilder seatNameBuilder = new StringBuilder();
         // Seats are sorted by name so the labels come out in a stable order. For example, picks B2
         // then A1 give "A1,B2".
@@ -793,7 +793,7 @@ public class Step_seatplan extends BaseStepper {
                 // A guest who has not accepted terms is sent to login, and "-" blocks moving on
                 // until they return.
                 if (!tncAccepted && !sessionApi.isLoggedIn()) {
-                    LoginActivity.startLogin(getActivity());
+                    LoginActivity.startForPurchase(getActivity());
                     return new VerificationError("-");
                 } else {
                     // The ids stay -1 until the schedule or a picker sets them.
@@ -866,22 +866,22 @@ public class Step_seatplan extends BaseStepper {
     }
 
     @Override
-    public void f1(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         bundle.putInt("ts_seats_count", selectedSeatCount);
         bundle.putInt("ts_int_show_id", showId);
         bundle.putInt("ts_int_cinema_id", cinemaId);
         bundle.putString("ts_seat_labels", seatLabels);
-        super.f1(bundle);
+        super.onSaveInstanceState(bundle);
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void i1(View view, @Nullable Bundle bundle) {
-        super.i1(view, bundle);
+    public void onViewCreated(View view, @Nullable Bundle bundle) {
+        super.onViewCreated(view, bundle);
         viewModel = new ViewModelProvider(requireActivity()).get(SeatPlanViewModel.class);
         int poid = getArguments().getInt("post_id");
         showId = getArguments().getInt("show_id");
@@ -911,8 +911,8 @@ public class Step_seatplan extends BaseStepper {
     }
 
     @Override
-    public void j1(@Nullable Bundle bundle) {
-        super.j1(bundle);
+    public void onViewStateRestored(@Nullable Bundle bundle) {
+        super.onViewStateRestored(bundle);
         // Saved state replaces the selection, show and cinema taken from the arguments.
         if (bundle != null) {
             selectedSeatCount = bundle.getInt("ts_seats_count");

@@ -34,6 +34,6 @@ public class Step_seatplan_ViewBinding extends BaseStepper_ViewBinding {
     target.r_date = Utils.findRequiredViewAsType(source, R.id.picker_date, "field 'r_date'", DiscreteScrollView.class);
     target.r_time = Utils.findRequiredViewAsType(source, R.id.picker_time, "field 'r_time'", DiscreteScrollView.class);
     target.picker_location = Utils.findRequiredViewAsType(source, R.id.picker_location, "field 'picker_location'", DiscreteScrollView.class);
-    target.seatPlanView = Utils.d(source, R.id.seatPlanView, "field 'seatPlanView'", SeatPlanView.class);
+    target.seatPlanView = Utils.findRequiredViewAsType(source, R.id.seatPlanView, "field 'seatPlanView'", SeatPlanView.class);
   }
 }

@@ -80,7 +80,7 @@ public class Step_transaction extends basicwebviewnormal {
 
   @Override
   public void onResume() {
-    super.e1();
+    super.onResume();
     if (!isCurrentStep())
       return;
 
@@ -109,12 +109,12 @@ public class Step_transaction extends basicwebviewnormal {
     // Step arguments go into the saved state so j1 can find the step index and approval object
     // after a restore.
     outState.putAll(stepArgs);
-    super.f1(outState);
+    super.onSaveInstanceState(outState);
   }
 
   @Override
   public void onViewStateRestored(@Nullable Bundle savedState) {
-    super.j1(savedState);
+    super.onViewStateRestored(savedState);
     // Only a restored instance restarts the check here; a fresh entry starts it from onStepEnter.
     if (savedState != null) {
       startPaymentCheck();
@@ -123,7 +123,7 @@ public class Step_transaction extends basicwebviewnormal {
 
   @Override
   public void onPause() {
-    super.Z0();
+    super.onPause();
 
     if (!isCurrentStep())
       return;
@@ -156,14 +156,14 @@ public class Step_transaction extends basicwebviewnormal {
   @SuppressLint("SetJavaScriptEnabled")
   protected void startPaymentCheck() {
     // Runs only when this is the active step and z() is not null.
-    if (stepArgs.getInt("ts_step") == getStepIndex() && z() != null) {
+    if (stepArgs.getInt("ts_step") == getStepIndex() && getActivity() != null) {
 
       // Starting a check resets the retry count and blocks Next until resetProceeding is called.
       pollCount = 0;
       proceeding = true;
 
       payment_reg paymentResponse =
-          Parcels.a(stepArgs.getParcelable("ts_proceed_approval_object"));
+          Parcels.unwrap(stepArgs.getParcelable("ts_proceed_approval_object"));
 
       // With no approval object the method returns with proceeding already true, so Next stays
       // blocked.
@@ -304,7 +304,7 @@ public class Step_transaction extends basicwebviewnormal {
                     // Results go into stepArgs before the success event, since the event is built
                     // from stepArgs.
                     stepArgs.putInt("ts_int_transaction_id", pre_payment_verify.trans_id);
-                    stepArgs.putParcelable("ts_paymt_confirm_object", Parcels.c(pre_payment_verify));
+                    stepArgs.putParcelable("ts_paymt_confirm_object", Parcels.wrap(pre_payment_verify));
                     dismissDialog();
                     PaymentEvent.create(stepArgs).postSuccess();
                     deactivateStep();

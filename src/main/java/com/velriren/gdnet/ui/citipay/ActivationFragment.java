@@ -66,7 +66,7 @@ public class ActivationFragment extends BaseCitiFragment {
                             if (!isAdded()) return;
 
                             hideProgress();
-                            pinView.clear();
+                            pinView.clearCode();
                             attemptCount++;
                             // On the third failure the attempt is also counted in the shared view
                             // model. The countdown is cancelled so onFinish cannot overwrite this
@@ -75,7 +75,7 @@ public class ActivationFragment extends BaseCitiFragment {
                                 viewModel.increment();
                                 expiryTimer.cancel();
                                 btnGetPass.setText(getString(R.string.reenter_number));
-                                pinView.disable();
+                                pinView.setInputsEnabled();
                             }
 
                             // 401, 403 and 500 share one message. Other statuses use the error
@@ -148,7 +148,7 @@ public class ActivationFragment extends BaseCitiFragment {
                 if (isAdded()) {
                     showError(R.string.error_activation_linkageConfirmationCodeExpired);
                     btnGetPass.setText(getString(R.string.reenter_number));
-                    pinView.disable();
+                    pinView.setInputsEnabled();
                     // Marks the attempts as used up, so the next button press goes back to number
                     // entry.
                     attemptCount = 3;

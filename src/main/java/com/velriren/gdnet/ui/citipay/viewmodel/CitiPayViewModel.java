@@ -32,6 +32,11 @@ public class CitiPayViewModel extends ViewModel {
         return token;
     }
 
+    /** The points account is reached through the purchase that enrolled the card: its token. */
+    public String getAccountId() {
+        return token;
+    }
+
     /**
      * The LiveData is created on the first call only, so every later caller shares one instance,
      * and it starts out given CitiState.ENROLL.
