@@ -80,7 +80,7 @@ extends dialogBase {
      */
     private void loadHtml(final String html) {
         webViewHelper.setFrame(((webviewBaseActivity) this).a)
-                .setProgressBar(progressBar)
+                .setProgressBar(ticketingApi)
                 .setAnimationDuration(1200L)
                 .k(html, R.raw.instruction_css);
     }
@@ -100,16 +100,16 @@ extends dialogBase {
             );
         }
         if (title_field != null){
-            title_field.setText(arguments.getString("title"));
+            title_field.setText(extrasBundle.getString("title"));
         }
 
         // The web view helper and its client have to be in place before the CMS callback calls
         // loadHtml, which uses webViewHelper.
-        webViewHelper = Fx9C.create().setWebView(this.webView);
+        webViewHelper = Fx9C.create().setWebView(this.MemberService);
         localeIndex = LocaleUtils.getLanguageIndex(getApplication());
-        useVip = arguments.getBoolean("useVIP");
-        fullView = arguments.getBoolean("is_full_view");
-        webClient = new EmpWWWClient(webView, this);
+        useVip = extrasBundle.getBoolean("useVIP");
+        fullView = extrasBundle.getBoolean("is_full_view");
+        webClient = new EmpWWWClient(MemberService, this);
         webViewHelper.setWebClient(webClient);
 
         if (null != container_bottom && fullView)
@@ -126,7 +126,7 @@ extends dialogBase {
                 // If setting the title throws, the toolbar falls back to F() instead of letting
                 // the exception escape setupContent.
                 try {
-                    advancedToolbar.y(arguments.getString("title"));
+                    advancedToolbar.y(extrasBundle.getString("title"));
                 } catch (Exception ce) {
                     advancedToolbar.F();
                 }
