@@ -200,7 +200,7 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
             if (stepArgs.getParcelable("ts_tickets_qty_obj") != null) {
                 final HashMap<Integer, Integer> tktList = Parcels.unwrap(stepArgs.getParcelable("ts_tickets_qty_obj"));
                 final ArrayList<TT_type> tt_types = Parcels.unwrap(stepArgs.getParcelable("ts_ttype"));
-                des.append(Step_ticket_type.z4(tktList, tt_types));
+                des.append(Step_ticket_type.buildTicketSummary(tktList, tt_types));
                 // Token-type tickets are left out of the paid count. Token redemptions are shown
                 // on their own row below.
                 qty1.setText(String.valueOf(countTicketsPaid(tktList, tt_types)));
