@@ -157,6 +157,13 @@ final class CatalogHandlers {
         });
         s.on("GET", "webview/cms/page/{type}", r -> page(d.content.getAsJsonObject("pages"), r.p("type"), r));
         s.on("GET", "webview/cms/membership/{pid}", r -> page(d.content.getAsJsonObject("membershipPages"), r.p("pid"), r));
+        // the bank's pay-with-points terms (welcome_tnc, redeem_tnc) in en or zh
+        s.on("GET", "webview/{lang}/citipwpother/{page}", r -> {
+            JsonObject page = d.content.getAsJsonObject("citiTerms").getAsJsonObject(r.p("page"));
+            if (page == null) throw new ApiError(404, "No such page.");
+            JsonObject text = page.getAsJsonObject(r.p("lang").equals("zh") ? "zh" : "en");
+            return Reply.html(200, str(text, "title"), str(text, "content"));
+        });
         s.on("GET", "api/cms/eat-drink/banners", r -> {
             r.session();
             String lang = r.zh() ? "zh" : "en";

@@ -138,8 +138,9 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 9211 is the result from the terms screen. Only an OK result marks the terms as read and
         // starts submission.
+        // The result step opens the same terms screen with 9211: only while this step is current.
         if (requestCode == 9211
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && isCurrentStep()) {
             // The success event is posted 100 ms later and only if the step is still attached, so
             // a detached step never writes to stepArgs.
             handler.postDelayed(new Runnable() {

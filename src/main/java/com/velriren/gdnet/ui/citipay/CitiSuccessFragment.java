@@ -49,8 +49,8 @@ public class CitiSuccessFragment extends BaseCitiFragment {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The reference is the one EnrollFragment stored from the card digits.
         tvMessage.setText(getString(R.string.successful_deduct, getArguments().getString(Extra.POINTS.name()), getArguments().getString(Extra.HK.name()), viewModel.getReference()));

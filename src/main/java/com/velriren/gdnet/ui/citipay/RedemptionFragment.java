@@ -193,6 +193,7 @@ public class RedemptionFragment extends BaseCitiFragment {
                 new CitiPayCallback<RedeemPoint>(){
                     @Override
                     public void onSuccess(RedeemPoint object) {
+                        hideProgress();
                         // The thank-you is shown only when the response carries a non-empty
                         // reference number.
                         boolean shouldShowThankYou = object != null && !TextUtils.isEmpty(object.getResult().getData().getReferenceNo());
@@ -202,6 +203,7 @@ public class RedemptionFragment extends BaseCitiFragment {
 
                     @Override
                     public void onError(ErrorModel error) {
+                        hideProgress();
                         showErrorPage(error.getStatusCode());
                     }
                 });

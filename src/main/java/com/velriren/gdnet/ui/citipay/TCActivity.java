@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.emperor.cinemas.R;
 import com.draribex.sdk.LocaleUtils;
+import com.velriren.gdnet.Appliance;
 import com.velriren.gdnet.ui.BaseActivity;
 import com.velriren.gdnet.ui.enums.Extra;
 
@@ -49,7 +50,7 @@ public class TCActivity extends BaseActivity {
         // Language index 0 maps to "en". Any other index maps to "zh".
         String lang = LocaleUtils.getLanguageIndex(activity) == 0? "en" : "zh";
         Intent terms = new Intent(activity, TCActivity.class);
-        String baseUrl = "https://www.movies.example" + "/webview/" + "/";
+        String baseUrl = Appliance.getCinemaServer().getCmsJClient().baseUrl().toString();
 
         switch (type) {
             case "vip_tc":
