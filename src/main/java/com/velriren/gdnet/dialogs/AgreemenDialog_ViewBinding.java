@@ -24,4 +24,14 @@ public class AgreemenDialog_ViewBinding implements Unbinder {
     target.box = Utils.findRequiredViewAsType(source, R.id.bottom_part, "field 'box'", LinearLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    AgreemenDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.onef = null;
+    target.bottombox = null;
+    target.box = null;
+  }
 }

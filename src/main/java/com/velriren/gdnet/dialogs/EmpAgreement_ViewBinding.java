@@ -22,4 +22,13 @@ public class EmpAgreement_ViewBinding implements Unbinder {
     target.confirm_pop_frame = Utils.findRequiredViewAsType(source, R.id.confirm_tnc, "field 'confirm_pop_frame'", Button.class);
   }
 
+  @Override
+  public void unbind() {
+    EmpAgreement target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mtitle = null;
+    target.confirm_pop_frame = null;
+  }
 }

@@ -77,6 +77,6 @@ public class RegActivateAccount extends RegistrationBas
 
 	private void openCompleteScreen()
 	{
-		RegFreeComplete.launch(this);
+		RegFreeComplete.start(this);
 	}
 }

@@ -143,7 +143,7 @@ public class RegFreeApplyMem extends RegistrationBas
 
 	private void onApplySuccess() {
 		dismissProgress();
-		RegFreeComplete.launch(this);  
+		RegFreeComplete.start(this);  
 	}
 
 	private void fillDebugData() {
@@ -186,8 +186,8 @@ public class RegFreeApplyMem extends RegistrationBas
 		map.put("preferred_language", getSelectedValue(lreg_prefer_lang));
 		map.put("channel", "mobile");
 		map.put("osType","android");
-		// The language code is taken from getParent(), not from this activity.
-		map.put("lang", LocaleUtils.getLanguageCode(getParent()));
+		// The language code is that of this activity.
+		map.put("lang", LocaleUtils.getLanguageCode(this));
 		return map;
 	}
 	

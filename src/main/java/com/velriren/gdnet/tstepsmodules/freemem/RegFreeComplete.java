@@ -28,7 +28,7 @@ public class RegFreeComplete extends RegistrationBas {
     @BindView(R.id.l2) TextView l2;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.login_reg_free_complete;
     }
 

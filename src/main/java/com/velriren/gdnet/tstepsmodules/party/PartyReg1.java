@@ -103,15 +103,15 @@ public class PartyReg1 extends RegistrationVip {
                             final int ii = (PartyReg1.this.lreg_loc.getTag() != null) ? ((int) PartyReg1.this.lreg_loc.getTag()) : 0 ;
 
                             new MaterialDialog.Builder(PartyReg1.this)
-                                    .l(cinemas)
-                                    .o(ii, (dialog, itemView, which, text) -> {
+                                    .items(cinemas)
+                                    .itemsCallbackSingleChoice(ii, (dialog, itemView, which, text) -> {
                                         PartyReg1.this.lreg_loc.setText(cinemas.get(which));
                                         // Stored so the next opening of the list preselects this
                                         // entry.
                                         PartyReg1.this.lreg_loc.setTag(which);
                                         return false;
                                     })
-                                    .B();
+                                    .show();
                         } );
 
                     }
@@ -130,7 +130,7 @@ public class PartyReg1 extends RegistrationVip {
         final Intent intent = new Intent(context, PartyReg1.class);
         final Bundle data = new Bundle();
 
-        data.putParcelable("dataprty", Parcels.c(celeb));
+        data.putParcelable("dataprty", Parcels.wrap(celeb));
         data.putString("title", context.getString(R.string.party_main_label_booking));
 
         intent.putExtras(data);

@@ -146,7 +146,7 @@ public class RegPaid0Mem extends RegistrationVip {
      * The extras are always set by startRegistration and startUpgrade. Starting this activity
      * another way with no extras would make getExtras return null here.
      */
-    private boolean isUpgradeVip() {
+    protected boolean isUpgradeVip() {
         Intent intent = getIntent();
         Bundle arg = intent.getExtras();
         return arg.getBoolean("isUpgradeVIP", false);
@@ -390,12 +390,12 @@ public class RegPaid0Mem extends RegistrationVip {
         }
     }
 
-    private void showMessage(String msg) {
+    protected void showMessage(String msg) {
         new MaterialDialog.Builder(this)
-                .g(msg)
-                .c(false)
-                .z(getString(android.R.string.ok))
-                .B();
+                .content(msg)
+                .cancelable(false)
+                .positiveText(getString(android.R.string.ok))
+                .show();
     }
 
     private void loadRemark(SignUpVipTitle remark, WebView view) {
@@ -659,8 +659,8 @@ public class RegPaid0Mem extends RegistrationVip {
         // discounted price or the fetched plan price.
         loadPlanPrice();
 
-        if (analyticsHelper != null) {
-            analyticsHelper.w();
+        if (beastBar != null) {
+            beastBar.w();
         }
     }
 

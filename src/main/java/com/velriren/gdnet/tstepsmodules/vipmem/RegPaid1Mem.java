@@ -93,7 +93,7 @@ public class RegPaid1Mem extends RegistrationVip {
     // have both mobile and email checked.
     if (isExistingMember()) {
 
-      MemberService.checkMobileAvailable(this.getRegistrationData().getMobile(), new ObjectCallback<Void>() {
+      memberService.checkMobileAvailable(this.getRegistrationData().getMobile(), new ObjectCallback<Void>() {
 
         @Override
         public void onError(Throwable error, int statuscode) {
@@ -118,7 +118,7 @@ public class RegPaid1Mem extends RegistrationVip {
 
     } else {
 
-      MemberService.checkMobileAndEmailAvailable(this.getRegistrationData().getMobile(), email, new ObjectCallback<Void>() {
+      memberService.checkMobileAndEmailAvailable(this.getRegistrationData().getMobile(), email, new ObjectCallback<Void>() {
 
         @Override
         public void onError(Throwable error, int statuscode) {
@@ -171,8 +171,8 @@ public class RegPaid1Mem extends RegistrationVip {
     Bundle bundle = new Bundle();
     // Both models are wrapped with Parceler so they can travel in the bundle; the receiving side
     // must read them back under these keys.
-    bundle.putParcelable("dataregistr", Parcels.c(data));
-    bundle.putParcelable("datavipdisplay", Parcels.c(vipDisplay));
+    bundle.putParcelable("dataregistr", Parcels.wrap(data));
+    bundle.putParcelable("datavipdisplay", Parcels.wrap(vipDisplay));
     bundle.putString("title", caller.getString(R.string.paidmember_reg_label_profile));
     // Read back in collectAndProceed and passed on to the next step unchanged.
     bundle.putBoolean("isUpgradeVIP", isUpgradeVIP);
@@ -196,7 +196,7 @@ public class RegPaid1Mem extends RegistrationVip {
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Clear the error state whenever the text changes
         lreg_email.setError(null);
-        lreg_email.setBackgroundDrawable(ContextCompat.f(getApplicationContext(),
+        lreg_email.setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(),
                 R.drawable.tag_label_tag_grey));
 
       }
@@ -216,7 +216,7 @@ public class RegPaid1Mem extends RegistrationVip {
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Clear the error state whenever the text changes
         lreg_c_email.setError(null);
-        lreg_c_email.setBackgroundDrawable(ContextCompat.f(getApplicationContext(),
+        lreg_c_email.setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(),
                 R.drawable.tag_label_tag_grey));
       }
 
@@ -235,7 +235,7 @@ public class RegPaid1Mem extends RegistrationVip {
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Clear the error state whenever the text changes
         lreg_password.setError(null);
-        lreg_password.setBackgroundDrawable(ContextCompat.f(getApplicationContext(),
+        lreg_password.setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(),
                 R.drawable.tag_label_tag_grey));
       }
 
@@ -254,7 +254,7 @@ public class RegPaid1Mem extends RegistrationVip {
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Clear the error state whenever the text changes
         lreg_c_password.setError(null);
-        lreg_c_password.setBackgroundDrawable(ContextCompat.f(getApplicationContext(),
+        lreg_c_password.setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(),
                 R.drawable.tag_label_tag_grey));
       }
 
@@ -273,7 +273,7 @@ public class RegPaid1Mem extends RegistrationVip {
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Clear the error state whenever the text changes
         lreg_refer_no.setError(null);
-        lreg_refer_no.setBackgroundDrawable(ContextCompat.f(getApplicationContext(),
+        lreg_refer_no.setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(),
                 R.drawable.tag_label_tag_grey));
       }
 
@@ -303,7 +303,7 @@ public class RegPaid1Mem extends RegistrationVip {
                 lreg_email.requestFocus();
                 lreg_email.setError(holder.getErrMsg(), null);
                 lreg_email.setBackgroundDrawable(
-                        ContextCompat.f(getApplicationContext(), R.drawable.tag_label_tag_red));
+                        ContextCompat.getDrawable(getApplicationContext(), R.drawable.tag_label_tag_red));
               }
             }, new CustomErrorReset() {
               @Override
@@ -342,7 +342,7 @@ public class RegPaid1Mem extends RegistrationVip {
                   lreg_c_email.requestFocus();
                 lreg_c_email.setError(holder.getErrMsg(), null);
                 lreg_c_email.setBackgroundDrawable(
-                        ContextCompat.f(getApplicationContext(), R.drawable.tag_label_tag_red));
+                        ContextCompat.getDrawable(getApplicationContext(), R.drawable.tag_label_tag_red));
               }
             }, new CustomErrorReset() {
               @Override
@@ -373,7 +373,7 @@ public class RegPaid1Mem extends RegistrationVip {
             lreg_password.requestFocus();
           lreg_password.setError(holder.getErrMsg(), null);
           lreg_password.setBackgroundDrawable(
-                  ContextCompat.f(getApplicationContext(), R.drawable.tag_label_tag_red));
+                  ContextCompat.getDrawable(getApplicationContext(), R.drawable.tag_label_tag_red));
         }
       }, new CustomErrorReset() {
         @Override
@@ -410,7 +410,7 @@ public class RegPaid1Mem extends RegistrationVip {
             lreg_c_password.requestFocus();
           lreg_c_password.setError(holder.getErrMsg(), null);
           lreg_c_password.setBackgroundDrawable(
-                  ContextCompat.f(getApplicationContext(), R.drawable.tag_label_tag_red));
+                  ContextCompat.getDrawable(getApplicationContext(), R.drawable.tag_label_tag_red));
         }
       }, new CustomErrorReset() {
         @Override
@@ -429,7 +429,7 @@ public class RegPaid1Mem extends RegistrationVip {
         if (((EditTextWithCustomError) holder.getView()).getText()
                         .toString()
                         .trim()
-                        .equals(MemberService.getMemberId())) return false;
+                        .equals(memberService.getMemberId())) return false;
 
         return true;
       }
@@ -439,7 +439,7 @@ public class RegPaid1Mem extends RegistrationVip {
 
                 lreg_refer_no.setError(holder.getErrMsg(), null);
                 lreg_refer_no.setBackgroundDrawable(
-                        ContextCompat.f(getApplicationContext(), R.drawable.tag_label_tag_red));
+                        ContextCompat.getDrawable(getApplicationContext(), R.drawable.tag_label_tag_red));
               }
             }, new CustomErrorReset() {
               // No flag tracks the referrer field since no later field checks it before taking
@@ -469,7 +469,7 @@ public class RegPaid1Mem extends RegistrationVip {
     String refNo = lreg_refer_no.getText().toString();
     // Stored as typed, without trimming, even though validation compared the trimmed text.
     this.getRegistrationData().setReferrer_mid(refNo);
-    this.getRegistrationData().setLang(LocaleUtils.getLanguageCode(getParent()));
+    this.getRegistrationData().setLang(LocaleUtils.getLanguageCode(this));
     this.vipDisplay.setEmail(lreg_email.getText().toString());
     this.vipDisplay.setReferrer_mid(refNo);
 
@@ -519,10 +519,10 @@ public class RegPaid1Mem extends RegistrationVip {
     // fields and their spacers are hidden.
     if (isExistingMember()) {
 
-      lreg_email.setText(MemberService.getEncodedEmail());
+      lreg_email.setText(memberService.getEncodedEmail());
       // The hidden confirm field gets the same email so the match check still passes for existing
       // members.
-      lreg_c_email.setText(MemberService.getEncodedEmail());
+      lreg_c_email.setText(memberService.getEncodedEmail());
 
       lreg_email.setEnabled(false);
       lreg_c_email.setEnabled(false);
@@ -538,7 +538,7 @@ public class RegPaid1Mem extends RegistrationVip {
       mSpacePwCPw.setVisibility(View.GONE);
     }
 
-    if (AnalyticsHelper != null) AnalyticsHelper.refreshToolbar();
+    if (beastBar != null) beastBar.resetBar();
 
     cell.setClickableText(this,
             tnc_agreement_content,

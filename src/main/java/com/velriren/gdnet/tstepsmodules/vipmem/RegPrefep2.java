@@ -102,13 +102,13 @@ public class RegPrefep2 extends RegistrationVip {
 				saveOtherInput(others_input_p4, 1009, 31);
 				saveOtherInput(comment_box, 1010, 58);
 				RegPrefepConfirmInfo.launchConfirm(RegPrefep2.this,
-						getRegistrationData(), getSelectedPreferences(), getDisplayData(),
+						getRegistrationData(), getVipDisplay(), getPrefsParcelable(),
 						getIntent().getExtras().getBoolean("isUpgradeVIP"));
 			}
 		});
 		// Toggle listeners are registered only on success. After an error no group reports changes
 		// here, and handleError receives the code.
-		MemberApi.fetchPreferences(new ObjectCallback<List<preference_item>>() {
+		memberService.fetchPreferences(new ObjectCallback<List<preference_item>>() {
 			@Override
 			public void onError(Throwable e, int code) {
 				handleError(code, e);

@@ -43,7 +43,7 @@ public class RegPrefep3 extends RegistrationVip {
 		this.loadVipData();
 		this.loadPrefs();
 
-		MemberApi.fetchPreferences(new ObjectCallback<List<preference_item>>() {
+		memberService.fetchPreferences(new ObjectCallback<List<preference_item>>() {
 			@Override
 			public void onError(Throwable e, int code) {
 				hideLoading();
@@ -80,7 +80,7 @@ public class RegPrefep3 extends RegistrationVip {
 				// Saved under the same (1005, 31) pair as l3 before moving on. "isUpgradeVIP" is
 				// read from the extras at tap time, so a launch without extras throws here.
 				saveOtherInput(others_input, 1005, 31);
-				RegPrefep4.startPreferences(RegPrefep3.this, getRegistrationData(), getDisplayData(), getIntent().getExtras().getBoolean("isUpgradeVIP"));
+				RegPrefep4.startPreferences(RegPrefep3.this, getRegistrationData(), getPrefsParcelable(), getIntent().getExtras().getBoolean("isUpgradeVIP"));
 			}
 		});
 

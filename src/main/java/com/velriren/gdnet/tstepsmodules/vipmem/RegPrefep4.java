@@ -72,7 +72,7 @@ public class RegPrefep4 extends RegistrationVip {
         // Change listeners are attached only after the items arrive, so q never fires for the
         // groups before labels exist. On error the spinner is hidden, but no labels are bound and
         // no listeners are attached.
-        MemberApi.fetchPreferences(new ObjectCallback<List<preference_item>>() {
+        memberService.fetchPreferences(new ObjectCallback<List<preference_item>>() {
             @Override
             public void onError(Throwable throwable, int code) {
                 hideLoading();

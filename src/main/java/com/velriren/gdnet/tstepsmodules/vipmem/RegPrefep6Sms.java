@@ -184,7 +184,7 @@ public class RegPrefep6Sms extends RegistrationVip {
         // With "isRemeview", member creation and login are skipped and the plan is chosen for the
         // current member id.
         if (getIntent().getExtras().getBoolean("isRemeview", false)) {
-            selectPlanAndPay(MemberApi.getMemberId());
+            selectPlanAndPay(memberService.getMemberId());
         } else {
             submitMemberRequest();
         }
@@ -200,7 +200,7 @@ public class RegPrefep6Sms extends RegistrationVip {
             param.put("referrerID", getMembershipData().getReferrer_mid());
         }
 
-        MemberApi.registerMember(param, new ObjectCallback<Void>() {
+        memberService.registerMember(param, new ObjectCallback<Void>() {
             @Override
             public void onError(Throwable throwable, int code) {
                 hideLoading();
@@ -218,7 +218,7 @@ public class RegPrefep6Sms extends RegistrationVip {
         // An upgrade creates the member, otherwise the member is logged in. Both then continue
         // with the member id that comes back.
         if (isUpgradeVip()) {
-            MemberApi.fetchMemberInfo(
+            memberService.fetchMemberInfo(
                     membershipVip.convertToHashmap(getMembershipData()),
                     new ObjectCallback<member>() {
                         @Override
@@ -233,7 +233,7 @@ public class RegPrefep6Sms extends RegistrationVip {
                         }
                     });
         } else {
-            MemberApi.loginWithParams(
+            memberService.loginWithParams(
                     membershipVip.convertToHashmap(getMembershipData()),
                     new ObjectCallback<memberLogin>() {
                         @Override
@@ -251,7 +251,7 @@ public class RegPrefep6Sms extends RegistrationVip {
     }
 
     private void selectPlanAndPay(String memberId) {
-        MemberApi.fetchMemberPlans(new ObjectCallback<ArrayList<memberPlan>>() {
+        memberService.fetchMemberPlans(new ObjectCallback<ArrayList<memberPlan>>() {
             @Override
             public void onError(Throwable throwable, int code) {
                 hideLoading();
@@ -301,7 +301,7 @@ public class RegPrefep6Sms extends RegistrationVip {
     }
 
     private void submitPayment(int plan_id, final HashMap<String, String> param) {
-        MemberApi.submitPayment(param, String.valueOf(plan_id), new ObjectCallback<payment_reg>() {
+        memberService.submitPayment(param, String.valueOf(plan_id), new ObjectCallback<payment_reg>() {
             @Override
             public void onError(Throwable throwable, int code) {
                 hideLoading();
@@ -339,7 +339,7 @@ public class RegPrefep6Sms extends RegistrationVip {
         // Preferences are sent only when there are some; otherwise the flow goes straight to the
         // completion screen.
         if (null != getPrefs() && getPrefs().size() > 0) {
-            MemberApi.updatePreferences(platformId, getPrefs(), new ObjectCallback() {
+            memberService.updatePreferences(platformId, getPrefs(), new ObjectCallback() {
 
                 @Override
                 public void onError(Throwable throwable, int code) {
@@ -395,7 +395,7 @@ public class RegPrefep6Sms extends RegistrationVip {
 
         showLoading();
 
-        MemberApi.sendMobileSetCode(getPhoneNumber(),
+        memberService.sendMobileSetCode(getPhoneNumber(),
                 new ObjectCallback<Void>() {
                     @Override
                     public void onError(Throwable throwable, int code) {
@@ -415,7 +415,7 @@ public class RegPrefep6Sms extends RegistrationVip {
         validation.clear();
 
         showLoading();
-        MemberApi.verifyMobileCode(
+        memberService.verifyMobileCode(
                 confirm_code.getText().toString(),
                 getPhoneNumber(),
                 new ObjectCallback<Void>() {

@@ -257,7 +257,7 @@ public class RegPrefep7PmtMethod extends RegistrationVip {
                     public void onSuccess(payment_reg payment_data) {
                         // The member id is read back from the request body, so the next screen
                         // gets the same id that was paid for.
-                        RegPrefep8Payment.start(RegPrefep7PmtMethod.this, getMembershipData(), payment_data, getOptions(),
+                        RegPrefep8Payment.launchPayment(RegPrefep7PmtMethod.this, getMembershipData(), payment_data, getPrefsParcelable(),
                                 getIntent().getExtras().getBoolean("isUpgradeVIP"), requestBody.get("memberID"),
                                 getIntent().getExtras().getBoolean("isRemeview",false));
                         hideLoading();
@@ -394,10 +394,10 @@ public class RegPrefep7PmtMethod extends RegistrationVip {
 
     private void showErrorDialog(final String message) {
         new MaterialDialog.Builder(this)
-                .g(message)
-                .c(false)
-                .z(getString(android.R.string.ok))
-                .B();
+                .content(message)
+                .cancelable(false)
+                .positiveText(getString(android.R.string.ok))
+                .show();
     }
 
     @OnClick(R.id.btn_apply_promo)
@@ -465,7 +465,7 @@ public class RegPrefep7PmtMethod extends RegistrationVip {
                         getMembershipData().setDisconutAll(discountedInFull);
 
                         if (listener != null)
-                            listener.onPromoCodeAccepted();
+                            listener.onSuccess();
                     } else if (response.body() != null && response.body().getError() != null) {
                         // A 404 shows the generic invalid-code message. Other errors show the
                         // server message only when it is non-empty. In both cases the promo is
@@ -479,12 +479,12 @@ public class RegPrefep7PmtMethod extends RegistrationVip {
                         }
                         resetPromoCode();
                         if (listener != null)
-                            listener.onPromoCodeRejected();
+                            listener.onFailed();
                     } else {
                         showErrorDialog(getString(R.string.promo_code_enter_valid));
                         resetPromoCode();
                         if (listener != null)
-                            listener.onPromoCodeRejected();
+                            listener.onFailed();
                     }
                 }
             }
@@ -495,7 +495,7 @@ public class RegPrefep7PmtMethod extends RegistrationVip {
                 showErrorDialog(getString(R.string.please_enter_valid_code));
                 resetPromoCode();
                 if (listener != null)
-                    listener.onPromoCodeRejected();
+                    listener.onFailed();
             }
         });
     }

@@ -28,6 +28,7 @@ import com.hkm.ezwebview.webviewclients.IstPaymentGatewayClient;
 import com.draribex.sdk.model.parcel.membershipVip;
 import com.draribex.sdk.model.payment.payment_reg;
 import com.draribex.sdk.storage.control.callbacks.ObjectCallback;
+import com.velriren.gdnet.Appliance;
 import com.velriren.gdnet.topstac.InitialPage;
 import com.velriren.gdnet.topstac.base.RegistrationBas;
 
@@ -84,7 +85,7 @@ public class RegPrefep8Payment extends RegistrationVip {
     private void submitPayment(String memId, String orderId)
     {
         if(getPrefs() != null && getPrefs().size() > 0){
-            MemberApi.updatePreferences( memId, getPrefs(), new ObjectCallback() {
+            memberService.updatePreferences( memId, getPrefs(), new ObjectCallback() {
                 @Override
                 public void onError(Throwable e, int type) {
                     dismissProgress();
@@ -224,7 +225,7 @@ public class RegPrefep8Payment extends RegistrationVip {
         super.onCreate(savedInstanceState);
 
         // Clears any pending session state before this step runs.
-        SessionHelper.setPending(null);
+        Appliance.getCinemaServer().getCache().setSelected(null);
 
         // Data and preferences are loaded before the page, because the result handling reads them.
         loadVipData();

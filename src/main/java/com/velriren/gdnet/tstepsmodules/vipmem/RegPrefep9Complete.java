@@ -98,7 +98,7 @@ public class RegPrefep9Complete extends RegistrationVip {
 
         // Logs in with the username and password held in the registration data. Both outcomes only
         // dismiss progress.
-        MemberApi.loginWithPassword( d_vip.getUsername(), d_vip.getPassword(), new ObjectCallback<memberLogin>() {
+        memberService.loginWithPassword( d_vip.getUsername(), d_vip.getPassword(), new ObjectCallback<memberLogin>() {
             @Override
             public void onError(Throwable e, int type) {
                 dismissProgress();
@@ -135,7 +135,7 @@ public class RegPrefep9Complete extends RegistrationVip {
         // in.
         if(isLoggedIn()){
 
-            MemberApi.fetchMemberProfile( new ObjectCallback() {
+            memberService.fetchMemberProfile( new ObjectCallback() {
                 @Override
                 public void onError(Throwable e, int type) {
                     dismissProgress();
@@ -157,7 +157,7 @@ public class RegPrefep9Complete extends RegistrationVip {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SessionHelper.setPending(null);
+        Appliance.getCinemaServer().getCache().setSelected(null);
 
         applyTitleStyle(title_top1);
         // Clears the selection held in the cinema server cache.
