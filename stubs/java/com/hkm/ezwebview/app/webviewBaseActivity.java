@@ -22,7 +22,7 @@ import java.util.Map;
 
 public abstract class webviewBaseActivity extends AppCompatActivity {
     /** The frame of the page. */
-    protected RelativeLayout a;
+    public RelativeLayout a;
     /** The loading circle. */
     protected CircleProgressBar a_13;
     /** The web view. */

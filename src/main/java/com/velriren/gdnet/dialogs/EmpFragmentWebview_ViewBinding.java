@@ -22,4 +22,8 @@ public class EmpFragmentWebview_ViewBinding implements Unbinder {
     target.confirm_pop_frame = Utils.findRequiredViewAsType(source, R.id.confirm_tnc, "field 'confirm_pop_frame'", Button.class);
   }
 
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

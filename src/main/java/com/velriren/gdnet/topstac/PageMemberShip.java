@@ -42,7 +42,7 @@ public class PageMemberShip extends Mainase {
     }
 
     @Override
-    public void onItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int position) {
+    public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int position) {
 
     }
 }

@@ -18,8 +18,8 @@ import com.nex3z.togglebuttongroup.models.OnBeforeOnCheckChange;
 import com.velriren.gdnet.topstac.base.Mainase;
 
 /**
- * Screen for entering a promo code. Confirm returns RESULT_OK with an empty bundle, and back
- * returns RESULT_CANCELED with no extras.
+ * Screen for entering a promo code. Confirm returns RESULT_OK with the code under "promoCode", and
+ * back returns RESULT_CANCELED with no extras.
  */
 public final class PromoCode extends Mainase implements OnBeforeOnCheckChange {
     private AwesomeValidation validator;
@@ -55,7 +55,7 @@ public final class PromoCode extends Mainase implements OnBeforeOnCheckChange {
     private void confirm() {
 
         Intent intent = new Intent();
-        intent.putExtras(new Bundle());
+        intent.putExtra("promoCode", promo_enter.getText().toString().trim());
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -31,4 +31,9 @@ public final class PromoCode_ViewBinding implements Unbinder {
     // input_ly comes from inputly, the same id the validator in PromoCode checks.
     target.input_ly = Utils.findRequiredViewAsType(view, R.id.inputly, "field 'input_ly'", TextInputLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    promoTarget = null;
+  }
 }

@@ -28,4 +28,9 @@ public class CNewsBox$BoxHold_ViewBinding implements Unbinder {
     target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
     target.news_type_ic = Utils.findRequiredViewAsType(source, R.id.ic, "field 'news_type_ic'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

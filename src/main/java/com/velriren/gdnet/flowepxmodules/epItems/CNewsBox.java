@@ -39,8 +39,8 @@ public abstract class CNewsBox  extends NewsPromo<CNewsBox.BoxHold> {
         Context context = holder.image_holder.getContext();
 
         Glide.with(context)
-                .r(newsItem.imageUrl)
-                .u0(holder.image_holder);
+                .load(newsItem.imageUrl)
+                .into(holder.image_holder);
         holder.topic.setText(newsItem.title);
         holder.brief.setText(newsItem.brief);
 

@@ -27,8 +27,8 @@ public class CNewsBox_ extends CNewsBox
   private OnModelVisibilityChangedListener<CNewsBox_, CNewsBox.BoxHold> onVisibilityChangedListener;
 
   @Override
-  public void B(CNewsBox.BoxHold holder) {
-    super.B(holder);
+  public void unbind(CNewsBox.BoxHold holder) {
+    super.unbind(holder);
     if (onUnboundListener != null) {
       onUnboundListener.onModelUnbound(this, holder);
     }
@@ -59,6 +59,12 @@ public class CNewsBox_ extends CNewsBox
   @Override
   public CNewsBox_ id(long id) {
     super.id(id);
+    return this;
+  }
+
+  public CNewsBox_ setNewsType(int newsType) {
+    onMutation();
+    setLayoutMode(newsType);
     return this;
   }
 

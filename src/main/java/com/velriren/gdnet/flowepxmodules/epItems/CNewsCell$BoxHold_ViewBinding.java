@@ -27,4 +27,9 @@ public class CNewsCell$BoxHold_ViewBinding implements Unbinder {
     target.topic = Utils.findRequiredViewAsType(source, R.id.topic, "field 'topic'", TextView.class);
     target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

@@ -39,8 +39,8 @@ public abstract class CNewsCell extends NewsPromo<CNewsCell.BoxHold> {
 
         Context context = holder.image_holder.getContext();
         Glide.with(context)
-                .r(newsItem.imageUrl)
-                .u0(holder.image_holder);
+                .load(newsItem.imageUrl)
+                .into(holder.image_holder);
         holder.topic.setText(newsItem.title);
         // Same date parsing and formats as the banner.
         holder.date.setText(

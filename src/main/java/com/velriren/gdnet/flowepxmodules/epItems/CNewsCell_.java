@@ -27,8 +27,8 @@ public class CNewsCell_ extends CNewsCell
   private OnModelVisibilityChangedListener<CNewsCell_, CNewsCell.BoxHold> onVisibilityChangedListener;
 
   @Override
-  public void B(CNewsCell.BoxHold holder) {
-    super.B(holder);
+  public void unbind(CNewsCell.BoxHold holder) {
+    super.unbind(holder);
     if (onUnboundListener != null) {
       onUnboundListener.onModelUnbound(this, holder);
     }
@@ -59,6 +59,12 @@ public class CNewsCell_ extends CNewsCell
   @Override
   public CNewsCell_ id(long id) {
     super.id(id);
+    return this;
+  }
+
+  public CNewsCell_ setNewsType(int newsType) {
+    onMutation();
+    setLayoutMode(newsType);
     return this;
   }
 

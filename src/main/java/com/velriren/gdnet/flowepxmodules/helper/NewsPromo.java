@@ -1,5 +1,9 @@
 package com.velriren.gdnet.flowepxmodules.helper;
 
+import android.view.ViewParent;
+
+import androidx.annotation.NonNull;
+
 import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 
@@ -18,4 +22,12 @@ public abstract class NewsPromo<T extends EpoxyHolder> extends EpoxyModelWithHol
 
     protected boolean isModeZero() { return layoutMode == 0; }
     protected boolean isModeTwo() { return layoutMode == 2; }
+
+    /** The holder of a new view. */
+    protected abstract T createNewHolder();
+
+    @Override
+    protected T createNewHolder(@NonNull ViewParent parent) {
+        return createNewHolder();
+    }
 }

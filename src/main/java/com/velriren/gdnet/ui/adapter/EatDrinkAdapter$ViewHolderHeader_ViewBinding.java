@@ -26,4 +26,9 @@ public class EatDrinkAdapter$ViewHolderHeader_ViewBinding implements Unbinder {
     // The overlay is bound as a plain View because only its visibility is used.
     target.bgView = Utils.findRequiredView(source, R.id.bg_view, "field 'bgView'");
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

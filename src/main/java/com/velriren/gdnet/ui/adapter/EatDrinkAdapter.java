@@ -34,7 +34,7 @@ public class EatDrinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holderHeader.tvSubTitle.setText(eatDrink.getDescription());
             Glide.with(holderHeader.ivBackground)
                     .load(eatDrink.getBanner())
-                    .apply(new GlideOptions().c())
+                    .apply(new GlideOptions().centerCrop())
                     .into(holderHeader.ivBackground);
         }else{
             // Position 0 is the header, so items are shifted by one
@@ -42,7 +42,7 @@ public class EatDrinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemHolder.tvTitle.setText(eatDrink.getItems().get(pos-1).getTitle());
             Glide.with(itemHolder.ivBackground)
                     .load(eatDrink.getItems().get(pos-1).getImage())
-                    .apply(new GlideOptions().c())
+                    .apply(new GlideOptions().centerCrop())
                     .into(itemHolder.ivBackground);
         }
     }

@@ -27,4 +27,9 @@ public class EatDrinkMainAdapter$ViewHolder_ViewBinding implements Unbinder {
     // The overlay is looked up as a plain View because only its visibility is changed.
     target.bgView = Utils.findRequiredView(source, R.id.bg_view, "field 'bgView'");
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

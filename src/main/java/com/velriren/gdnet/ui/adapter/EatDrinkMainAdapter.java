@@ -55,7 +55,7 @@ public class EatDrinkMainAdapter extends RecyclerView.Adapter<EatDrinkMainAdapte
         }
         Glide.with(holder.ivBackground)
                 .load(itemDrink.getBanner())
-                .apply(new GlideOptions().c())
+                .apply(new GlideOptions().centerCrop())
                 .into(holder.ivBackground);
     }
 

@@ -34,7 +34,7 @@ public class EatDrinkActivity extends BaseActivity {
                 setTitle(data.getTitle());
                 // The whole extras bundle is passed on to the list fragment, which reads the same
                 // Extra.DATA key from it.
-                getSupportFragmentManager().n().p(R.id.container, ListEatDrinkFragment.newInstance(getIntent().getExtras()), data.getTitle()).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, ListEatDrinkFragment.newInstance(getIntent().getExtras()), data.getTitle()).commit();
             }
         }
     }

@@ -56,8 +56,8 @@ public class EatDrinkDetailFragment extends BaseFragmentV4 {
                 tvSubTitle.setText(data.getDescription());
                 // The header shows getImage and the lower image shows getMenuImage, each with its
                 // own GlideOptions setting.
-                Glide.with(ivHeader).load(data.getImage()).apply(new GlideOptions().c()).into(ivHeader);
-                Glide.with(ivImage).load(data.getMenuImage()).apply(new GlideOptions().d()).into(ivImage);
+                Glide.with(ivHeader).load(data.getImage()).apply(new GlideOptions().centerCrop()).into(ivHeader);
+                Glide.with(ivImage).load(data.getMenuImage()).apply(new GlideOptions().centerInside()).into(ivImage);
             }
         }
     }

@@ -20,4 +20,8 @@ public class EatDrinkFragment_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_eat_drink, "field 'recyclerView'", RecyclerView.class);
   }
 
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

@@ -66,11 +66,11 @@ public class ListEatDrinkFragment extends BaseFragmentV4 {
 
     public void openDetail(EatDrink.Item data) {
         // The detail fragment goes into the same R.id.container this list occupies.
-        getActivity().H()
-                .n()
-                .p(R.id.container, EatDrinkDetailFragment.newInstance(data), null)
-                .f(data.getTitle())
-                .h();
+        getActivity().getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.container, EatDrinkDetailFragment.newInstance(data), null)
+                .addToBackStack(data.getTitle())
+                .commit();
     }
 
     @Override
