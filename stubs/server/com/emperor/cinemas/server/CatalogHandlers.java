@@ -126,7 +126,7 @@ final class CatalogHandlers {
                 JsonObject n = e.getAsJsonObject();
                 String end = str(n, "endDate");
                 if (num(n, "newsId") != id || !end.isEmpty() && LocalDateTime.parse(end, YMD_HMS).isBefore(LocalDateTime.now())) continue;
-                out.add(obj("id", num(n, "id"), "newsId", id, "type", str(n, "type"), "title", loc(n, "title", r.zh()),
+                out.add(obj("id", id, "newsId", num(n, "id"), "type", str(n, "type"), "title", loc(n, "title", r.zh()),
                         "brief", loc(n, "brief", r.zh()), "content", loc(n, "content", r.zh()), "date", str(n, "date"),
                         "endDate", end, "imageUrl", str(n, "imageUrl")));
             }
@@ -156,6 +156,12 @@ final class CatalogHandlers {
             return Reply.text("text/html; charset=utf-8", html);
         });
         s.on("GET", "webview/cms/page/{type}", r -> page(d.content.getAsJsonObject("pages"), r.p("type"), r));
+        s.on("GET", "webview//template.php", r -> {
+            JsonObject page = d.content.getAsJsonObject("staticPages").getAsJsonObject(r.q("content"));
+            if (page == null) throw new ApiError(404, "No such page.");
+            JsonObject text = page.getAsJsonObject(r.zh() ? "zh" : "en");
+            return Reply.html(200, str(text, "title"), str(text, "content"));
+        });
         s.on("GET", "webview/cms/membership/{pid}", r -> page(d.content.getAsJsonObject("membershipPages"), r.p("pid"), r));
         s.on("GET", "api/cms/eat-drink/banners", r -> {
             r.session();
