@@ -77,6 +77,11 @@ public final class ActivityAppleLinkAccountBinding {
     }
 
     @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static ActivityAppleLinkAccountBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }

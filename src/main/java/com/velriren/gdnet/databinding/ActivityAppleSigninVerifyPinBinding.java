@@ -63,6 +63,11 @@ public final class ActivityAppleSigninVerifyPinBinding {
     }
 
     @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static ActivityAppleSigninVerifyPinBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }

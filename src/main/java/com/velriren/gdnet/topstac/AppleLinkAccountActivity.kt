@@ -28,8 +28,8 @@ import com.velriren.gdnet.topstac.base.Mainase
 class AppleLinkAccountActivity : Mainase() {
     private lateinit var beastBar: BeastBar
     private lateinit var binding:ActivityAppleLinkAccountBinding
-    override val layoutResId: Int
-        get() = R.layout.activity_apple_link_account
+    override fun getLayoutResId(): Int =
+        R.layout.activity_apple_link_account
     /**
      * Null until onCreate fills it, so onRadioButtonClicked and the confirm handler rely on
      * onCreate having run.
@@ -43,11 +43,11 @@ class AppleLinkAccountActivity : Mainase() {
         // apple_email_in_use text, whatever error_code is.
         sessionApi.loginWithParams(requestParams,object : ObjectCallback<memberLogin?> {
             override fun onError(t: Throwable, error_code: Int) {
-                hideProgress()
-                showError(error_code,Throwable(getString(R.string.apple_email_in_use)))
+                dismissProgress()
+                showErrorDialog(error_code,Throwable(getString(R.string.apple_email_in_use)))
             }
             override fun onSuccess(map: memberLogin?) {
-                hideProgress()
+                dismissProgress()
                 val resultIntent = Intent()
                 resultIntent.putExtra("NEW_EMAIL", true)
                 setResult(RESULT_OK, resultIntent)
@@ -61,12 +61,12 @@ class AppleLinkAccountActivity : Mainase() {
         // first call is still visible and is hidden here on either outcome.
         sessionApi.checkEmailRegistered(appleEmail,true,object: ObjectCallback<Void?>{
             override fun onError(t: Throwable, error_code: Int) {
-                showError(error_code,Throwable(getString(R.string.apple_account_linked_appleid)))
-                hideProgress()
+                showErrorDialog(error_code,Throwable(getString(R.string.apple_account_linked_appleid)))
+                dismissProgress()
             }
             override fun onSuccess(map: Void?) {
                 Log.i("onSuccess : ","email not bind AppleID")
-                hideProgress()
+                dismissProgress()
                 val intent=Intent()
                 intent.putExtra("EXISTING_EMAIL",appleEmail)
                 setResult(RESULT_OK,intent)
@@ -77,7 +77,8 @@ class AppleLinkAccountActivity : Mainase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
      binding=ActivityAppleLinkAccountBinding.inflate(layoutInflater)
-        beastBar= BeastBar.withToolbar(this,binding.toolbar, ComSetup.builderFlow(application))
+        setContentView(binding.root)
+        beastBar= BeastBar.withToolbar(this,binding.toolbar, ComSetup.buildBackToolbarNoTitle(application))
         beastBar.F()
         beastBar.z(buttonPressListener)
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_right)
@@ -111,14 +112,14 @@ class AppleLinkAccountActivity : Mainase() {
                     else{
                         // An invalid format leaves isValid false, so no request is sent and no
                         // progress is shown.
-                        showError(404, Throwable(getString(R.string.invalid_email)))
+                        showErrorDialog(404, Throwable(getString(R.string.invalid_email)))
                     }
                     if(isValid){
                         showProgress()
                         sessionApi.checkEmailNotRegistered(appleEmail,object: ObjectCallback<Void?>{
                             override fun onError(t: Throwable, error_code: Int) {
-                                showError(error_code,Throwable(getString(R.string.apple_account_not_exist)))
-                                hideProgress()
+                                showErrorDialog(error_code,Throwable(getString(R.string.apple_account_not_exist)))
+                                dismissProgress()
                             }
                             override fun onSuccess(map: Void?) {
                                 Log.i("onSuccess : ","email exist")

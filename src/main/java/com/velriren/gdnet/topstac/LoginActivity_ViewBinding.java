@@ -48,4 +48,28 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.fl_apple_button = Utils.findRequiredViewAsType(source, R.id.fl_apple_button, "field 'fl_apple_button'", FrameLayout.class);
         target.close_window = Utils.findOptionalViewAsType(source, R.id.close_window, "field 'close_window'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        LoginActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.title_top = null;
+        target.button_register = null;
+        target.b_login = null;
+        target.b_purchase = null;
+        target.edlogin = null;
+        target.edpass = null;
+        target.reveal_group = null;
+        target.lylib_fbtnc = null;
+        target.forgot_password = null;
+        target.mLogin_facebook = null;
+        target.lreg_facebook_customized_button = null;
+        target.lreg_apple_customized_button = null;
+        target.lylib_appletnc = null;
+        target.layout_lreg_apple_customized_button = null;
+        target.fl_apple_button = null;
+        target.close_window = null;
+    }
 }

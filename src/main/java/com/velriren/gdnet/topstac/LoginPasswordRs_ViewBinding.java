@@ -32,4 +32,17 @@ public class LoginPasswordRs_ViewBinding implements Unbinder {
     target.enter_cover_flow = Utils.findRequiredViewAsType(view, R.id.enter_cover_flow, "field 'enter_cover_flow'", LinearLayout.class);
     target.title_top = Utils.findRequiredViewAsType(view, R.id.title_top, "field 'title_top'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    LoginPasswordRs target = this.loginTarget;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.loginTarget = null;
+
+    target.lylib_login_input = null;
+    target.lylib_login_proceed = null;
+    target.toolbar = null;
+    target.enter_cover_flow = null;
+    target.title_top = null;
+  }
 }

@@ -30,4 +30,19 @@ public class TimeLineRec$TimeLineItem_ViewBinding implements Unbinder {
         target.ic_big = Utils.findRequiredViewAsType(source, R.id.ic_big, "field 'ic_big'", ImageView.class);
         target.time_line_ic = Utils.findRequiredViewAsType(source, R.id.time_line_ic, "field 'time_line_ic'", TimelineView.class);
     }
+
+    @Override
+    public void unbind() {
+        TimeLineRec.TimeLineItem target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tv_text = null;
+        target.content_event = null;
+        target.title_main = null;
+        target.line_title = null;
+        target.line_event = null;
+        target.ic_big = null;
+        target.time_line_ic = null;
+    }
 }

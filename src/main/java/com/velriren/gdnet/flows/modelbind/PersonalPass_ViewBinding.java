@@ -68,4 +68,55 @@ public class PersonalPass_ViewBinding implements Unbinder {
         target.company_logo_icon_back = Utils.findRequiredViewAsType(source, R.id.company_logo_icon_back, "field 'company_logo_icon_back'", ImageView.class);
         target.iv_header = Utils.findOptionalViewAsType(source, R.id.iv_header, "field 'iv_header'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        PersonalPass target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.date_week = null;
+        target.date_time = null;
+        target.date_weekb = null;
+        target.date_timeb = null;
+        target.movie_banner_sticker = null;
+        target.movie_title = null;
+        target.cate_movie = null;
+        target.ivCatMovie = null;
+        target.cinema_name = null;
+        target.house_name = null;
+        target.seat_names = null;
+        target.title_fb = null;
+        target.qr_code_pass_secret = null;
+        target.member_id = null;
+        target.trans_no = null;
+        target.total_amount = null;
+        target.service_fee = null;
+        target.logo_right = null;
+        target.ticket_pass_qr = null;
+        target.flip_layout = null;
+        target.fb_1 = null;
+        target.grand_qty_1 = null;
+        target.fb_2 = null;
+        target.grand_qty_2 = null;
+        target.condition_pass = null;
+        target.white_screen = null;
+        target.date_redem = null;
+        target.terms = null;
+        target.terms_condition_x = null;
+        target.detail_here = null;
+        target.right_bd_item_right = null;
+        target.code_under = null;
+        target.fb_break_down_1 = null;
+        target.fb_break_down_2 = null;
+        target.ala_food_display = null;
+        target.vip_food_display = null;
+        target.bacface_la = null;
+        target.fnb_code_box = null;
+        target.used_ticket = null;
+        target.ticket_exp = null;
+        target.company_logo_icon = null;
+        target.company_logo_icon_back = null;
+        target.iv_header = null;
+    }
 }

@@ -19,4 +19,13 @@ public class ShowMore_ViewBinding implements Unbinder {
 
         target.btmShowMore = Utils.findRequiredViewAsType(source, R.id.btn_show_more, "field 'btmShowMore'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+        ShowMore target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.btmShowMore = null;
+    }
 }

@@ -32,4 +32,21 @@ public class WalletPass_ViewBinding implements Unbinder {
         target.ewallet_touch_back = Utils.findRequiredViewAsType(source, R.id.ewallet_touch_back, "field 'ewallet_touch_back'", RelativeLayout.class);
         target.flip_layout = Utils.findRequiredViewAsType(source, R.id.flip_layout, "field 'flip_layout'", FlipView.class);
     }
+
+    @Override
+    public void unbind() {
+        WalletPass target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.title_2 = null;
+        target.fd_item = null;
+        target.fd_applicable_cinema = null;
+        target.tnc_2 = null;
+        target.tnc_1 = null;
+        target.terms = null;
+        target.coupon_exp = null;
+        target.ewallet_touch_back = null;
+        target.flip_layout = null;
+    }
 }

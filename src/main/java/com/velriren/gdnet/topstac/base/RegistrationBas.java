@@ -1,9 +1,11 @@
 package com.velriren.gdnet.topstac.base;
 
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.graphics.Typeface;
 import android.icu.util.Calendar;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -15,11 +17,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.emperor.cinemas.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.hkm.advancedtoolbar.V5.BeastBar;
 import com.draribex.sdk.LocaleUtils;
 import com.draribex.sdk.model.membership.formdata;
 import com.draribex.sdk.model.membership.locationMap;
 import com.draribex.sdk.model.membership.optionItem;
+import com.draribex.sdk.storage.control.UserSessionAPI;
 import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder;
 import com.velriren.gdnet.ApplicationConstant;
 import com.velriren.gdnet.core.ComSetup;
@@ -36,7 +40,7 @@ public abstract class RegistrationBas extends Mainase {
 
     private int emailIndex = 0;
 
-    public static String loginTag = "LoginTag";
+    public static String TAG = "LoginTag";
 
     protected BeastBar beastBar;
 
@@ -107,12 +111,12 @@ public abstract class RegistrationBas extends Mainase {
         tagView.setTag(mYear + "-" + (mMonth + 1) + "-" + mDay);
     }
 
-    protected void applyBoldFont(TextView textView) {
+    protected void setupTitle(TextView textView) {
         Typeface tf = Typeface.createFromAsset(this.getAssets(), "fonts/AGaramondPro-Bold.otf");
         textView.setTypeface(tf);
     }
 
-    protected ArrayList<Map.Entry<String, String>> buildPhoneCodeOptions() {
+    protected ArrayList<Map.Entry<String, String>> getAreaCodeOptions() {
         ArrayList<Map.Entry<String, String>> options = new ArrayList<>();
         options.add(new AbstractMap.SimpleEntry<String, String>("+852", "+852"));
         options.add(new AbstractMap.SimpleEntry<String, String>("+853", "+853"));
@@ -122,22 +126,22 @@ public abstract class RegistrationBas extends Mainase {
 
     /* helper */
 
-    protected void setBackButton(@Nullable Button button) {
+    protected void setupLeftButton(@Nullable Button button) {
         if (button == null)
             return;
         button.setText(getString(R.string.freemember_reg_btn_back));
         button.setEnabled(true);
     }
 
-    protected void bindDropdown(RelativeLayout rowView, TextView textView, ArrayList<Map.Entry<String, String>> entries) {
-        bindDropdownWithSelection(rowView, textView, entries, null);
+    protected void bindOptionPicker(RelativeLayout rowView, TextView textView, ArrayList<Map.Entry<String, String>> entries) {
+        bindOptionPickerWithDefault(rowView, textView, entries, null);
     }
 
     /**
      * Entries map a display label (key) to a stored value (value); the label is shown as text and
-     * the value goes into the tag, which getTagValue later reads.
+     * the value goes into the tag, which getFieldValue later reads.
      */
-    protected void bindDropdownWithSelection(RelativeLayout rowView, final TextView textView, final ArrayList<Map.Entry<String, String>> entries, String deaultSelection) {
+    protected void bindOptionPickerWithDefault(RelativeLayout rowView, final TextView textView, final ArrayList<Map.Entry<String, String>> entries, String deaultSelection) {
 
         ArrayList<String> options = new ArrayList<>();
 
@@ -173,7 +177,7 @@ public abstract class RegistrationBas extends Mainase {
      * Two-step picker: first a region, then an address within it. The tag ends up holding the
      * chosen optionItem, not a String.
      */
-    protected void bindLocationDropdown(RelativeLayout rowView,
+    protected void bindAreaPicker(RelativeLayout rowView,
                                         final TextView textView,
                                         HashMap<String, List<optionItem>> locationMap) {
 
@@ -262,7 +266,7 @@ public abstract class RegistrationBas extends Mainase {
         });
     }
 
-    protected final void bindSpinnerDatePicker(EditTextWithCustomError parent, final EditTextWithCustomError target) {
+    protected final void bindDatePicker(EditTextWithCustomError parent, final EditTextWithCustomError target) {
         //Hide soft input
         target.setShowSoftInputOnFocus(false);
         final com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener listener = new com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener() {
@@ -284,7 +288,7 @@ public abstract class RegistrationBas extends Mainase {
         button.setEnabled(true);
     }
 
-    protected void setContinueButton(@Nullable Button button) {
+    protected void setupRightButton(@Nullable Button button) {
         if (button == null)
             return;
         button.setText(getString(R.string.freemember_reg_bth_continue));
@@ -293,9 +297,9 @@ public abstract class RegistrationBas extends Mainase {
 
     /**
      * Keys are localized region labels, so they must match the same getString calls used in
-     * bindLocationDropdown (the Macao key in particular).
+     * bindAreaPicker (the Macao key in particular).
      */
-    protected HashMap<String, List<optionItem>> buildLocationMap(locationMap locations) {
+    protected HashMap<String, List<optionItem>> getAreaOptions(locationMap locations) {
         HashMap<String, List<optionItem>> locationMap = new HashMap<>();
         locationMap.put(getString(R.string.paidmember_reg_btn_hk), locations.a);
         locationMap.put(getString(R.string.paidmember_reg_btn_kln), locations.b);
@@ -311,7 +315,7 @@ public abstract class RegistrationBas extends Mainase {
         button.setEnabled(true);
     }
 
-    protected ArrayList<Map.Entry<String, String>> buildGenderOptions() {
+    protected ArrayList<Map.Entry<String, String>> getGenderOptions() {
         ArrayList<Map.Entry<String, String>> options = new ArrayList<>();
         options.add(new AbstractMap.SimpleEntry<String, String>(getString(R.string.paidmember_reg_label_gender_male), "M"));
         options.add(new AbstractMap.SimpleEntry<String, String>(getString(R.string.paidmember_reg_label_gender_female), "F"));
@@ -322,7 +326,7 @@ public abstract class RegistrationBas extends Mainase {
      * Returns "" when there is no tag or the tag is of another type; String tags come from
      * dropdowns and dates, optionItem tags from the location picker. The shown text is never used.
      */
-    protected String getTagValue(TextView textView) {
+    protected String getFieldValue(TextView textView) {
         String value = textView.getText().toString();
         Object tag = textView.getTag();
         if (tag == null)
@@ -336,14 +340,14 @@ public abstract class RegistrationBas extends Mainase {
         return "";
     }
 
-    protected String nextEmailAddress() {
+    protected String generateTestEmail() {
         // Increments before use, so the first call returns index 1, not 0; the modulo wraps
         // around, e.g. with 3 addresses the calls give 1, 2, 0, 1, ...
         emailIndex++;
         return ApplicationConstant.emailAddresses[emailIndex % ApplicationConstant.emailAddresses.length];
     }
 
-    protected ArrayList<Map.Entry<String, String>> buildTitleOptions() {
+    protected ArrayList<Map.Entry<String, String>> getSalutationOptions() {
         ArrayList<Map.Entry<String, String>> options = new ArrayList<>();
         options.add(new AbstractMap.SimpleEntry<String, String>(getString(R.string.freemember_reg_btn_mr), "Mr"));
         options.add(new AbstractMap.SimpleEntry<String, String>(getString(R.string.freemember_reg_btn_ms), "Ms"));
@@ -366,7 +370,7 @@ public abstract class RegistrationBas extends Mainase {
         }
     }
 
-    protected ArrayList<Map.Entry<String, String>> buildYesNoOptions() {
+    protected ArrayList<Map.Entry<String, String>> getConcessionOptions() {
         ArrayList<Map.Entry<String, String>> options = new ArrayList<>();
         options.add(new AbstractMap.SimpleEntry<String, String>(
                 getString(R.string.party_main_label_yes), "Y"));
@@ -375,7 +379,7 @@ public abstract class RegistrationBas extends Mainase {
         return options;
     }
 
-    protected ArrayList<Map.Entry<String, String>> buildLanguageOptions() {
+    protected ArrayList<Map.Entry<String, String>> getLanguageOptions() {
         ArrayList<Map.Entry<String, String>> options = new ArrayList<>();
         options.add(new AbstractMap.SimpleEntry<String, String>
                 (getString(R.string.paidmember_reg_bth_chi), "ZH"));
@@ -386,7 +390,7 @@ public abstract class RegistrationBas extends Mainase {
 
     /* beastbar */
 
-    protected void setupBeastBar(Toolbar toolbar) {
+    protected void setupToolbar(Toolbar toolbar) {
         beastBar = BeastBar.I(this, toolbar, ComSetup.buildBackToolbarNoTitle(getApplication()));
         try {
             // Any failure, such as missing extras or a missing title, falls back to F() with no
@@ -399,9 +403,9 @@ public abstract class RegistrationBas extends Mainase {
         beastBar.z(buttonPressListener);
     }
 
-    protected void setupBeastBarWithTitle(Toolbar toolbar, @Nullable String title) {
+    protected void setupToolbar(Toolbar toolbar, @Nullable String title) {
         beastBar = BeastBar.I(this, toolbar, ComSetup.buildBackToolbarNoTitle(getApplication()));
-        // A null title takes the same no-title path as setupBeastBar when extras are missing.
+        // A null title takes the same no-title path as setupToolbar(Toolbar) when extras are missing.
         if (title == null)
             beastBar.F();
         else
@@ -409,8 +413,8 @@ public abstract class RegistrationBas extends Mainase {
         beastBar.z(buttonPressListener);
     }
 
-    protected void setTextWithFont(TextView textView, final @StringRes int resId) {
-        applyBoldFont(textView);
+    protected void setTitleText(TextView textView, final @StringRes int resId) {
+        setupTitle(textView);
         textView.setText(getString(resId));
     }
 
@@ -418,7 +422,7 @@ public abstract class RegistrationBas extends Mainase {
      * Labels follow the same language rule as fillOptions; the stored value is always the item's d
      * field.
      */
-    protected ArrayList<Map.Entry<String, String>> buildFormOptions(formdata form) {
+    protected ArrayList<Map.Entry<String, String>> getAgeRangeOptions(formdata form) {
         ArrayList<Map.Entry<String, String>> options = new ArrayList<>();
         Iterator it = form.a_4.iterator();
 
@@ -435,7 +439,91 @@ public abstract class RegistrationBas extends Mainase {
         return options;
     }
 
-    protected String getDefaultPassword() {
+    protected String generateTestPassword() {
         return "DEFAULT_PASSWORD_PLACEHOLDER";
+    }
+
+    /* the same helpers under the other names that the registration screens call */
+
+    protected UserSessionAPI memberService;
+
+    /**
+     * Reports the screen to Firebase Analytics under the activity's class name.
+     */
+    protected final ScreenTracker analyticsHelper = new ScreenTracker();
+
+    protected class ScreenTracker {
+        public void trackScreen() {
+            FirebaseAnalytics.getInstance(RegistrationBas.this)
+                    .setCurrentScreen(RegistrationBas.this, getClass().getSimpleName(), null);
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        memberService = sessionApi;
+    }
+
+    protected void showLoading() {
+        showProgress();
+    }
+
+    protected void hideLoading() {
+        dismissProgress();
+    }
+
+    protected void setupHeader(TextView textView) {
+        setupTitle(textView);
+    }
+
+    protected void setupTitleView(TextView textView) {
+        setupTitle(textView);
+    }
+
+    protected void applyTitleStyle(TextView textView) {
+        setupTitle(textView);
+    }
+
+    protected void setupToolbarWithTitle(Toolbar toolbar, @Nullable String title) {
+        setupToolbar(toolbar, title);
+    }
+
+    protected String getSelectedValue(TextView textView) {
+        return getFieldValue(textView);
+    }
+
+    protected void setupOptionPicker(RelativeLayout rowView, TextView textView, ArrayList<Map.Entry<String, String>> entries) {
+        bindOptionPicker(rowView, textView, entries);
+    }
+
+    protected void bindListPicker(RelativeLayout rowView, TextView textView, ArrayList<Map.Entry<String, String>> entries) {
+        bindOptionPicker(rowView, textView, entries);
+    }
+
+    protected void setupConcessionPicker(RelativeLayout rowView, TextView textView, ArrayList<Map.Entry<String, String>> entries) {
+        bindOptionPicker(rowView, textView, entries);
+    }
+
+    protected ArrayList<Map.Entry<String, String>> getSalutations() {
+        return getSalutationOptions();
+    }
+
+    protected ArrayList<Map.Entry<String, String>> getAreaCodes() {
+        return getAreaCodeOptions();
+    }
+
+    /**
+     * Opens a time picker on the current time; the text shows and the tag holds "HH:mm".
+     */
+    protected final void bindTimePicker(RelativeLayout rowView, final TextView timeView) {
+        rowView.setOnClickListener(v -> {
+            java.util.Calendar now = java.util.Calendar.getInstance();
+            new TimePickerDialog(this, (picker, hour, minute) -> {
+                String time = String.format(java.util.Locale.US, "%02d:%02d", hour, minute);
+                timeView.setText(time);
+                timeView.setTag(time);
+            }, now.get(java.util.Calendar.HOUR_OF_DAY), now.get(java.util.Calendar.MINUTE), true).show();
+        });
     }
 }

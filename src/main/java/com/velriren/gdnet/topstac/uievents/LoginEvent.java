@@ -16,14 +16,14 @@ public class LoginEvent {
     private int requestCode;
 
     /**
-     * Uses the static bus field directly, so getBus() must have been called before the first post.
+     * Takes its arguments in the order of onActivityResult; the bus is created on first use.
      */
-    public static void post(int resultCode, int requestCode, Intent data){
+    public static void post(int requestCode, int resultCode, Intent data){
         LoginEvent ev = new LoginEvent();
         ev.resultCode = resultCode;
         ev.requestCode = requestCode;
         ev.data = data;
-        bus.post(ev);
+        getBus().post(ev);
     }
 
     /**
