@@ -67,7 +67,7 @@ public class PromotionNews extends Mainase {
           .into(image_holder);
       image_holder.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          PromotionNewsPhoto.showPhoto(PromotionNews.this, pni.imageUrl);
+          PromotionNewsPhoto.start(PromotionNews.this, pni.imageUrl);
         }
       });
     }

@@ -169,7 +169,7 @@ public abstract class RegistrationVip extends RegistrationBas
     /** The preferences chosen so far, with the choices of the option pickers, to hand on. */
     protected Parcelable getPrefsParcelable() {
         for (TextView picker : optionPickers) {
-            preference_item item = findItem(getTagValue(picker));
+            preference_item item = findItem(getFieldValue(picker));
             if (item == null) continue;
             prefs.removeIf(pref -> pref.groupId == item.groupId);
             putPref(item.groupId, item.id, true, null);
@@ -202,7 +202,7 @@ public abstract class RegistrationVip extends RegistrationBas
 
     /** A picker of preference items (from getOptionEntries): the item picked is one of the preferences. */
     protected void setupOptionPicker(RelativeLayout row, TextView view, ArrayList<Map.Entry<String, String>> entries) {
-        bindDropdown(row, view, entries);
+        bindOptionPicker(row, view, entries);
         optionPickers.add(view);
     }
 
@@ -262,119 +262,22 @@ public abstract class RegistrationVip extends RegistrationBas
         setTitleFromIntent(title);
     }
 
-    protected void setTitleText(TextView title, int textRes) {
-        setTextWithFont(title, textRes);
-    }
-
-    protected void applyTitleStyle(TextView title) {
-        applyBoldFont(title);
-    }
-
-    protected void setupToolbar(Toolbar toolbar, @Nullable String title) {
-        setupBeastBarWithTitle(toolbar, title);
-    }
-
-    protected void setupLeftButton(Button button) {
-        button.setEnabled(true);
-    }
-
-    protected void setupRightButton(Button button) {
-        button.setEnabled(true);
-    }
-
     protected void hideKeyboard() {
         View focus = getCurrentFocus();
         InputMethodManager keyboard = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (focus != null) keyboard.hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
 
-    protected String getFieldValue(TextView view) {
-        return getTagValue(view);
-    }
-
     protected String readConcession(TextView view) {
-        return getTagValue(view);
-    }
-
-    protected void bindListPicker(RelativeLayout row, TextView view, ArrayList<Map.Entry<String, String>> entries) {
-        bindDropdown(row, view, entries);
-    }
-
-    protected void bindOptionPicker(RelativeLayout row, TextView view, ArrayList<Map.Entry<String, String>> entries) {
-        bindDropdown(row, view, entries);
+        return getFieldValue(view);
     }
 
     protected void bindOptionPickerWithDefault(RelativeLayout row, TextView view,
                                                ArrayList<Map.Entry<String, String>> entries, String selection) {
-        bindDropdownWithSelection(row, view, entries, selection);
-    }
-
-    protected void setupConcessionPicker(RelativeLayout row, TextView view, ArrayList<Map.Entry<String, String>> entries) {
-        bindDropdown(row, view, entries);
-    }
-
-    protected void bindAreaPicker(RelativeLayout row, TextView view, HashMap<String, List<optionItem>> areas) {
-        bindLocationDropdown(row, view, areas);
-    }
-
-    protected void bindDatePicker(EditTextWithCustomError row, EditTextWithCustomError view) {
-        bindSpinnerDatePicker(row, view);
-    }
-
-    /** Picks a time of day, shown and kept (tag) as HH:mm. */
-    protected void bindTimePicker(RelativeLayout row, TextView view) {
-        row.setOnClickListener(v -> new TimePickerDialog(this, (picker, hour, minute) -> {
-            String time = String.format(Locale.US, "%02d:%02d", hour, minute);
-            view.setText(time);
-            view.setTag(time);
-        }, 12, 0, true).show());
-    }
-
-    protected ArrayList<Map.Entry<String, String>> getSalutations() {
-        return buildTitleOptions();
-    }
-
-    protected ArrayList<Map.Entry<String, String>> getSalutationOptions() {
-        return buildTitleOptions();
-    }
-
-    protected ArrayList<Map.Entry<String, String>> getAreaCodes() {
-        return buildPhoneCodeOptions();
-    }
-
-    protected ArrayList<Map.Entry<String, String>> getAreaCodeOptions() {
-        return buildPhoneCodeOptions();
-    }
-
-    protected ArrayList<Map.Entry<String, String>> getAgeRangeOptions(formdata form) {
-        return buildFormOptions(form);
-    }
-
-    protected ArrayList<Map.Entry<String, String>> getGenderOptions() {
-        return buildGenderOptions();
-    }
-
-    protected ArrayList<Map.Entry<String, String>> getLanguageOptions() {
-        return buildLanguageOptions();
-    }
-
-    protected ArrayList<Map.Entry<String, String>> getConcessionOptions() {
-        return buildYesNoOptions();
-    }
-
-    protected HashMap<String, List<optionItem>> getAreaOptions(locationMap areas) {
-        return buildLocationMap(areas);
+        bindOptionPickerWithDefault(row, view, entries, selection);
     }
 
     /* progress and messages */
-
-    protected void showLoading() {
-        showProgress();
-    }
-
-    protected void hideLoading() {
-        dismissProgress();
-    }
 
     protected void showMessage(String message) {
         showMessageDialog(message);
