@@ -332,6 +332,7 @@ final class CatalogHandlers {
             o.addProperty("id", num(p, "id"));
             o.addProperty("itemType", str(p, "itemType"));
             o.addProperty("poster", str(p, "poster"));
+            o.addProperty("posterVerticalImage", str(p, "poster"));
             out.add(o);
         }
         return Reply.json(out);

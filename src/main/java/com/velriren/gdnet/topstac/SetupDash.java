@@ -120,6 +120,7 @@ public class SetupDash extends AppCompatActivity {
     dialog = new MaterialDialog.Builder(SetupDash.this)
         .content(getString(R.string.force_upgrade_msg_true))
         .cancelable(false)
+        .autoDismiss(false)
         .positiveText(getString(R.string.party_main_label_yes))
         .negativeText(getString(R.string.party_main_label_no))
         .positiveColorRes(R.color.colorPrimaryGrand)
