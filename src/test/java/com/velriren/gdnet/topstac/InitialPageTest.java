@@ -17,10 +17,17 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.draribex.sdk.LocaleUtils;
 import com.draribex.sdk.model.gdboxoffice.moviePromotionDetail;
+import com.draribex.sdk.model.membership.memberLogin;
+import com.draribex.sdk.storage.control.UserSessionAPI;
+import com.draribex.sdk.storage.control.callbacks.ObjectCallback;
 import com.emperor.cinemas.R;
+import com.emperor.cinemas.testing.Async;
 import com.emperor.cinemas.testing.ServerRule;
+import com.velriren.gdnet.Appliance;
 import com.velriren.gdnet.flows.selectionadapters.RollerPosterAdapter;
 
 import org.junit.Rule;
@@ -30,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +77,27 @@ public class InitialPageTest {
         assertEquals("peek_level_btn_c_membership", home.getFragmentManager().findFragmentById(R.id.drawer_fragment_container).getTag());
         home.findViewById(R.id.area_touch).performClick();
         assertEquals(LoginActivity.class.getName(), AppStart.awaitStart(LoginActivity.class).getComponent().getClassName());
+    }
+
+    @Test
+    public void aMembersHeaderOpensTheMembershipMenuWhoseLogoutReturnsToAGuest() {
+        UserSessionAPI session = Appliance.getCinemaServer().getUserSessionApi();
+        session.loginWithPassword("vip.member@example.com", "Vip12345", new ObjectCallback<memberLogin>() {
+            @Override public void onSuccess(memberLogin value) { }
+            @Override public void onError(Throwable error, int code) { }
+        });
+        Async.waitUntil(session::isLoggedIn);
+        InitialPage home = AppStart.start();
+        AppStart.openDrawer(home);
+        String greeting = session.getGreeting();
+        AppStart.tap(home, greeting);
+        assertTrue(AppStart.texts(home.findViewById(R.id.drawer_sections)).containsAll(List.of(greeting,
+                "Profile", "e-Member card", "e-Tickets", "e-Coupons", "Check records", "Log out")));
+
+        AppStart.tap(home, "Log out");
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Async.waitUntil(() -> session.isGuest() && AppStart.texts(home.findViewById(R.id.drawer_sections)).contains("Member login"));
+        assertFalse(session.isLoggedIn());
     }
 
     @Test
