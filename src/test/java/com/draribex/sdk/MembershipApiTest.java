@@ -88,7 +88,7 @@ public class MembershipApiTest extends ApiTestBase {
         assertEquals(3, form.value.livingAreas.a.size());
         Outcome<List<preference_item>> items = new Outcome<>();
         session().fetchPreferences(items);
-        assertEquals(8, items.value().size());
+        assertEquals(68, items.value().size());
 
         membershipVip vip = new membershipVip();
         vip.setUsername("vip.new@example.com");

@@ -1,5 +1,7 @@
 package com.velriren.gdnet.tstepsmodules.freemem;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -39,9 +41,9 @@ public class RegActivateAccount extends RegistrationBas
 		setupToolbar(mtoolbar);
 
 		validation = new AwesomeValidation(ValidationStyle.BASIC);
-		// The input must be non-empty and contain only ASCII letters, digits and whitespace;
-		// punctuation such as '@' or '.' fails the check.
-		validation.addValidation(this, R.id.lylib_login_input, "[0-9a-zA-Z\\s]+",R.string.freemember_reg_label_manda);
+		// The input must be non-empty: the user name, which is the e-mail address the account was
+		// registered with (letters, digits, whitespace and @ . _ + -).
+		validation.addValidation(this, R.id.lylib_login_input, "[0-9a-zA-Z\\s@._+-]+",R.string.freemember_reg_label_manda);
 
 		lylib_login_proceed.setText(R.string.party_main_label_send);
 		lylib_login_proceed.setOnClickListener(new View.OnClickListener() {
@@ -68,6 +70,12 @@ public class RegActivateAccount extends RegistrationBas
 		});
 
 		analyticsHelper.trackScreen();
+	}
+
+	public static void launch(Activity activity)
+	{
+		activity.startActivity(new Intent(activity, RegActivateAccount.class)
+				.putExtra("title", activity.getString(R.string.reg_activate)));
 	}
 
 	@Override

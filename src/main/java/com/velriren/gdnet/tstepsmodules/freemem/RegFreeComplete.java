@@ -113,6 +113,7 @@ public class RegFreeComplete extends RegistrationBas {
         setupToolbar(mtoolbar,""+getString(R.string.paidmember_reg_label_welcome));
 
         setupHeader(l1);
+        l2.setOnClickListener(v -> RegActivateAccount.launch(this));
 
         beastBar.z(new BeastBar.onButtonPressListener() {
             @Override
