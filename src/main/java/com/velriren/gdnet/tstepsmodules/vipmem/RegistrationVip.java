@@ -1,6 +1,5 @@
 package com.velriren.gdnet.tstepsmodules.vipmem;
 
-import android.app.TimePickerDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -18,15 +17,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.basgeekball.awesomevalidation.AwesomeValidation;
 import com.basgeekball.awesomevalidation.ValidationStyle;
 import com.draribex.sdk.LocaleUtils;
-import com.draribex.sdk.model.membership.formdata;
-import com.draribex.sdk.model.membership.locationMap;
-import com.draribex.sdk.model.membership.optionItem;
 import com.draribex.sdk.model.membership.preference_item;
 import com.draribex.sdk.model.parcel.memPref;
 import com.draribex.sdk.model.parcel.membershipVip;
 import com.draribex.sdk.model.parcel.partysubmission;
 import com.draribex.sdk.storage.control.MovieTicketingAPI;
-import com.draribex.sdk.storage.control.UserSessionAPI;
 import com.emperor.cinemas.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.nex3z.togglebuttongroup.MultiSelectToggleGroup;
@@ -34,13 +29,11 @@ import com.nex3z.togglebuttongroup.SingleSelectToggleGroup;
 import com.nex3z.togglebuttongroup.models.OnCheckedStateChangeListener;
 import com.nex3z.togglebuttongroup.widgets.SimpleLabel;
 import com.velriren.gdnet.topstac.base.RegistrationBas;
-import com.velriren.gdnet.ui.util.EditTextWithCustomError;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.parceler.Parcels;
@@ -62,7 +55,6 @@ public abstract class RegistrationVip extends RegistrationBas
     protected Toolbar mtoolbar;
 
     protected AwesomeValidation validation = new AwesomeValidation(ValidationStyle.BASIC);
-    protected UserSessionAPI memberService;
     protected MovieTicketingAPI apiClient;
 
     /** Display copy of the registration: the texts the user picked, shown on the confirmation. */
@@ -79,7 +71,6 @@ public abstract class RegistrationVip extends RegistrationBas
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        memberService = sessionApi;
         apiClient = ticketingApi;
     }
 
@@ -169,7 +160,7 @@ public abstract class RegistrationVip extends RegistrationBas
     /** The preferences chosen so far, with the choices of the option pickers, to hand on. */
     protected Parcelable getPrefsParcelable() {
         for (TextView picker : optionPickers) {
-            preference_item item = findItem(getTagValue(picker));
+            preference_item item = findItem(getFieldValue(picker));
             if (item == null) continue;
             prefs.removeIf(pref -> pref.groupId == item.groupId);
             putPref(item.groupId, item.id, true, null);
@@ -201,8 +192,9 @@ public abstract class RegistrationVip extends RegistrationBas
     }
 
     /** A picker of preference items (from getOptionEntries): the item picked is one of the preferences. */
+    @Override
     protected void setupOptionPicker(RelativeLayout row, TextView view, ArrayList<Map.Entry<String, String>> entries) {
-        bindDropdown(row, view, entries);
+        bindOptionPicker(row, view, entries);
         optionPickers.add(view);
     }
 
@@ -254,30 +246,13 @@ public abstract class RegistrationVip extends RegistrationBas
 
     /* views and pickers */
 
-    protected void setupHeader(TextView title) {
-        setTitleFromIntent(title);
-    }
-
-    protected void setupTitle(TextView title) {
-        setTitleFromIntent(title);
-    }
-
-    protected void setTitleText(TextView title, int textRes) {
-        setTextWithFont(title, textRes);
-    }
-
-    protected void applyTitleStyle(TextView title) {
-        applyBoldFont(title);
-    }
-
-    protected void setupToolbar(Toolbar toolbar, @Nullable String title) {
-        setupBeastBarWithTitle(toolbar, title);
-    }
-
+    /** The step's buttons keep the texts of its layout. */
+    @Override
     protected void setupLeftButton(Button button) {
         button.setEnabled(true);
     }
 
+    @Override
     protected void setupRightButton(Button button) {
         button.setEnabled(true);
     }
@@ -288,93 +263,11 @@ public abstract class RegistrationVip extends RegistrationBas
         if (focus != null) keyboard.hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
 
-    protected String getFieldValue(TextView view) {
-        return getTagValue(view);
-    }
-
     protected String readConcession(TextView view) {
-        return getTagValue(view);
-    }
-
-    protected void bindListPicker(RelativeLayout row, TextView view, ArrayList<Map.Entry<String, String>> entries) {
-        bindDropdown(row, view, entries);
-    }
-
-    protected void bindOptionPicker(RelativeLayout row, TextView view, ArrayList<Map.Entry<String, String>> entries) {
-        bindDropdown(row, view, entries);
-    }
-
-    protected void bindOptionPickerWithDefault(RelativeLayout row, TextView view,
-                                               ArrayList<Map.Entry<String, String>> entries, String selection) {
-        bindDropdownWithSelection(row, view, entries, selection);
-    }
-
-    protected void setupConcessionPicker(RelativeLayout row, TextView view, ArrayList<Map.Entry<String, String>> entries) {
-        bindDropdown(row, view, entries);
-    }
-
-    protected void bindAreaPicker(RelativeLayout row, TextView view, HashMap<String, List<optionItem>> areas) {
-        bindLocationDropdown(row, view, areas);
-    }
-
-    protected void bindDatePicker(EditTextWithCustomError row, EditTextWithCustomError view) {
-        bindSpinnerDatePicker(row, view);
-    }
-
-    /** Picks a time of day, shown and kept (tag) as HH:mm. */
-    protected void bindTimePicker(RelativeLayout row, TextView view) {
-        row.setOnClickListener(v -> new TimePickerDialog(this, (picker, hour, minute) -> {
-            String time = String.format(Locale.US, "%02d:%02d", hour, minute);
-            view.setText(time);
-            view.setTag(time);
-        }, 12, 0, true).show());
-    }
-
-    protected ArrayList<Map.Entry<String, String>> getSalutations() {
-        return buildTitleOptions();
-    }
-
-    protected ArrayList<Map.Entry<String, String>> getSalutationOptions() {
-        return buildTitleOptions();
-    }
-
-    protected ArrayList<Map.Entry<String, String>> getAreaCodes() {
-        return buildPhoneCodeOptions();
-    }
-
-    protected ArrayList<Map.Entry<String, String>> getAreaCodeOptions() {
-        return buildPhoneCodeOptions();
-    }
-
-    protected ArrayList<Map.Entry<String, String>> getAgeRangeOptions(formdata form) {
-        return buildFormOptions(form);
-    }
-
-    protected ArrayList<Map.Entry<String, String>> getGenderOptions() {
-        return buildGenderOptions();
-    }
-
-    protected ArrayList<Map.Entry<String, String>> getLanguageOptions() {
-        return buildLanguageOptions();
-    }
-
-    protected ArrayList<Map.Entry<String, String>> getConcessionOptions() {
-        return buildYesNoOptions();
-    }
-
-    protected HashMap<String, List<optionItem>> getAreaOptions(locationMap areas) {
-        return buildLocationMap(areas);
+        return getFieldValue(view);
     }
 
     /* progress and messages */
-
-    protected void showLoading() {
-        showProgress();
-    }
-
-    protected void hideLoading() {
-        dismissProgress();
-    }
 
     protected void showMessage(String message) {
         showMessageDialog(message);
