@@ -123,7 +123,12 @@ public class VipMembershipTest extends RegistrationTestBase {
         if (Intent.ACTION_CHOOSER.equals(share.getAction())) share = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("#CinemaMember https://"));
         click(done, R.id.lreg_button_left);
-        next(done, RegPreEditF.class);
+        RegPreEditF edit = next(done, RegPreEditF.class);
+        type(edit, R.id.lreg_fullname, "Ho Mei Yee");
+        click(edit, R.id.lreg_button_right);
+        Async.waitUntil(edit::isFinishing);
+        member edited = await(callback -> session().refreshMemberProfile(callback));
+        assertEquals("Ho Mei Yee", edited.eName);
     }
 
     @Test
