@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.emperor.cinemas.R;
+import com.emperor.cinemas.testing.Async;
+import com.velriren.gdnet.topstac.InitialPage;
 import com.velriren.gdnet.tstepsmodules.freemem.RegActivateAccount;
 import com.velriren.gdnet.tstepsmodules.freemem.RegFreeApplyMem;
 import com.velriren.gdnet.tstepsmodules.freemem.RegFreeComplete;
@@ -39,6 +44,16 @@ public class FreeMembershipTest extends RegistrationTestBase {
         return form;
     }
 
+    /** The toolbar's button (BeastBar's left button). */
+    private static View imageButton(View view) {
+        if (view instanceof ImageButton) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = imageButton(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static void assertMarked(Activity form, int field) {
         assertEquals(R.drawable.tag_label_tag_red, shadowOf(form.findViewById(field).getBackground()).getCreatedFromResId());
     }
@@ -47,7 +62,10 @@ public class FreeMembershipTest extends RegistrationTestBase {
     public void newFreeMemberCanLogIn() {
         RegFreeApplyMem form = form(EMAIL, "Newpass123", "Newpass123");
         click(form, R.id.lreg_button_right);
-        next(form, RegFreeComplete.class);
+        RegFreeComplete done = next(form, RegFreeComplete.class);
+        imageButton(done.findViewById(R.id.toolbar)).performClick();
+        Async.waitUntil(() -> !startedNothing(done));
+        assertEquals(InitialPage.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
         login(EMAIL, "Newpass123");
         assertTrue(session().isLoggedIn());
         assertFalse(session().isVipMember());

@@ -363,6 +363,8 @@ public class UserSessionAPI extends RetrofitLy {
                     saveMemberData(response.body());
                     upgradeData(response.body().tokenExpiration, "yyyy-MM-dd HH:mm:ss");
                     memberCallback.onSuccess(null);
+                } else {
+                    memberCallback.onError(new Throwable(parseErrorMessage(retrofit, response.errorBody())), response.code());
                 }
             }
 
