@@ -155,6 +155,7 @@ public class MoviePagesTest extends Screens {
         Async.waitUntil(() -> texts(page, R.id.l_bi_txt).size() == times.size());
         assertTrue(texts(page, R.id.l_bi_txt).containsAll(times));
         assertTrue(texts(page, R.id.title_main).containsAll(Arrays.asList("Harbour Point Cinema", "Starlight Voyage (IMAX)")));
+        assertTrue(texts(page, R.id.l_bi_time).containsAll(Arrays.asList("HK$100", "HK$150", "HK$300")));
         tap(home, "07:45 PM");
         Intent booking = started(home, StepperTicketingActivity.class);
         assertEquals(102, booking.getIntExtra("post_id", 0));
