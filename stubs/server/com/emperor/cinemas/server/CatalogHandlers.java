@@ -164,6 +164,13 @@ final class CatalogHandlers {
         });
         s.on("GET", "webview/cms/page/{type}", r -> page(d.content.getAsJsonObject("pages"), r.p("type"), r));
         s.on("GET", "webview/cms/membership/{pid}", r -> page(d.content.getAsJsonObject("membershipPages"), r.p("pid"), r));
+        // the bank's pay-with-points terms (welcome_tnc, redeem_tnc) in en or zh
+        s.on("GET", "webview/{lang}/citipwpother/{page}", r -> {
+            JsonObject page = d.content.getAsJsonObject("citiTerms").getAsJsonObject(r.p("page"));
+            if (page == null) throw new ApiError(404, "No such page.");
+            JsonObject text = page.getAsJsonObject(r.p("lang").equals("zh") ? "zh" : "en");
+            return Reply.html(200, str(text, "title"), str(text, "content"));
+        });
         s.on("GET", "api/cms/eat-drink/banners", r -> {
             r.session();
             String lang = r.zh() ? "zh" : "en";
@@ -291,17 +298,12 @@ final class CatalogHandlers {
         return out;
     }
 
-    /** status 0 now showing (with shows to come), 1 coming soon, other all; type "special" the special programmes. */
+    /** status 0 now showing (with shows to come), 1 coming soon, other all; type "special" the films of the special programmes, with their programme. */
     private static Reply movieList(DataStore d, Req r) {
         r.session();
         if ("special".equals(r.q("type"))) {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : d.movies.getAsJsonArray("groups")) {
-                JsonObject g = e.getAsJsonObject();
-                out.add(obj("movieGroupID", num(g, "id"), "movieGroupName", loc(g, "name", r.zh()), "movieName", loc(g, "name", r.zh()),
-                        "description", loc(g, "description", r.zh()), "itemType", "special",
-                        "movieGroupBanner_url_pattern", str(g, "banner"), "poster", str(g, "banner")));
-            }
+            JsonArray out = movies(d, r, m -> num(m, "movieGroupID") > 0, false);
+            for (JsonElement e : out) e.getAsJsonObject().addProperty("itemType", "special");
             return Reply.json(out);
         }
         int status = r.qInt("status");
