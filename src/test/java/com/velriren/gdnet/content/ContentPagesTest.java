@@ -66,6 +66,10 @@ public class ContentPagesTest extends Screens {
         tap(home, "About us");
         WebView about = home.findViewById(R.id.wv_content_block);
         Async.waitUntil(() -> loaded(about).contains("Lagoon Square Cinema"));
+        shadowOf(about).getWebViewClient().shouldOverrideUrlLoading(about, "tel:23456789");
+        assertEquals(Intent.ACTION_DIAL, started(home, i -> "tel:23456789".equals(i.getDataString())).getAction());
+        shadowOf(about).getWebViewClient().shouldOverrideUrlLoading(about, "mailto:info@moviehouse.example");
+        assertEquals(Intent.ACTION_VIEW, started(home, i -> "mailto:info@moviehouse.example".equals(i.getDataString())).getAction());
 
         shadowOf(about).getWebViewClient().shouldOverrideUrlLoading(about, "empcinema:lv2:1:Harbour%20Point%20Cinema");
         EmpInstruction cinema = Robolectric.buildActivity(EmpInstruction.class, started(home, EmpInstruction.class)).setup().get();
