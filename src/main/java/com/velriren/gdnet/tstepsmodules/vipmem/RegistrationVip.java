@@ -1,6 +1,5 @@
 package com.velriren.gdnet.tstepsmodules.vipmem;
 
-import android.app.TimePickerDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -18,15 +17,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.basgeekball.awesomevalidation.AwesomeValidation;
 import com.basgeekball.awesomevalidation.ValidationStyle;
 import com.draribex.sdk.LocaleUtils;
-import com.draribex.sdk.model.membership.formdata;
-import com.draribex.sdk.model.membership.locationMap;
-import com.draribex.sdk.model.membership.optionItem;
 import com.draribex.sdk.model.membership.preference_item;
 import com.draribex.sdk.model.parcel.memPref;
 import com.draribex.sdk.model.parcel.membershipVip;
 import com.draribex.sdk.model.parcel.partysubmission;
 import com.draribex.sdk.storage.control.MovieTicketingAPI;
-import com.draribex.sdk.storage.control.UserSessionAPI;
 import com.emperor.cinemas.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.nex3z.togglebuttongroup.MultiSelectToggleGroup;
@@ -34,13 +29,11 @@ import com.nex3z.togglebuttongroup.SingleSelectToggleGroup;
 import com.nex3z.togglebuttongroup.models.OnCheckedStateChangeListener;
 import com.nex3z.togglebuttongroup.widgets.SimpleLabel;
 import com.velriren.gdnet.topstac.base.RegistrationBas;
-import com.velriren.gdnet.ui.util.EditTextWithCustomError;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.parceler.Parcels;
@@ -62,7 +55,6 @@ public abstract class RegistrationVip extends RegistrationBas
     protected Toolbar mtoolbar;
 
     protected AwesomeValidation validation = new AwesomeValidation(ValidationStyle.BASIC);
-    protected UserSessionAPI memberService;
     protected MovieTicketingAPI apiClient;
 
     /** Display copy of the registration: the texts the user picked, shown on the confirmation. */
@@ -79,7 +71,6 @@ public abstract class RegistrationVip extends RegistrationBas
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        memberService = sessionApi;
         apiClient = ticketingApi;
     }
 
@@ -201,6 +192,7 @@ public abstract class RegistrationVip extends RegistrationBas
     }
 
     /** A picker of preference items (from getOptionEntries): the item picked is one of the preferences. */
+    @Override
     protected void setupOptionPicker(RelativeLayout row, TextView view, ArrayList<Map.Entry<String, String>> entries) {
         bindOptionPicker(row, view, entries);
         optionPickers.add(view);
@@ -254,12 +246,15 @@ public abstract class RegistrationVip extends RegistrationBas
 
     /* views and pickers */
 
-    protected void setupHeader(TextView title) {
-        setTitleFromIntent(title);
+    /** The step's buttons keep the texts of its layout. */
+    @Override
+    protected void setupLeftButton(Button button) {
+        button.setEnabled(true);
     }
 
-    protected void setupTitle(TextView title) {
-        setTitleFromIntent(title);
+    @Override
+    protected void setupRightButton(Button button) {
+        button.setEnabled(true);
     }
 
     protected void hideKeyboard() {
@@ -270,11 +265,6 @@ public abstract class RegistrationVip extends RegistrationBas
 
     protected String readConcession(TextView view) {
         return getFieldValue(view);
-    }
-
-    protected void bindOptionPickerWithDefault(RelativeLayout row, TextView view,
-                                               ArrayList<Map.Entry<String, String>> entries, String selection) {
-        bindOptionPickerWithDefault(row, view, entries, selection);
     }
 
     /* progress and messages */
