@@ -144,13 +144,6 @@ final class CatalogHandlers {
             return Reply.json(obj("ticketTypeInfo", lines));
         });
         // content pages (web base URL)
-        // the static pages (faq, contact_us, privacy, general_t_and_c, disclaimer) in lang eng or chi
-        s.on("GET", "webview//template.php", r -> {
-            JsonObject page = d.content.getAsJsonObject("staticPages").getAsJsonObject(r.q("content"));
-            if (page == null) throw new ApiError(404, "No such page.");
-            JsonObject text = page.getAsJsonObject(r.zh() ? "zh" : "en");
-            return Reply.html(200, str(text, "title"), str(text, "content"));
-        });
         s.on("GET", "webview/cms/facebook-status", r -> Reply.json(d.config.get("facebook")));
         s.on("GET", "webview/cms/ticket-box-instruction", r -> Reply.json(d.content.get("ticketBoxInstruction")));
         s.on("GET", "webview/cms/movie/{mid}", r -> {
@@ -163,6 +156,12 @@ final class CatalogHandlers {
             return Reply.text("text/html; charset=utf-8", html);
         });
         s.on("GET", "webview/cms/page/{type}", r -> page(d.content.getAsJsonObject("pages"), r.p("type"), r));
+        s.on("GET", "webview//template.php", r -> {
+            JsonObject page = d.content.getAsJsonObject("staticPages").getAsJsonObject(r.q("content"));
+            if (page == null) throw new ApiError(404, "No such page.");
+            JsonObject text = page.getAsJsonObject(r.zh() ? "zh" : "en");
+            return Reply.html(200, str(text, "title"), str(text, "content"));
+        });
         s.on("GET", "webview/cms/membership/{pid}", r -> page(d.content.getAsJsonObject("membershipPages"), r.p("pid"), r));
         // the bank's pay-with-points terms (welcome_tnc, redeem_tnc) in en or zh
         s.on("GET", "webview/{lang}/citipwpother/{page}", r -> {
