@@ -89,8 +89,12 @@ public class record_ {
         return "used".equalsIgnoreCase(status);
     }
 
+    /**
+     * True once the ticket can no longer be used ("expired": its show has passed); the e-ticket
+     * card then shows it as expired, its QR code closed.
+     */
     public boolean isActive() {
-        return "active".equalsIgnoreCase(status);
+        return "expired".equalsIgnoreCase(status);
     }
 
     public void renderQr(ImageView imageView) {
