@@ -9,6 +9,8 @@ package standin.apple;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -48,7 +50,7 @@ public class AppleIdPage extends WebView {
         }
         WebViewClient client = getWebViewClient();
         String next = signIn.build().toString();
-        post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (!client.shouldOverrideUrlLoading(this, next)) super.loadUrl(next);
         });
     }
