@@ -36,7 +36,7 @@ import com.nex3z.togglebuttongroup.SingleSelectToggleGroup;
 import com.nex3z.togglebuttongroup.widgets.ImageToggle;
 import com.stepstone.stepper.StepperLayout;
 import com.stepstone.stepper.VerificationError;
-import com.velriren.gdnet.core.Events$Confirm;
+import com.velriren.gdnet.core.Events;
 import com.velriren.gdnet.core.cell;
 import com.velriren.gdnet.dialogs.EmpInstruction;
 import com.velriren.gdnet.dialogs.Utils;
@@ -138,8 +138,9 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 9211 is the result from the terms screen. Only an OK result marks the terms as read and
         // starts submission.
+        // The result step opens the same terms screen with 9211: only while this step is current.
         if (requestCode == 9211
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && isCurrentStep()) {
             // The success event is posted 100 ms later and only if the step is still attached, so
             // a detached step never writes to stepArgs.
             handler.postDelayed(new Runnable() {
@@ -370,7 +371,7 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
     }
 
     @Subscribe
-    public void onConfirm(Events$Confirm out) {
+    public void onConfirm(Events.Confirm out) {
         // With a non-empty email and no coupon type set, nothing happens. paymentType and the
         // terms screen are only touched when a coupon type is present.
         if(ticket_reg_email.getText().toString().trim().length() > 0) {
