@@ -212,7 +212,7 @@ public class TicketingApiTest extends ApiTestBase {
         Outcome<List<record_>> records = new Outcome<>();
         session().fetchMemberRecords(0, 10, records);
         assertEquals(String.valueOf(status.body().trans_id), records.value().get(0).transactionNo);
-        assertTrue(records.value.get(0).isActive());
+        assertFalse(records.value.get(0).isActive() || records.value.get(0).isUsed());
         Outcome<Void> mail = new Outcome<>();
         ticketing().sendEmailTicket(FREE, mail);
         mail.value();

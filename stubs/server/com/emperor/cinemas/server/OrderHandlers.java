@@ -439,7 +439,7 @@ final class OrderHandlers {
 
     /**
      * A member's coupons (for a show, when showID is given), or the coupon of a code (promo code or e-voucher), each
-     * with its uses left; total counts them all, coupons holds the first length of them.
+     * with its uses left; total counts them all, coupons holds a page (from 0) of length of them.
      */
     private static Reply coupons(DataStore d, Req r) {
         Session s = r.session();
@@ -447,6 +447,7 @@ final class OrderHandlers {
         String memberId = r.q("memberID");
         if (memberId != null && !memberId.equals("0") && !memberId.equals(s.memberId)) throw new ApiError(400, "no member id in session");
         int length = r.q("length") == null ? Integer.MAX_VALUE : Integer.parseInt(r.q("length"));
+        int from = r.q("page") == null || r.q("length") == null ? 0 : Integer.parseInt(r.q("page")) * length;
         JsonArray out = new JsonArray();
         int total = 0;
         for (JsonElement e : d.coupons.getAsJsonArray("coupons")) {
@@ -454,7 +455,9 @@ final class OrderHandlers {
             String owner = str(c, "memberId");
             boolean wanted = r.q("promoCode") != null ? str(c, "couponCode").equalsIgnoreCase(r.q("promoCode")) && (owner == null || owner.equals(s.memberId))
                     : owner != null && owner.equals(s.memberId);
-            if (wanted && !d.expired(c) && d.usesLeft(c, null) > 0 && d.validFor(c, show) && total++ < length) out.add(couponItem(d, c, r.zh()));
+            if (wanted && !d.expired(c) && d.usesLeft(c, null) > 0 && d.validFor(c, show) && total++ >= from && total - from <= length) {
+                out.add(couponItem(d, c, r.zh()));
+            }
         }
         return Reply.json(obj("total", total, "coupons", out, "promoCodeSupport", "Y", "promoCodeCheck", 1, "eVoucherSupport", "Y"));
     }
