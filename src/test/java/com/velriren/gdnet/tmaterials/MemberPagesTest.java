@@ -75,9 +75,11 @@ public class MemberPagesTest {
     @Test
     public void theMembershipPageOffersJoiningToAGuestAndTheUpgradeToAFreeMember() {
         InitialPage home = MemberScreens.start();
-        MemberScreens.tap(home, R.string.peek_level_btn_membership);
-        View guest = page(home).getView();
-        assertTrue(page(home) instanceof c_membership);
+        home.findViewById(R.id.area_touch).performClick();
+        LoginActivity login = MemberScreens.opened(LoginActivity.class);
+        login.findViewById(R.id.l_me_register).performClick();
+        MemberScreens.returned(home, login);
+        View guest = shown(home, c_membership.class);
         assertFalse(guest.findViewById(R.id.btn_upgrade).isShown());
         guest.findViewById(R.id.btn_join_vip).performClick();
         assertFalse(MemberScreens.awaitStart(RegPaid0Mem.class).getBooleanExtra("isUpgradeVIP", true));
