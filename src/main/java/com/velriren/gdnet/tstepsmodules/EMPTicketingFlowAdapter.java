@@ -236,7 +236,9 @@ public class EMPTicketingFlowAdapter extends AbstractFragmentStepAdapter {
 
             currentStep.updateArguments(arguments);
 
-            if (currentStep instanceof Step_transaction) {
+            // Only the transaction's own success (the confirmed payment) moves on from it: events are
+            // delivered later, and a late one of the payment method step may arrive here.
+            if (currentStep instanceof Step_transaction && resultBundle.getParcelable("ts_paymt_confirm_object") != null) {
                 ((Step_transaction) currentStep).resetProceeding();
                 // A transaction step clears its proceeding flag before the stepper advances, so
                 // the flag is reset before the next step runs.

@@ -153,6 +153,9 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
                 }
             }, 100);
             // This runs right away, before the delayed success event above fires.
+            // The terms are read from now on: a registration that answers within the 100 ms goes on
+            // to the payment page instead of opening the terms again.
+            stepArgs.putBoolean("ts_bool_read_tnc", true);
             checkCouponsThenSubmit();
         }
         super.onActivityResult(requestCode, resultCode, data);
