@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -142,6 +143,9 @@ public class PaymentStepsTest {
         Intent collect = shadowOf(flow.activity).getNextStartedActivityForResult().intent;
         assertEquals(EmpTicketBoxInstruction.class.getName(), collect.getComponent().getClassName());
         assertFalse(collect.getBooleanExtra("useVIP", true));
+        WebView page = TicketFlow.start(EmpTicketBoxInstruction.class, collect).findViewById(R.id.wv_content_block);
+        Async.waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null
+                && shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Collecting tickets"));
 
         Dialog shown = ShadowDialog.getLatestDialog();
         result.terms_tnc.performClick();
