@@ -168,7 +168,7 @@ public class TicketingApiTest extends ApiTestBase {
         assertEquals("501", wallet.value.coupons.get(0).getCampaignID());
         Outcome<ticketTypeList> voucher = new Outcome<>();
         ticketing().fetchTicketTypes(IMAX_SHOW, "D6,D7", map("memberType", "1", "getToken", "0", "campaignID", "501"), voucher);
-        assertEquals(501, voucher.value().getAllTicketTypes().get(4).getCampaignID());
+        assertEquals(501, voucher.value().getAllTicketTypes().get(0).getCampaignID());
 
         Outcome<fnb> menu = new Outcome<>();
         ticketing().fetchFnb(IMAX_SHOW, menu);

@@ -234,19 +234,19 @@ final class OrderHandlers {
 
     /**
      * The ticket types a buyer may choose for a show: the show's price scheme (VIP-only types for VIP members, token
-     * types only when asked for), those of the given coupon campaigns, and, first, the bank offer of ptCode.
+     * types only when asked for) after those of the given coupon campaigns, and, first, the bank offer of ptCode.
      */
     static List<TT> ticketTypes(DataStore d, Show show, JsonObject member, Collection<String> campaigns, int ptCode, boolean withTokens) {
         boolean vip = member != null && num(member, "free") == 0;
         List<TT> list = new ArrayList<>();
+        for (String id : campaigns) {
+            JsonObject c = d.campaign(id);
+            if (c != null) list.add(TT.of(c.getAsJsonObject("ticketType"), Integer.parseInt(id)));
+        }
         JsonArray scheme = d.shows.getAsJsonObject("prices").getAsJsonArray(show.prices);
         for (JsonElement e : scheme) {
             TT t = TT.of(e.getAsJsonObject(), 0);
             if ((!t.vipOnly || vip) && (t.tokens == 0 || withTokens && vip)) list.add(t);
-        }
-        for (String id : campaigns) {
-            JsonObject c = d.campaign(id);
-            if (c != null) list.add(TT.of(c.getAsJsonObject("ticketType"), Integer.parseInt(id)));
         }
         for (JsonObject offer : offers(d, show)) {
             if (num(offer, "ptCode") != ptCode || num(offer, "memberOnly") == 1 && !vip) continue;
@@ -468,6 +468,7 @@ final class OrderHandlers {
                 "campaignAmount", String.valueOf(num(campaign.getAsJsonObject("ticketType"), "price")),
                 "limitPerAcc", str(campaign, "limitPerAcc"), "limitPerTran", str(campaign, "limitPerTran"),
                 "canUseWithOther", str(campaign, "canUseWithOther"), "quotaLeft", String.valueOf(d.usesLeft(c, null)),
+                "couponReminder", str(campaign, "couponReminder"),
                 "expiryDate", str(c, "expiryDate"), "actualExpiryDate", str(c, "expiryDate"), "validDate", str(c, "expiryDate"),
                 "promotionCode", "4".equals(str(campaign, "campaignType")) ? str(c, "couponCode") : null,
                 "status", "A", "channel", "APP", "physicalItem", "N", "memberPointEligible", "N", "pointsRequired", "0");

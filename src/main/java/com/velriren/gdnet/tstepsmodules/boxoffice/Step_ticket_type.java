@@ -1071,7 +1071,7 @@ public class Step_ticket_type extends BaseStepper implements
         // With no selection, every seat goes to the first label so the step can continue at once.
         if (selectedQuantities.size() == 0) {
             firstQuantityLabel.setQuantity(seatCount);
-            tryUpdateQuantity(firstQuantityLabel.getId(), 0, seatCount);
+            tryUpdateQuantity(filterTicketTypes(ticketTypeList.ticketTypes).get(0).ttCode(), 0, seatCount);
         }
     }
 
