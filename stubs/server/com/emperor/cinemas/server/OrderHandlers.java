@@ -486,12 +486,12 @@ final class OrderHandlers {
             String owner = c == null ? null : str(c, "memberId");
             if (c == null || owner != null && !owner.equals(s.memberId)) throw new ApiError(404, "The code " + code + " is not valid.");
             if (d.expired(c)) throw new ApiError(409, "The code " + code + " has expired.");
-            if (!d.validFor(c, show)) throw new ApiError(409, "The code " + code + " is not valid for this show.");
             int left = d.usesLeft(c, null);
             for (Order o : d.orders.values()) {
                 if (o.token.equals(s.token) && !o.status.equals("paid") && o.holds() && o.coupons.contains(str(c, "couponID"))) left++;
             }
             if (left <= 0) throw new ApiError(409, "The code " + code + " has already been used.");
+            if (!d.validFor(c, show)) throw new ApiError(409, "The code " + code + " is not valid for this show.");
         }
         return Reply.ok();
     }

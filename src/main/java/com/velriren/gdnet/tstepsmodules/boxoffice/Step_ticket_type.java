@@ -1048,6 +1048,9 @@ public class Step_ticket_type extends BaseStepper implements
             ticketTypeItems.addAll(types);
         }
 
+        // The amounts come again from the labels' quantities as they are built.
+        ticketAmounts.clear();
+        discountedAmounts.clear();
         // Without campaigns the restored quantities are dropped, so the labels rebuild from
         // defaults.
         if (!hasCampaignSelections()) {
