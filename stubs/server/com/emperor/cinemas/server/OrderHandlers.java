@@ -335,7 +335,9 @@ final class OrderHandlers {
         }
         for (Map.Entry<String, Integer> e : couponsByCampaign.entrySet()) {
             TT t = types.get(d.campaign(e.getKey()).getAsJsonObject("ticketType").get("ticketTypeCode").getAsString());
-            if (!e.getValue().equals(counts.get(t)) || e.getValue() > Integer.parseInt(str(d.campaign(e.getKey()), "limitPerTran"))) {
+            int tickets = counts.getOrDefault(t, 0), limit = Integer.parseInt(str(d.campaign(e.getKey()), "limitPerTran"));
+            // a promo code, entered once, buys up to limitPerTran tickets; any other coupon buys one
+            if ("4".equals(str(d.campaign(e.getKey()), "campaignType")) ? tickets == 0 || tickets > limit : e.getValue() != tickets || tickets > limit) {
                 throw new ApiError(409, "VC011", "The coupons chosen do not match the tickets.");
             }
         }

@@ -56,8 +56,7 @@ public class FoodAndDrinkStepTest {
 
         RecyclerView chosen = flow.view().findViewById(R.id.l_recycler);
         assertEquals("Truffle pasta/Truffle fries/Orange juice", text(chosen.getChildAt(1), R.id.i_main_plan).toString());
-        flow.next();
-        assertEquals(2, flow.stepper.getCurrentStepPosition());
+        flow.pay();
     }
 
     @Test
@@ -80,5 +79,6 @@ public class FoodAndDrinkStepTest {
         // two regular popcorns at 38 less the VIP members' 10 %
         assertEquals("HK$68.4", text(payment, R.id.amount2).toString());
         assertEquals("(HK$7.6)", text(payment, R.id.discount_hkd).toString());
+        flow.pay();
     }
 }

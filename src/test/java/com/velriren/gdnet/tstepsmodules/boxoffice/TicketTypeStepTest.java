@@ -97,6 +97,7 @@ public class TicketTypeStepTest {
         discount.performClick();
         assertFalse(discount.isChecked());
         assertEquals("Only one offer can be used for one booking.", lastMessage());
+        flow.pay();
     }
 
     @Test
@@ -114,6 +115,7 @@ public class TicketTypeStepTest {
 
         assertEquals("Birthday half price-HK$50: 1, Adult-HK$100: 1, Child-HK$75: 0, Senior-HK$60: 0, VIP Member-HK$85: 0",
                 flow.labels());
+        flow.pay();
     }
 
     @Test
@@ -135,7 +137,7 @@ public class TicketTypeStepTest {
         assertEquals("Movie voucher-HK$0: 2, Adult-HK$100: 0, Child-HK$75: 0, Senior-HK$60: 0, VIP Member-HK$85: 0",
                 flow.labels());
         assertEquals("HK$0", text(view, R.id.total_amount).toString());
-        flow.next();
+        flow.pay();
     }
 
     @Test
@@ -148,6 +150,7 @@ public class TicketTypeStepTest {
 
         assertEquals("Summer promotion-HK$70: 2, Adult-HK$100: 0, Child-HK$75: 0, Senior-HK$60: 0", flow.labels());
         assertEquals("HK$160", text(view, R.id.total_amount).toString());
+        flow.pay();
     }
 
     @Test
@@ -165,7 +168,7 @@ public class TicketTypeStepTest {
         flow.activity.findViewById(R.id.continue_button_common).performClick();
         assertEquals("The remark must be V8 followed by 8 digits.", lastMessage());
         ((TextView) view.findViewById(R.id.etEvoucherReminder)).setText("V812345678");
-        flow.next();
+        flow.pay();
     }
 
     private static void enterEVoucher(View view, String code) {
@@ -247,5 +250,6 @@ public class TicketTypeStepTest {
 
         assertEquals("VIP Token-1 tokens: 1, Adult-HK$100: 1, Child-HK$75: 0, Senior-HK$60: 0, VIP Member-HK$85: 0",
                 flow.labels());
+        flow.pay();
     }
 }

@@ -30,6 +30,7 @@ import de.tornetra.persistingstepper.PersistingStepperLayout;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -103,6 +104,29 @@ final class TicketingFlow {
         Async.waitUntil(() -> stepper.getCurrentStepPosition() == step);
         idle();
         return view();
+    }
+
+    /**
+     * Goes on to the payment-method step and pays: e-mail, the VISA card (Confirm for a free order) and the terms; the
+     * server registers the payment and the stepper goes on to the card payment page (the step after), or fails with
+     * the dialog's message.
+     */
+    void pay() {
+        while (stepper.getCurrentStepPosition() < 3) next();
+        View payment = view();
+        ((TextView) payment.findViewById(R.id.lreg_email)).setText("buyer@example.com");
+        boolean free = payment.findViewById(R.id.view_type_payment).getVisibility() != View.VISIBLE;
+        (free ? activity.findViewById(R.id.btn_confirm) : payment.findViewById(R.id.py1)).performClick();
+        idle();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        try {
+            Async.waitUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return stepper.getCurrentStepPosition() == 4;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("not paid: " + lastMessage());
+        }
     }
 
     /** The view of the current step. */
