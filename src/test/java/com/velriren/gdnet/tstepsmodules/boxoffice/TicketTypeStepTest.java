@@ -1,6 +1,7 @@
 package com.velriren.gdnet.tstepsmodules.boxoffice;
 
 import static com.velriren.gdnet.tstepsmodules.boxoffice.TicketingFlow.lastMessage;
+import static com.velriren.gdnet.tstepsmodules.boxoffice.TicketingFlow.tapWhenShown;
 import static com.velriren.gdnet.tstepsmodules.boxoffice.TicketingFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,9 +56,7 @@ public class TicketTypeStepTest {
     private View ticketTypes(String email, String password) {
         TicketingFlow.signIn(email, password);
         flow = new TicketingFlow(101, 5010, "A1", "A2");
-        View view = flow.next();
-        flow.labels();
-        return view;
+        return flow.next();
     }
 
     private static Dialog sheet() {
@@ -87,8 +86,8 @@ public class TicketTypeStepTest {
     @Test
     public void aBankCardOfferSellsItsTicketsInPairsAndOnlyOneOfferAtATime() {
         View view = ticketTypes(VIP, "Vip12345");
-        view.findViewById(R.id.card_1).performClick();
-        TicketingFlow.idle();
+        tapWhenShown(view, R.id.card_1);
+        Async.waitUntil(() -> flow.labels().startsWith("VISA"));
         assertEquals("VISA: buy 1 get 1 free-HK$100: 1, VISA: the free ticket-HK$0: 1, Adult-HK$100: 0, Child-HK$75: 0, "
                 + "Senior-HK$60: 0, VIP Member-HK$85: 0", flow.labels());
 
@@ -103,7 +102,7 @@ public class TicketTypeStepTest {
     @Test
     public void memberCouponsBuyTheirCampaignsTickets() {
         View view = ticketTypes(VIP, "Vip12345");
-        view.findViewById(R.id.discount_coupon_bt).performClick();
+        tapWhenShown(view, R.id.discount_coupon_bt);
         CouponListPopup coupons = flow.popup(CouponListPopup.class);
         ViewGroup list = coupons.findViewById(R.id.group_choices);
         assertEquals(1, list.getChildCount());
@@ -121,7 +120,7 @@ public class TicketTypeStepTest {
     @Test
     public void vouchersOfACampaignAreChosenTogether() {
         View view = ticketTypes(VIP, "Vip12345");
-        view.findViewById(R.id.btn_voucher).performClick();
+        tapWhenShown(view, R.id.btn_voucher);
         ViewGroup groups = sheet().findViewById(R.id.group_choices);
         assertEquals("x 2", text(groups.getChildAt(0), R.id.tv_count).toString());
         groups.getChildAt(0).performClick();
@@ -143,7 +142,7 @@ public class TicketTypeStepTest {
     @Test
     public void aPromoCodeGivesItsCampaignsTickets() {
         View view = ticketTypes(null, null);
-        view.findViewById(R.id.btn_promo_code).performClick();
+        tapWhenShown(view, R.id.btn_promo_code);
         ((TextView) sheet().findViewById(R.id.et_promo_code)).setText("summer20 ");
         sheet().findViewById(R.id.btn_confirm).performClick();
         Async.waitUntil(() -> flow.labels().startsWith("Summer promotion"));
@@ -157,8 +156,8 @@ public class TicketTypeStepTest {
     public void anEVoucherTakesATicketAndItsV8RemarkIsChecked() {
         View view = ticketTypes(null, null);
         enterEVoucher(view, "eva1001");
-        RecyclerView held = view.findViewById(R.id.rcEvoucher);
-        Async.waitUntil(() -> held.getAdapter().getItemCount() == 1);
+        Async.waitUntil(() -> flow.labels().startsWith("E-voucher"));
+        assertEquals(1, ((RecyclerView) view.findViewById(R.id.rcEvoucher)).getAdapter().getItemCount());
         assertEquals("E-voucher-HK$0: 1, Adult-HK$100: 1, Child-HK$75: 0, Senior-HK$60: 0", flow.labels());
         assertEquals(View.VISIBLE, view.findViewById(R.id.ll_evoucher_reminder).getVisibility());
 
@@ -189,7 +188,7 @@ public class TicketTypeStepTest {
         Async.waitUntil(() -> lastMessage().equals("The code EVA1002 has already been used."));
         enterEVoucher(view, "EVA1001");
         Async.waitUntil(() -> lastMessage().equals("The code EVA1001 is not valid for this show."));
-        view.findViewById(R.id.btn_promo_code).performClick();
+        tapWhenShown(view, R.id.btn_promo_code);
         Dialog promo = sheet();
         ((TextView) promo.findViewById(R.id.et_promo_code)).setText("SUMMER20");
         promo.findViewById(R.id.btn_confirm).performClick();
@@ -234,9 +233,7 @@ public class TicketTypeStepTest {
     @Test
     public void memberTokensPayForTickets() {
         View view = ticketTypes(VIP, "Vip12345");
-        View redeem = view.findViewById(R.id.btn_redeem_token);
-        Async.waitUntil(() -> redeem.getVisibility() == View.VISIBLE);
-        redeem.performClick();
+        tapWhenShown(view, R.id.btn_redeem_token);
         Dialog tokens = sheet();
         assertEquals("Current token balance: 4", text(tokens.getWindow().getDecorView(), R.id.tv_current_token_balance).toString());
         RecyclerView rows = tokens.findViewById(R.id.rv_tokens);

@@ -97,12 +97,17 @@ final class TicketingFlow {
         }
     }
 
-    /** Presses the continue button and waits for the next step; returns its view. */
+    /** Presses the continue button and waits for the next step (and its data); returns its view. */
     View next() {
         int step = stepper.getCurrentStepPosition() + 1;
         activity.findViewById(R.id.continue_button_common).performClick();
-        Async.waitUntil(() -> stepper.getCurrentStepPosition() == step);
+        try {
+            Async.waitUntil(() -> stepper.getCurrentStepPosition() == step);
+        } catch (AssertionError e) {
+            throw new AssertionError("still on step " + (step - 1) + ": " + lastMessage());
+        }
         idle();
+        if (step == 2) labels(); // the ticket types have come
         return view();
     }
 
@@ -169,6 +174,13 @@ final class TicketingFlow {
         for (int i = 0; i < label.getChildCount(); i++) {
             if (label.getChildAt(i) instanceof QuantityView) ((ViewGroup) label.getChildAt(i)).getChildAt(add ? 2 : 0).performClick();
         }
+    }
+
+    /** Taps the view once it shows (the ticket-type step shows each offer button once its data has come). */
+    static void tapWhenShown(View root, int id) {
+        View button = root.findViewById(id);
+        Async.waitUntil(() -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
     }
 
     static CharSequence text(View root, int id) {
