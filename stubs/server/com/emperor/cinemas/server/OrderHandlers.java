@@ -234,19 +234,19 @@ final class OrderHandlers {
 
     /**
      * The ticket types a buyer may choose for a show: the show's price scheme (VIP-only types for VIP members, token
-     * types only when asked for), those of the given coupon campaigns, and, first, the bank offer of ptCode.
+     * types only when asked for) after those of the given coupon campaigns, and, first, the bank offer of ptCode.
      */
     static List<TT> ticketTypes(DataStore d, Show show, JsonObject member, Collection<String> campaigns, int ptCode, boolean withTokens) {
         boolean vip = member != null && num(member, "free") == 0;
         List<TT> list = new ArrayList<>();
+        for (String id : campaigns) {
+            JsonObject c = d.campaign(id);
+            if (c != null) list.add(TT.of(c.getAsJsonObject("ticketType"), Integer.parseInt(id)));
+        }
         JsonArray scheme = d.shows.getAsJsonObject("prices").getAsJsonArray(show.prices);
         for (JsonElement e : scheme) {
             TT t = TT.of(e.getAsJsonObject(), 0);
             if ((!t.vipOnly || vip) && (t.tokens == 0 || withTokens && vip)) list.add(t);
-        }
-        for (String id : campaigns) {
-            JsonObject c = d.campaign(id);
-            if (c != null) list.add(TT.of(c.getAsJsonObject("ticketType"), Integer.parseInt(id)));
         }
         for (JsonObject offer : offers(d, show)) {
             if (num(offer, "ptCode") != ptCode || num(offer, "memberOnly") == 1 && !vip) continue;
@@ -335,7 +335,9 @@ final class OrderHandlers {
         }
         for (Map.Entry<String, Integer> e : couponsByCampaign.entrySet()) {
             TT t = types.get(d.campaign(e.getKey()).getAsJsonObject("ticketType").get("ticketTypeCode").getAsString());
-            if (!e.getValue().equals(counts.get(t)) || e.getValue() > Integer.parseInt(str(d.campaign(e.getKey()), "limitPerTran"))) {
+            int tickets = counts.getOrDefault(t, 0), limit = Integer.parseInt(str(d.campaign(e.getKey()), "limitPerTran"));
+            // a promo code, entered once, buys up to limitPerTran tickets; any other coupon buys one
+            if ("4".equals(str(d.campaign(e.getKey()), "campaignType")) ? tickets == 0 || tickets > limit : e.getValue() != tickets || tickets > limit) {
                 throw new ApiError(409, "VC011", "The coupons chosen do not match the tickets.");
             }
         }
@@ -471,6 +473,7 @@ final class OrderHandlers {
                 "campaignAmount", String.valueOf(num(campaign.getAsJsonObject("ticketType"), "price")),
                 "limitPerAcc", str(campaign, "limitPerAcc"), "limitPerTran", str(campaign, "limitPerTran"),
                 "canUseWithOther", str(campaign, "canUseWithOther"), "quotaLeft", String.valueOf(d.usesLeft(c, null)),
+                "couponReminder", str(campaign, "couponReminder"),
                 "expiryDate", str(c, "expiryDate"), "actualExpiryDate", str(c, "expiryDate"), "validDate", str(c, "expiryDate"),
                 "promotionCode", "4".equals(str(campaign, "campaignType")) ? str(c, "couponCode") : null,
                 "status", "A", "channel", "APP", "physicalItem", "N", "memberPointEligible", "N", "pointsRequired", "0");
@@ -488,12 +491,12 @@ final class OrderHandlers {
             String owner = c == null ? null : str(c, "memberId");
             if (c == null || owner != null && !owner.equals(s.memberId)) throw new ApiError(404, "The code " + code + " is not valid.");
             if (d.expired(c)) throw new ApiError(409, "The code " + code + " has expired.");
-            if (!d.validFor(c, show)) throw new ApiError(409, "The code " + code + " is not valid for this show.");
             int left = d.usesLeft(c, null);
             for (Order o : d.orders.values()) {
                 if (o.token.equals(s.token) && !o.status.equals("paid") && o.holds() && o.coupons.contains(str(c, "couponID"))) left++;
             }
             if (left <= 0) throw new ApiError(409, "The code " + code + " has already been used.");
+            if (!d.validFor(c, show)) throw new ApiError(409, "The code " + code + " is not valid for this show.");
         }
         return Reply.ok();
     }
