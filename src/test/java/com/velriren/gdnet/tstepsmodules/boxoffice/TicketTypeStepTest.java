@@ -6,6 +6,7 @@ import static com.velriren.gdnet.tstepsmodules.boxoffice.TicketingFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -118,7 +120,7 @@ public class TicketTypeStepTest {
     }
 
     @Test
-    public void vouchersOfACampaignAreChosenTogether() {
+    public void vouchersOfACampaignAreChosenTogetherAndAnOrderWithNothingToPayIsConfirmedWithoutTheCardPage() throws Exception {
         View view = ticketTypes(VIP, "Vip12345");
         tapWhenShown(view, R.id.btn_voucher);
         ViewGroup groups = sheet().findViewById(R.id.group_choices);
@@ -137,6 +139,14 @@ public class TicketTypeStepTest {
                 flow.labels());
         assertEquals("HK$0", text(view, R.id.total_amount).toString());
         flow.pay();
+
+        // the server confirms an order with nothing to pay at once: its address carries the answer (the card page declines)
+        Step_transaction page = (Step_transaction) flow.stepper.getAdapter().findStep(4);
+        payment_reg reg = Parcels.unwrap(flow.activity.getIntent().getExtras().getParcelable("ts_proceed_approval_object"));
+        shadowOf(page.block).getWebViewClient().onPageStarted(page.block, reg.getUrl(), null);
+        Async.waitUntil(() -> flow.stepper.getCurrentStepPosition() == 5);
+        TicketingFlow.idle();
+        assertTrue(PaymentStepsTest.decode(((Step_pmt_result) flow.stepper.getAdapter().findStep(5)).ticket_pass_qr).endsWith("|5010|A1,A2"));
     }
 
     @Test
