@@ -19,6 +19,7 @@ import com.velriren.gdnet.tmaterials.fbase.material_base;
 import com.velriren.gdnet.topstac.LoginActivity;
 import com.velriren.gdnet.tstepsmodules.freemem.RegFreeApplyMem;
 import com.velriren.gdnet.tstepsmodules.vipmem.RegPaid0Mem;
+import com.velriren.gdnet.tstepsmodules.vipmem.RegPrefep7PmtMethod;
 
 import java.util.ArrayList;
 
@@ -48,6 +49,9 @@ public class c_membership extends material_base {
         showButton(view, R.id.btn_join_vip, !member, v -> RegPaid0Mem.startRegistration(host, false));
         showButton(view, R.id.btn_login, !member, v -> LoginActivity.startMemberLogin(host));
         showButton(view, R.id.btn_upgrade, member && !vip, v -> RegPaid0Mem.startUpgrade(host));
+        UserSessionAPI.DatePeriod period = member ? session.getDatePeriod() : UserSessionAPI.DatePeriod.NONE;
+        showButton(view, R.id.btn_renew, period == UserSessionAPI.DatePeriod.RENEW || period == UserSessionAPI.DatePeriod.GRACE,
+                v -> RegPrefep7PmtMethod.start(host, session.buildMembershipVip(), null, false, true, true));
         showButton(view, R.id.btn_more_info, true, v -> EmpInstruction.launchPage(host,
                 R.raw.page_membership_intro, vip ? "vip" : "free", getString(R.string.peek_level_btn_membership)));
 

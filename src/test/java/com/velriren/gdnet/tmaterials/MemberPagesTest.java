@@ -29,6 +29,7 @@ import com.velriren.gdnet.topstac.InitialPage;
 import com.velriren.gdnet.topstac.LoginActivity;
 import com.velriren.gdnet.topstac.MemberScreens;
 import com.velriren.gdnet.tstepsmodules.vipmem.RegPaid0Mem;
+import com.velriren.gdnet.tstepsmodules.vipmem.RegPrefep7PmtMethod;
 
 import eu.davidea.flipview.FlipView;
 
@@ -73,7 +74,7 @@ public class MemberPagesTest {
     }
 
     @Test
-    public void theMembershipPageOffersJoiningToAGuestAndTheUpgradeToAFreeMember() {
+    public void theMembershipPageOffersJoiningToAGuestTheUpgradeToAFreeMemberAndTheRenewalToAnEndingVip() {
         InitialPage home = MemberScreens.start();
         home.findViewById(R.id.area_touch).performClick();
         LoginActivity login = MemberScreens.opened(LoginActivity.class);
@@ -93,8 +94,15 @@ public class MemberPagesTest {
         View free = page(member).getView();
         assertFalse(free.findViewById(R.id.btn_join_free).isShown());
         Async.waitUntil(() -> texts(free).contains("HK$250"));
+        assertFalse(free.findViewById(R.id.btn_renew).isShown());
         free.findViewById(R.id.btn_upgrade).performClick();
         assertTrue(MemberScreens.awaitStart(RegPaid0Mem.class).getBooleanExtra("isUpgradeVIP", false));
+
+        // a VIP member whose plan ends within 30 days renews from here
+        InitialPage renewing = startAs("renewing.member@example.com", "Renew123");
+        MemberScreens.tap(renewing, R.string.peek_level_btn_membership);
+        page(renewing).getView().findViewById(R.id.btn_renew).performClick();
+        assertTrue(MemberScreens.awaitStart(RegPrefep7PmtMethod.class).getBooleanExtra("isRemeview", false));
     }
 
     @Test
