@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.draribex.sdk.storage.control.callbacks.ObjectCallback;
+
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Waits for asynchronous results under Robolectric: the SDK's HTTP calls run on OkHttp's threads and deliver their
@@ -31,5 +35,27 @@ public final class Async {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    private static final Object DONE = new Object();
+
+    /** The answer of one SDK call, waited for; the call's error fails the test. */
+    @SuppressWarnings("unchecked")
+    public static <T> T await(Consumer<ObjectCallback<T>> call) {
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        call.accept(new ObjectCallback<T>() {
+            @Override
+            public void onSuccess(T value) {
+                outcome.set(value == null ? DONE : value);
+            }
+
+            @Override
+            public void onError(Throwable error, int code) {
+                outcome.set(new AssertionError(code + " " + error.getMessage()));
+            }
+        });
+        waitUntil(() -> outcome.get() != null);
+        if (outcome.get() instanceof AssertionError) throw (AssertionError) outcome.get();
+        return outcome.get() == DONE ? null : (T) outcome.get();
     }
 }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.draribex.sdk.storage.control.callbacks.ObjectCallback;
 import com.emperor.cinemas.testing.Async;
 import com.emperor.cinemas.testing.ServerRule;
 import com.velriren.gdnet.Appliance;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 /** What the movie screens' tests share: the server, the drawer page as the start-up leaves it, finding and tapping views. */
@@ -36,31 +34,10 @@ public abstract class Screens {
         home = home();
     }
 
-    /** The answer of one SDK call. */
-    @SuppressWarnings("unchecked")
-    public static <T> T await(Consumer<ObjectCallback<T>> call) {
-        Object[] answer = new Object[2];
-        call.accept(new ObjectCallback<T>() {
-            @Override
-            public void onSuccess(T value) {
-                answer[0] = value;
-                answer[1] = true;
-            }
-
-            @Override
-            public void onError(Throwable error, int code) {
-                answer[1] = new AssertionError(code + " " + error.getMessage());
-            }
-        });
-        Async.waitUntil(() -> answer[1] != null);
-        if (answer[1] instanceof AssertionError) throw (AssertionError) answer[1];
-        return (T) answer[0];
-    }
-
     /** InitialPage as SetupDash opens it: with a guest session and the cinema list. */
     public static InitialPage home() {
-        await(Appliance.getCinemaServer().getUserSessionApi()::loginAsGuest);
-        await(Appliance.getCinemaServer().getMovieTicketingApi()::syncCinemaCache);
+        Async.await(Appliance.getCinemaServer().getUserSessionApi()::loginAsGuest);
+        Async.await(Appliance.getCinemaServer().getMovieTicketingApi()::syncCinemaCache);
         return Robolectric.buildActivity(InitialPage.class).setup().get();
     }
 

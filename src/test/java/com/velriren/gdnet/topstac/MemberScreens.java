@@ -44,7 +44,7 @@ public final class MemberScreens {
     /** The drawer's home screen with a member's session (logged in before, as the app keeps it). */
     public static InitialPage startAs(String email, String password) {
         logIn(email, password);
-        Screens.await(Appliance.getCinemaServer().getMovieTicketingApi()::syncCinemaCache);
+        Async.await(Appliance.getCinemaServer().getMovieTicketingApi()::syncCinemaCache);
         return Robolectric.buildActivity(InitialPage.class).setup().get();
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.draribex.sdk.model.membership.memberLogin;
 import com.draribex.sdk.storage.control.UserSessionAPI;
-import com.draribex.sdk.storage.control.callbacks.ObjectCallback;
 import com.emperor.cinemas.testing.Async;
 import com.emperor.cinemas.testing.ServerRule;
 import com.velriren.gdnet.Appliance;
@@ -20,8 +19,6 @@ import org.junit.Rule;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 /** Registration screens against the replacement server: each starts as the screen before it starts it. */
 public abstract class RegistrationTestBase {
@@ -34,32 +31,11 @@ public abstract class RegistrationTestBase {
 
     /** The guest session that the app opens at its start (member logins replace it). */
     static void guest() {
-        RegistrationTestBase.<memberLogin>await(callback -> session().loginAsGuest(callback));
+        Async.<memberLogin>await(callback -> session().loginAsGuest(callback));
     }
 
     static void login(String email, String password) {
-        RegistrationTestBase.<memberLogin>await(callback -> session().loginWithPassword(email, password, callback));
-    }
-
-    private static final Object DONE = new Object();
-
-    @SuppressWarnings("unchecked")
-    static <T> T await(Consumer<ObjectCallback<T>> call) {
-        AtomicReference<Object> outcome = new AtomicReference<>();
-        call.accept(new ObjectCallback<T>() {
-            @Override
-            public void onSuccess(T value) {
-                outcome.set(value == null ? DONE : value);
-            }
-
-            @Override
-            public void onError(Throwable error, int code) {
-                outcome.set(new AssertionError(code + " " + error.getMessage()));
-            }
-        });
-        Async.waitUntil(() -> outcome.get() != null);
-        if (outcome.get() instanceof AssertionError) throw (AssertionError) outcome.get();
-        return outcome.get() == DONE ? null : (T) outcome.get();
+        Async.<memberLogin>await(callback -> session().loginWithPassword(email, password, callback));
     }
 
     static Activity host() {

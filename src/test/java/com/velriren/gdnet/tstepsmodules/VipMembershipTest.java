@@ -127,7 +127,7 @@ public class VipMembershipTest extends RegistrationTestBase {
         type(edit, R.id.lreg_fullname, "Ho Mei Yee");
         click(edit, R.id.lreg_button_right);
         Async.waitUntil(edit::isFinishing);
-        member edited = await(callback -> session().refreshMemberProfile(callback));
+        member edited = Async.await(callback -> session().refreshMemberProfile(callback));
         assertEquals("Ho Mei Yee", edited.eName);
     }
 
@@ -185,14 +185,14 @@ public class VipMembershipTest extends RegistrationTestBase {
         RegPrefep8Payment gateway = payByCard(next(sms, RegPrefep7PmtMethod.class));
         pay(gateway);
         next(gateway, RegPrefep9Complete.class);
-        member upgraded = await(callback -> session().refreshMemberProfile(callback));
+        member upgraded = Async.await(callback -> session().refreshMemberProfile(callback));
         assertEquals("VIP", upgraded.planType);
     }
 
     @Test
     public void vipMemberRenews() throws Exception {
         login("vip.member@example.com", "Vip12345");
-        member before = await(callback -> session().refreshMemberProfile(callback));
+        member before = Async.await(callback -> session().refreshMemberProfile(callback));
         server.get().setGatewayPaid(true);
         Activity host = host();
         RegPrefep7PmtMethod.start(host, session().buildMembershipVip(), null, false, true, true);
@@ -200,7 +200,7 @@ public class VipMembershipTest extends RegistrationTestBase {
         pay(gateway);
         RegPrefep9Complete done = next(gateway, RegPrefep9Complete.class);
         assertEquals(done.getString(R.string.renew_message_complete), ((TextView) done.findViewById(R.id.tv_message)).getText().toString());
-        member renewed = await(callback -> session().refreshMemberProfile(callback));
+        member renewed = Async.await(callback -> session().refreshMemberProfile(callback));
         assertTrue(renewed.planExpiry.compareTo(before.planExpiry) > 0);
     }
 }

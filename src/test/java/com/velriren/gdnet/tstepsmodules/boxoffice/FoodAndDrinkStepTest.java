@@ -1,6 +1,6 @@
 package com.velriren.gdnet.tstepsmodules.boxoffice;
 
-import static com.velriren.gdnet.tstepsmodules.boxoffice.TicketingFlow.lastMessage;
+import static com.velriren.gdnet.tstepsmodules.boxoffice.TicketFlow.dialogText;
 import static com.velriren.gdnet.tstepsmodules.boxoffice.TicketingFlow.text;
 import static org.junit.Assert.assertEquals;
 
@@ -41,7 +41,7 @@ public class FoodAndDrinkStepTest {
 
         flow.activity.findViewById(R.id.continue_button_common).performClick();
         TicketingFlow.idle();
-        assertEquals("please selection food for each seat no.", lastMessage());
+        assertEquals("please selection food for each seat no.", dialogText());
         for (int seat = 0; seat < 2; seat++) {
             seats.getChildAt(seat).performClick();
             MealPlanSelectionPopup meals = flow.popup(MealPlanSelectionPopup.class);

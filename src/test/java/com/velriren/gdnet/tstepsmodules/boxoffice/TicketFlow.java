@@ -20,7 +20,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.draribex.sdk.model.gdboxoffice.seatPlanInfo;
 import com.draribex.sdk.model.membership.memberLogin;
 import com.draribex.sdk.model.payment.payment_reg;
-import com.draribex.sdk.storage.control.callbacks.ObjectCallback;
 import com.emperor.cinemas.R;
 import com.emperor.cinemas.testing.Async;
 import com.emperor.cinemas.testing.ServerRule;
@@ -39,7 +38,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.function.Consumer;
 
 /**
  * Buys tickets as a user does: StepperTicketingActivity started as TicketingDetail starts it (movie and show of a
@@ -58,7 +56,12 @@ final class TicketFlow {
 
     /** A guest session (as the app's start-up gets one), then the stepper on the show, its plan loaded. */
     static TicketFlow open(int movie, int show) {
-        TicketFlow.<memberLogin>await(Appliance.getCinemaServer().getUserSessionApi()::loginAsGuest);
+        Async.<memberLogin>await(Appliance.getCinemaServer().getUserSessionApi()::loginAsGuest);
+        return launch(movie, show);
+    }
+
+    /** The stepper on the show in the session there is, its plan loaded. */
+    static TicketFlow launch(int movie, int show) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         LinkedHashMap<Integer, String> cinemas = new LinkedHashMap<>();
         cinemas.put(1, "Harbour Point Cinema");
@@ -82,28 +85,9 @@ final class TicketFlow {
         OPENED.clear();
     }
 
-    /** The answer of an SDK call, waited for. */
-    static <T> T await(Consumer<ObjectCallback<T>> call) {
-        Object[] answer = {null};
-        call.accept(new ObjectCallback<T>() {
-            @Override
-            public void onSuccess(T t) {
-                answer[0] = t == null ? Boolean.TRUE : t;
-            }
-
-            @Override
-            public void onError(Throwable error, int code) {
-                answer[0] = new AssertionError(code + " " + error.getMessage());
-            }
-        });
-        Async.waitUntil(() -> answer[0] != null);
-        if (answer[0] instanceof AssertionError) throw (AssertionError) answer[0];
-        return (T) answer[0];
-    }
-
     /** The status of the seat on the server's plan of the show: A free, S sold, R held. */
     static String status(int show, String seat) {
-        seatPlanInfo plan = await(callback -> Appliance.getCinemaServer().getMovieTicketingApi().fetchSeatPlan(show, callback));
+        seatPlanInfo plan = Async.await(callback -> Appliance.getCinemaServer().getMovieTicketingApi().fetchSeatPlan(show, callback));
         for (String record : plan.seatplan) {
             String[] f = record.split(",");
             if ((f[2] + f[3]).equals(seat)) return f[4];

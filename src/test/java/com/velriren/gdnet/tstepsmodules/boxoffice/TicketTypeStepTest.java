@@ -1,12 +1,11 @@
 package com.velriren.gdnet.tstepsmodules.boxoffice;
 
-import static com.velriren.gdnet.tstepsmodules.boxoffice.TicketingFlow.lastMessage;
+import static com.velriren.gdnet.tstepsmodules.boxoffice.TicketFlow.dialogText;
 import static com.velriren.gdnet.tstepsmodules.boxoffice.TicketingFlow.tapWhenShown;
 import static com.velriren.gdnet.tstepsmodules.boxoffice.TicketingFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -34,7 +33,6 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,7 +74,7 @@ public class TicketTypeStepTest {
         flow.change(0, false);
         flow.activity.findViewById(R.id.continue_button_common).performClick();
         TicketingFlow.idle();
-        assertEquals("Please select tickets for 2 people.", lastMessage());
+        assertEquals("Please select tickets for 2 people.", dialogText());
         assertEquals(2, flow.stepper.getCurrentStepPosition());
 
         flow.change(1, true);
@@ -97,7 +95,7 @@ public class TicketTypeStepTest {
         assertEquals("Mastercard: 20% off for VIP members", discount.getText().toString());
         discount.performClick();
         assertFalse(discount.isChecked());
-        assertEquals("Only one offer can be used for one booking.", lastMessage());
+        assertEquals("Only one offer can be used for one booking.", dialogText());
         flow.pay();
     }
 
@@ -141,9 +139,7 @@ public class TicketTypeStepTest {
         flow.pay();
 
         // the server confirms an order with nothing to pay at once: its address carries the answer (the card page declines)
-        Step_transaction page = (Step_transaction) flow.stepper.getAdapter().findStep(4);
-        payment_reg reg = Parcels.unwrap(flow.activity.getIntent().getExtras().getParcelable("ts_proceed_approval_object"));
-        shadowOf(page.block).getWebViewClient().onPageStarted(page.block, reg.getUrl(), null);
+        flow.base.returnTo(flow.base.registration().getUrl());
         Async.waitUntil(() -> flow.stepper.getCurrentStepPosition() == 5);
         TicketingFlow.idle();
         assertTrue(PaymentStepsTest.decode(((Step_pmt_result) flow.stepper.getAdapter().findStep(5)).ticket_pass_qr).endsWith("|5010|A1,A2"));
@@ -172,10 +168,10 @@ public class TicketTypeStepTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.ll_evoucher_reminder).getVisibility());
 
         enterEVoucher(view, "EVA1001");
-        assertEquals("This e-voucher is already held for this booking.", lastMessage());
+        assertEquals("This e-voucher is already held for this booking.", dialogText());
         ((TextView) view.findViewById(R.id.etEvoucherReminder)).setText("V81234567");
         flow.activity.findViewById(R.id.continue_button_common).performClick();
-        assertEquals("The remark must be V8 followed by 8 digits.", lastMessage());
+        assertEquals("The remark must be V8 followed by 8 digits.", dialogText());
         ((TextView) view.findViewById(R.id.etEvoucherReminder)).setText("V812345678");
         flow.pay();
     }
@@ -195,14 +191,14 @@ public class TicketTypeStepTest {
         flow.labels();
 
         enterEVoucher(view, "EVA1002");
-        Async.waitUntil(() -> lastMessage().equals("The code EVA1002 has already been used."));
+        Async.waitUntil(() -> dialogText().equals("The code EVA1002 has already been used."));
         enterEVoucher(view, "EVA1001");
-        Async.waitUntil(() -> lastMessage().equals("The code EVA1001 is not valid for this show."));
+        Async.waitUntil(() -> dialogText().equals("The code EVA1001 is not valid for this show."));
         tapWhenShown(view, R.id.btn_promo_code);
         Dialog promo = sheet();
         ((TextView) promo.findViewById(R.id.et_promo_code)).setText("SUMMER20");
         promo.findViewById(R.id.btn_confirm).performClick();
-        Async.waitUntil(() -> lastMessage().equals("Please enter a valid promo code."));
+        Async.waitUntil(() -> dialogText().equals("Please enter a valid promo code."));
         assertTrue(promo.isShowing());
         assertEquals(0, ((RecyclerView) view.findViewById(R.id.rcEvoucher)).getAdapter().getItemCount());
     }

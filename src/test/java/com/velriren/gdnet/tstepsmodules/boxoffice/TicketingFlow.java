@@ -5,68 +5,47 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Point;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.draribex.sdk.model.membership.memberLogin;
 import com.draribex.sdk.storage.control.UserSessionAPI;
-import com.draribex.sdk.storage.control.callbacks.ObjectCallback;
 import com.emperor.cinemas.R;
 import com.emperor.cinemas.testing.Async;
-import com.pritatro.hallschemelibrary.SeatPlanView;
-import com.pritatro.hallschemelibrary.seat.BaseSeat;
 import com.velriren.gdnet.Appliance;
 import com.velriren.gdnet.tstepsmodules.StepperTicketingActivity;
-import com.velriren.gdnet.tstepsmodules.boxoffice.seats.DrawableClickableSeat;
 
 import de.tornetra.persistingstepper.PersistingStepperLayout;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.LinkedHashMap;
-import java.util.List;
 
 import me.dranefen.quantityview.QuantityLabelView;
 import me.dranefen.quantityview.QuantityView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Test support: the ticketing stepper driven as a user drives it, from the seat plan of a show of the replacement
  * server (tomorrow: 5010 house 1 and 5210 VIP house of cinema 1, 5510 house 1 of cinema 6 in Macau) on.
  */
 final class TicketingFlow {
+    /** The seat and payment steps' driver of the same stepper. */
+    final TicketFlow base;
     final StepperTicketingActivity activity;
     final PersistingStepperLayout stepper;
-    private final ActivityController<StepperTicketingActivity> controller;
     private Intent requested;
 
     /** Signs in the member (email and password), or as a guest when email is null, as the app's start does. */
     static void signIn(String email, String password) {
         UserSessionAPI session = Appliance.getCinemaServer().getUserSessionApi();
-        ObjectCallback<memberLogin> callback = new ObjectCallback<memberLogin>() {
-            @Override
-            public void onSuccess(memberLogin login) {
-            }
-
-            @Override
-            public void onError(Throwable error, int code) {
-                throw new AssertionError(error);
-            }
-        };
-        if (email == null) session.loginAsGuest(callback);
-        else session.loginWithPassword(email, password, callback);
-        Async.waitUntil(() -> session.isLoggedIn() || Boolean.TRUE.equals(session.isGuest()));
+        Async.<memberLogin>await(callback -> {
+            if (email == null) session.loginAsGuest(callback);
+            else session.loginWithPassword(email, password, callback);
+        });
     }
 
     /**
@@ -74,24 +53,15 @@ final class TicketingFlow {
      * types where the cinema sells no food).
      */
     TicketingFlow(int movieId, int showId, String... seats) {
-        AppCompatActivity moviePage = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        LinkedHashMap<Integer, String> cinemas = new LinkedHashMap<>();
-        cinemas.put(1, "Harbour Point Cinema");
-        cinemas.put(6, "Lagoon Square Cinema");
-        StepperTicketingActivity.launch(moviePage, movieId, 0, showId, "Movie", cinemas, false, false, false);
-        controller = Robolectric.buildActivity(StepperTicketingActivity.class, shadowOf(moviePage).getNextStartedActivity()).setup();
-        activity = controller.get();
-        stepper = activity.findViewById(R.id.layout_stepper_fashion);
-        SeatPlanView plan = activity.findViewById(R.id.seatPlanView);
-        Async.waitUntil(() -> !field(plan, "seats").isEmpty());
-        for (String seat : seats) tap(plan, seat);
+        base = TicketFlow.launch(movieId, showId);
+        activity = base.activity;
+        stepper = activity.mStepperLayout;
+        for (String seat : seats) base.tap(seat);
         if (Appliance.getCinemaServer().getUserSessionApi().isLoggedIn()) {
             next();
         } else {
             // a guest goes on past the login screen (its "continue without login" result)
-            activity.findViewById(R.id.continue_button_common).performClick();
-            idle();
-            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, 56, null);
+            base.nextAsGuest();
             Async.waitUntil(() -> stepper.getCurrentStepPosition() > 0);
             idle();
         }
@@ -104,7 +74,7 @@ final class TicketingFlow {
         try {
             Async.waitUntil(() -> stepper.getCurrentStepPosition() == step);
         } catch (AssertionError e) {
-            throw new AssertionError("still on step " + (step - 1) + ": " + lastMessage());
+            throw new AssertionError("still on step " + (step - 1) + ": " + TicketFlow.dialogText());
         }
         idle();
         if (step == 2) labels(); // the ticket types have come
@@ -130,7 +100,7 @@ final class TicketingFlow {
                 return stepper.getCurrentStepPosition() == 4;
             });
         } catch (AssertionError e) {
-            throw new AssertionError("not paid: " + lastMessage());
+            throw new AssertionError("not paid: " + TicketFlow.dialogText());
         }
     }
 
@@ -153,7 +123,7 @@ final class TicketingFlow {
     }
 
     void close() {
-        controller.pause().stop().destroy();
+        TicketFlow.closeAll();
     }
 
     /** The ticket-type labels of the ticket-type step, each as "name-price: quantity". */
@@ -187,40 +157,7 @@ final class TicketingFlow {
         return ((TextView) root.findViewById(id)).getText();
     }
 
-    /** The message of the dialog shown last. */
-    static String lastMessage() {
-        return String.valueOf(((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText());
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(SeatPlanView plan, String name) {
-        for (BaseSeat seat : field(plan, "seats")) {
-            if (seat instanceof DrawableClickableSeat && ((DrawableClickableSeat) seat).getSeatName().equals(name)) {
-                try {
-                    Method cell = SeatPlanView.class.getDeclaredMethod("cellOf", BaseSeat.class);
-                    cell.setAccessible(true);
-                    Rect rect = (Rect) cell.invoke(plan, seat);
-                    plan.onImageClick(new Point(rect.centerX(), rect.centerY()));
-                    return;
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-        throw new AssertionError("no seat " + name);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<BaseSeat> field(SeatPlanView plan, String name) {
-        try {
-            Field field = SeatPlanView.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return (List<BaseSeat>) field.get(plan);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }
