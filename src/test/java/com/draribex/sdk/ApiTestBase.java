@@ -3,15 +3,10 @@ package com.draribex.sdk;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.net.Uri;
-
 import com.draribex.sdk.client.CinemaServer;
 import com.draribex.sdk.model.membership.memberLogin;
-import com.draribex.sdk.model.payment.payment_reg;
-import com.draribex.sdk.network.response.ErrorModel;
 import com.draribex.sdk.storage.control.MovieTicketingAPI;
 import com.draribex.sdk.storage.control.UserSessionAPI;
-import com.draribex.sdk.storage.control.callbacks.CitiPayCallback;
 import com.draribex.sdk.storage.control.callbacks.NewObjectCallback;
 import com.draribex.sdk.storage.control.callbacks.ObjectCallback;
 import com.emperor.cinemas.testing.Async;
@@ -28,7 +23,6 @@ public abstract class ApiTestBase {
     public final ServerRule server = new ServerRule();
 
     static final String VIP = "vip.member@example.com";
-    static final String FREE = "free.member@example.com";
 
     static CinemaServer cinema() {
         return Appliance.getCinemaServer();
@@ -54,11 +48,6 @@ public abstract class ApiTestBase {
         login.value();
     }
 
-    /** Pays on the card payment page as the app's web view does; the Uri it returns to. */
-    static Uri pay(payment_reg registration) throws Exception {
-        return Uri.parse(ServerRule.postPaymentForm(registration.getUrl(), payment_reg.convertToHashmap(registration)));
-    }
-
     static HashMap<String, String> map(String... kv) {
         HashMap<String, String> map = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
@@ -66,7 +55,7 @@ public abstract class ApiTestBase {
     }
 
     /** The outcome of one SDK call, whichever callback type it takes; value() and failure() wait for it. */
-    static final class Outcome<T> implements ObjectCallback<T>, NewObjectCallback<T>, CitiPayCallback<T> {
+    static final class Outcome<T> implements ObjectCallback<T>, NewObjectCallback<T> {
         boolean done;
         boolean failed;
         T value;
@@ -91,14 +80,6 @@ public abstract class ApiTestBase {
         public void onError(String code, String message) {
             errorCode = code;
             this.message = message;
-            failed = done = true;
-        }
-
-        @Override
-        public void onError(ErrorModel error) {
-            code = error.getStatusCode();
-            errorCode = error.getError().getCode();
-            message = error.getError().getMessage();
             failed = done = true;
         }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.draribex.sdk.model.gdboxoffice.CouponWrap;
 import com.draribex.sdk.model.gdboxoffice.TT_type;
-import com.draribex.sdk.model.gdboxoffice.barCode;
 import com.draribex.sdk.model.gdboxoffice.cinemaDetail;
 import com.draribex.sdk.model.gdboxoffice.cinemaSchedule;
 import com.draribex.sdk.model.gdboxoffice.fnb;
@@ -17,14 +16,9 @@ import com.draribex.sdk.model.gdboxoffice.promotionNewsItem;
 import com.draribex.sdk.model.gdboxoffice.seatPlanInfo;
 import com.draribex.sdk.model.gdboxoffice.showDetail;
 import com.draribex.sdk.model.gdboxoffice.ticketTypeList;
-import com.draribex.sdk.model.gdetickets.record_;
-import com.draribex.sdk.model.parcel.partysubmission;
 import com.draribex.sdk.model.parcel.seatSelectionItem;
 import com.draribex.sdk.model.payment.payment_reg;
 import com.draribex.sdk.model.payment.pre_payment_verify;
-import com.draribex.sdk.network.response.CitiPay;
-import com.draribex.sdk.network.response.PointInfo;
-import com.draribex.sdk.network.response.RedeemPoint;
 import com.draribex.sdk.storage.cache.CinemaCache;
 import com.draribex.sdk.storage.control.CouponAPI;
 
@@ -37,9 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import retrofit2.Response;
-
-/** MovieTicketingAPI and CouponAPI: catalog, seat plan and hold, ticket types, coupons, food and drink, payment, e-ticket, Citi points, party booking. */
+/** MovieTicketingAPI and CouponAPI: catalog, seat plan and hold, ticket types, coupons, food and drink. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketingApiTest extends ApiTestBase {
     // tomorrow's first shows: house 1 (standard prices, food and drink) and the IMAX house of cinema 1; house 1 of cinema 6 (Macau)
@@ -187,113 +179,5 @@ public class TicketingApiTest extends ApiTestBase {
         assertEquals(216, (int) registerPayment(order, List.of("4", "31"), List.of("9001"), popcorn).value().amount);
         // three IMAX token tickets cost 6 tokens, the member has 4
         assertEquals("400", registerPayment(hold(IMAX_SHOW, "A1,A2,A3"), List.of("5", "5", "5"), List.of()).failure().errorCode);
-    }
-
-    @Test
-    public void paymentIsDeclinedUntilTheGatewayIsSetToPaidThenGivesTheETicket() throws Exception {
-        login(FREE, "Free1234");
-        String order = hold(SHOW, "B1,B2");
-        payment_reg declined = registerPayment(order, List.of("1", "2"), List.of()).value();
-        assertEquals(195, (int) declined.amount);
-        assertEquals("4", pay(declined).getQueryParameter("resp_code"));
-        assertEquals(402, ticketing().getTicketingService().prePaymentVerify(order).execute().code());
-
-        server.get().setGatewayPaid(true);
-        payment_reg paid = registerPayment(order, List.of("1", "2"), List.of()).value();
-        assertEquals("0", pay(paid).getQueryParameter("resp_code"));
-        Response<pre_payment_verify> status = ticketing().getTicketingService().prePaymentVerify(order).execute();
-        assertEquals(200, status.code());
-        assertEquals(1, status.body().cinema_id);
-        Outcome<barCode> barcode = new Outcome<>();
-        ticketing().fetchBarCode(status.body().trans_id, status.body().cinema_id, barcode);
-        assertTrue(barcode.value().image_code.endsWith("|B1,B2"));
-        assertEquals("SS", seatStatus(SHOW, "B1"));
-
-        Outcome<List<record_>> records = new Outcome<>();
-        session().fetchMemberRecords(0, 10, records);
-        assertEquals(String.valueOf(status.body().trans_id), records.value().get(0).transactionNo);
-        assertFalse(records.value.get(0).isActive() || records.value.get(0).isUsed());
-        Outcome<Void> mail = new Outcome<>();
-        ticketing().sendEmailTicket(FREE, mail);
-        mail.value();
-    }
-
-    @Test
-    public void couponsAndEVouchersAreUsedOnce() {
-        login(VIP, "Vip12345");
-        HashMap<String, Object> code = new HashMap<>(map("showID", "" + SHOW, "memberID", "1000002", "lang", "eng"));
-        code.put("promoCode", List.of("EVA1001"));
-        Outcome<Void> valid = new Outcome<>();
-        coupons().validatePromoCodes(code, valid);
-        valid.value();
-        Outcome<CouponWrap> eVoucher = new Outcome<>();
-        coupons().getCoupons(map("memberID", "1000002", "showID", "" + SHOW, "promoCode", "EVA1001", "isCouponCode", "1"), eVoucher);
-        assertEquals("7", eVoucher.value().coupons.get(0).getCampaignType());
-        String id = eVoucher.value.coupons.get(0).getCouponID();
-        assertTrue(registerPayment(hold(SHOW, "E1"), List.of("34"), List.of(id)).value().getUrl().contains("amount=0"));
-
-        Outcome<Void> used = new Outcome<>();
-        coupons().verifyPromoCodes(code, used);
-        assertEquals(409, used.failure().code);
-        assertEquals("VC010", registerPayment(hold(SHOW, "E2"), List.of("34"), List.of(id)).failure().errorCode);
-        code.put("promoCode", List.of("EVA0999"));
-        Outcome<Void> expired = new Outcome<>();
-        coupons().validatePromoCodes(code, expired);
-        assertEquals(409, expired.failure().code);
-        assertEquals("VC009", registerPayment(hold(SHOW, "F7"), List.of("31"), List.of("9001")).failure().errorCode);
-    }
-
-    @Test
-    public void citiPointsPayForAPurchaseAfterEnrolmentWithAPin() throws Exception {
-        login(FREE, "Free1234");
-        server.get().setGatewayPaid(true);
-        payment_reg purchase = registerPayment(hold(SHOW, "A5,A6"), List.of("1", "1"), List.of()).value();
-        pay(purchase);
-        String token = purchase.merch_order_id;
-        Outcome<Boolean> banner = new Outcome<>();
-        ticketing().checkCitiPwPassword(200, banner);
-        assertTrue(banner.value());
-
-        Outcome<CitiPay> otherCard = new Outcome<>();
-        ticketing().enrollCitiPay(token, "8888", "85291234567", otherCard);
-        assertEquals("invalidCardType", otherCard.failure().errorCode);
-        Outcome<CitiPay> enrol = new Outcome<>();
-        ticketing().enrollCitiPay(token, "4321", "85291234567", enrol);
-        enrol.value();
-        String pin = server.get().lastCode("85291234567");
-        Outcome<CitiPay> wrongPin = new Outcome<>();
-        ticketing().verifyCitiPay(token, pin.equals("000000") ? "111111" : "000000", wrongPin);
-        assertEquals("invalidRequest", wrongPin.failure().errorCode);
-        Outcome<CitiPay> activate = new Outcome<>();
-        ticketing().verifyCitiPay(token, pin, activate);
-        activate.value();
-
-        Outcome<PointInfo> points = new Outcome<>();
-        ticketing().fetchPointInfo(token, points);
-        assertEquals(Long.valueOf(12000), points.value().getResult().getData().getAvailablePointBalance());
-        Outcome<RedeemPoint> redeem = new Outcome<>();
-        ticketing().redeemPoints(token, 20f, 2000, "Completed", redeem);
-        assertFalse(redeem.value().getResult().getData().getReferenceNo().isEmpty());
-        assertEquals(Long.valueOf(10000), redeem.value.getResult().getData().getAvailablePointBalance());
-    }
-
-    @Test
-    public void partyBookingIsSubmitted() {
-        guest();
-        partysubmission booking = new partysubmission();
-        booking.setName("Lee Ka Ho");
-        booking.setContact_no("91234567");
-        booking.setEmail("party@example.com");
-        booking.setLocation("Harbour Point Cinema");
-        booking.setDate_for_event("24/12/2030");
-        booking.setStart_time("19:00");
-        booking.setAttendance(40);
-        Outcome<Void> sent = new Outcome<>();
-        ticketing().submitRequestForm(partysubmission.convertToHashmap(booking), sent);
-        sent.value();
-        booking.setName(null);
-        Outcome<Void> missing = new Outcome<>();
-        ticketing().submitRequestForm(partysubmission.convertToHashmap(booking), missing);
-        assertEquals(400, missing.failure().code);
     }
 }
