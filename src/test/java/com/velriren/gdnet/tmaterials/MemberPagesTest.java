@@ -177,7 +177,7 @@ public class MemberPagesTest {
 
         coming.findViewById(R.id.detail_here).performClick();
         assertEquals(1, ((FlipView) coming.findViewById(R.id.flip_layout)).getDisplayedChild());
-        assertTrue(texts(coming).contains("Popcorn-Large"));
+        assertTrue(texts(coming).containsAll(List.of("Popcorn-Large", "Transaction no.: 70002")));
         coming.findViewById(R.id.qr_code).performClick();
         Async.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("QRDialog") != null);
         coming.findViewById(R.id.terms).performClick();
@@ -206,7 +206,8 @@ public class MemberPagesTest {
         choose(page, R.id.picker_date, String.valueOf(ticketDay.get(Calendar.YEAR)));
         choose(page, R.id.picker_versions, home.getString(R.string.check_record_label_ticket));
         Async.waitUntil(() -> laidOut(page, R.id.time_line).getAdapter().getItemCount() == 2);
-        assertTrue(String.join("\n", texts(page.findViewById(R.id.time_line))).contains("70001"));
+        String rows = String.join("\n", texts(page.findViewById(R.id.time_line)));
+        assertTrue(rows, rows.contains("Show time: ") && rows.contains("House: VIP House\nTotal: 520\nTransaction no.: 70001"));
         choose(page, R.id.picker_versions, home.getString(R.string.check_record_label_mem));
         assertFalse(String.join("\n", texts(laidOut(page, R.id.time_line))).contains("70001"));
     }

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -188,6 +189,11 @@ public class MemberLoginTest {
         login.findViewById(R.id.lylib_button_forget_password).performClick();
         LoginPasswordRs reset = opened(LoginPasswordRs.class);
         EditText email = reset.findViewById(R.id.lylib_login_input);
+        assertEquals("Reset password", ((TextView) reset.findViewById(R.id.lylib_login_proceed)).getText().toString());
+        assertEquals("Cinemas", reset.getIntent().getStringExtra("title"));
+        email.setText("nobody");
+        reset.findViewById(R.id.lylib_login_proceed).performClick();
+        assertEquals("Please enter a valid e-mail address.", email.getError().toString());
         email.setText("nobody@example.com");
         reset.findViewById(R.id.lylib_login_proceed).performClick();
         assertEquals(reset.getString(R.string.forgot_pw_msg_reject), dialogText());

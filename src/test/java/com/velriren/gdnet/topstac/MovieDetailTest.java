@@ -88,6 +88,7 @@ public class MovieDetailTest extends Screens {
         TicketingDetail.startMovieById(home, 103, false, false, false);
         TicketingDetail detail = open(TicketingDetail.class);
         Async.waitUntil(() -> detail.movieDetail != null);
+        assertEquals("IIB (HK), C (Macau)", detail.category_fd.getText().toString());
         tapIcon(detail, R.drawable.button_share);
         Intent share = started(detail, i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
         assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT)

@@ -74,6 +74,7 @@ public class FreeMembershipTest extends RegistrationTestBase {
     @Test
     public void formIsCheckedBeforeItIsSent() {
         RegFreeApplyMem form = form("lee.kaho@example", "Newpass123", "Newpass123");
+        assertEquals("Continue", ((TextView) form.findViewById(R.id.lreg_button_right)).getText().toString());
         click(form, R.id.lreg_button_right);
         assertMarked(form, R.id.lreg_email);
 

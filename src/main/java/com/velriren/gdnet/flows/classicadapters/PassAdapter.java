@@ -72,14 +72,14 @@ public class PassAdapter extends RecyclerView.Adapter<PersonalPass> {
     }
 
     /**
-     * Produces "label:transactionNo" for the given record.
+     * Produces "label transactionNo" for the given record (the label ends in its colon).
      */
     private StringBuilder buildTransactionNo(Context context
             , record_ record) {
         StringBuilder builder = new StringBuilder();
         StringBuilder transNo = builder.append(context
                 .getString(R.string.transaction_completed_label_transno))
-                .append(":")
+                .append(" ")
                 .append(record.transactionNo);
         return transNo;
 

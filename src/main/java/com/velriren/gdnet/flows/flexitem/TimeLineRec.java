@@ -107,8 +107,8 @@ public class TimeLineRec extends AbstractFlexibleItem<TimeLineRec.TimeLineItem> 
                 .append(context.getString(R.string.check_record_label_version)).append(": ").append(ticketRecord.getVersion()).append("\n")
                 .append(context.getString(R.string.check_record_label_cinema)).append(": ").append(ticketRecord.cinema).append("\n")
                 .append(context.getString(R.string.movie_detail_label_house)).append(": ").append(ticketRecord.house).append("\n")
-                .append(context.getString(R.string.transaction_completed_label_total)).append(": ").append(ticketRecord.total).append("\n")
-                .append(context.getString(R.string.transaction_completed_label_transno)).append(": ").append(ticketRecord.transNo);
+                .append(context.getString(R.string.transaction_completed_label_total)).append(" ").append(ticketRecord.total).append("\n")
+                .append(context.getString(R.string.transaction_completed_label_transno)).append(" ").append(ticketRecord.transNo);
     }
 
     private StringBuilder buildPointsDetails(String extra) {
