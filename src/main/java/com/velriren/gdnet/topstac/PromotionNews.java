@@ -57,8 +57,6 @@ public class PromotionNews extends Mainase {
     // "dd MMM yyyy" for 2024-03-05 shown as "05 Mar 2024".
     date.setText(Util.formatDate(this, "yyyy-MM-dd HH:mm:ss", pni.date, "dd MMM yyyy", "yyyy'\u5e74'MM'\u6708'dd'\u65e5'"));
     cell.applyText(story, pni.content);
-    // This overwrites whatever cell.applyText set on the story view with the raw content.
-    story.setText(pni.content);
     // With no image URL, the holder keeps its layout default and gets no click handler, so no
     // photo dialog can open.
     if (pni.imageUrl != null) {

@@ -57,7 +57,8 @@ public class ContentPagesTest extends Screens {
         PromotionNews news = Robolectric.buildActivity(PromotionNews.class, page).setup().get();
         TextView topic = news.findViewById(R.id.topic);
         Async.waitUntil(() -> "Summer promotion".contentEquals(topic.getText()));
-        assertTrue(((TextView) news.findViewById(R.id.story)).getText().toString().contains("SUMMER20"));
+        String story = ((TextView) news.findViewById(R.id.story)).getText().toString();
+        assertTrue(story, story.contains("SUMMER20") && !story.contains("<p>"));
     }
 
     @Test
