@@ -449,12 +449,13 @@ public class Step_pmt_result extends BaseStepper {
             trans_box_display_code.setVisibility(View.GONE);
 
         } else {
-            // Non-VIP orders with no food hide every food section and the code box.
+            // Non-VIP orders with no food hide every food section and the code box with its sentence.
             if (total_count == 0) {
                 food_item_control.setVisibility(View.GONE);
                 display_fnb_1.setVisibility(View.GONE);
                 display_fnb_2.setVisibility(View.GONE);
                 trans_box_display_code.setVisibility(View.GONE);
+                code_under.setVisibility(View.GONE);
             }
             this.code_under.setText(getString(R.string.transaction_completed_message_adnpickup));
         }

@@ -120,6 +120,8 @@ public class PaymentStepsTest {
         Step_pmt_result result = flow.step(5);
         String trans = result.trans_no.getText().toString().replaceAll("\\D", "");
         assertEquals("TKT|" + trans + "|" + SHOW + "|C3", decode(result.ticket_pass_qr));
+        assertEquals("Transaction no.: " + trans, result.trans_no.getText().toString());
+        assertFalse(result.code_under.isShown());
         assertEquals("S", TicketFlow.status(SHOW, "C3"));
         assertTrue(flow.activity.bottom_bar_complete.isShown());
         assertEquals("", flow.activity.getIntent().getStringExtra("ts_order_id"));
