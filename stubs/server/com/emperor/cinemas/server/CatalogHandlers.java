@@ -219,7 +219,7 @@ final class CatalogHandlers {
                 "houseId", num(show.house, "id"), "movieId", num(show.movie, "movieID"), "availableSeats", free,
                 "vipFlag", show.has("vip") ? 1 : 0, "vipStandard", show.has("vip") ? 1 : 0, "showDateTime", show.start.format(DMY_HM),
                 "house", loc(show.house, "name", zh), "cinemaName", loc(show.cinema, "name", zh), "region", str(show.cinema, "region"),
-                "displayName", str(show.movie, "_version"), "currency", str(show.cinema, "currency"), "price", str(adult, "price"),
+                "displayName", str(show.movie, zh ? "movieNameChi" : "movieNameEng"), "currency", str(show.cinema, "currency"), "price", str(adult, "price"),
                 "seatStatus", free == 0 ? "F" : free * 2 < show.seats.size() ? "H" : "N");
     }
 

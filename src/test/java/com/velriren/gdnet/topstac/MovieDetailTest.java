@@ -70,6 +70,7 @@ public class MovieDetailTest extends Screens {
         Intent booking = started(detail, StepperTicketingActivity.class);
         assertEquals(102, booking.getIntExtra("post_id", 0));
         assertEquals(5131, booking.getIntExtra("show_id", 0));
+        assertEquals("Starlight Voyage (IMAX)", booking.getStringExtra("title"));
     }
 
     @Test
