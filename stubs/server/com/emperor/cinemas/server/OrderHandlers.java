@@ -162,14 +162,16 @@ final class OrderHandlers {
         boolean zh = r.zh();
         Map<String, String> status = d.seatStatus(show);
         JsonArray plan = new JsonArray();
+        // row by row: the row's label, then its seats from left to right (the app reads a row's end from the next label)
         for (int i = 0; i < show.rowLabels.size(); i++) {
             plan.add(String.join(",", String.valueOf(i + 1), "0", show.rowLabels.get(i), "", "", "C", "", "0", "0", String.valueOf(i), "0", "0"));
-        }
-        for (Seat seat : show.seats) {
-            String row = seat.name().replaceAll("\\d", "");
-            plan.add(String.join(",", String.valueOf(seat.row()), String.valueOf(seat.column()), row, String.valueOf(seat.column()),
-                    status.get(seat.name()), seat.wheelchair() ? "D" : "S", String.valueOf(seat.code()), "1",
-                    String.valueOf(seat.x()), String.valueOf(seat.y()), "0", "0"));
+            for (Seat seat : show.seats) {
+                if (seat.row() != i + 1) continue;
+                String row = seat.name().replaceAll("\\d", "");
+                plan.add(String.join(",", String.valueOf(seat.row()), String.valueOf(seat.column()), row, String.valueOf(seat.column()),
+                        status.get(seat.name()), seat.wheelchair() ? "D" : "S", String.valueOf(seat.code()), "1",
+                        String.valueOf(seat.x()), String.valueOf(seat.y()), "0", "0"));
+            }
         }
         JsonObject m = show.movie;
         boolean vip = show.has("vip");

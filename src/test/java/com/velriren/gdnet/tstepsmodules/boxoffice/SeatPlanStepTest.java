@@ -119,6 +119,13 @@ public class SeatPlanStepTest {
         assertEquals(flow.activity.getString(R.string.seatplan_adjacement_message), TicketFlow.dialogText());
         assertNull(shadowOf(flow.activity).getNextStartedActivityForResult());
         assertEquals(0, flow.position());
+        // nor at the end of a row: A7 leaves A8 alone
+        TicketFlow.ok();
+        flow.tap("C2");
+        flow.tap("A7");
+        flow.next();
+        assertEquals(flow.activity.getString(R.string.seatplan_adjacement_message), TicketFlow.dialogText());
+        assertNull(shadowOf(flow.activity).getNextStartedActivityForResult());
     }
 
     @Test
