@@ -181,7 +181,7 @@ public class TicketingApiTest extends ApiTestBase {
         seatSelectionItem popcorn = new seatSelectionItem();
         popcorn.setType(1);
         popcorn.setItem_code("POP");
-        popcorn.setPortion_id_id("L");
+        popcorn.setPortion_id_id("POP-L");
         popcorn.setQty(2);
         // VIP ticket 130 (no service charge for a VIP member), a voucher ticket 0, two large popcorns 2 x 48 less 10 %
         assertEquals(216, (int) registerPayment(order, List.of("4", "31"), List.of("9001"), popcorn).value().amount);

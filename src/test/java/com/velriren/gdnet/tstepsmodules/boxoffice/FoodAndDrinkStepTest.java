@@ -73,12 +73,17 @@ public class FoodAndDrinkStepTest {
         quantity.getChildAt(2).performClick();
         popcorn.findViewById(R.id.confirmation).performClick();
         assertEquals("2", text(popcorn, R.id.chip).toString());
+        View cola = ((RecyclerView) flow.view().findViewById(R.id.l_recycler_no2)).getChildAt(0);
+        cola.findViewById(R.id.touch_base_area).performClick();
+        ((ViewGroup) cola.findViewById(R.id.qty_control)).getChildAt(2).performClick();
+        cola.findViewById(R.id.confirmation).performClick();
 
         flow.next();
         View payment = flow.next();
-        // two regular popcorns at 38 less the VIP members' 10 %
-        assertEquals("HK$68.4", text(payment, R.id.amount2).toString());
-        assertEquals("(HK$7.6)", text(payment, R.id.discount_hkd).toString());
+        // two regular popcorns at 38 and a cola at 22, less the VIP members' 10 %
+        assertEquals("3", text(payment, R.id.qty2).toString());
+        assertEquals("HK$88.2", text(payment, R.id.amount2).toString());
+        assertEquals("(HK$9.8)", text(payment, R.id.discount_hkd).toString());
         flow.pay();
     }
 }
