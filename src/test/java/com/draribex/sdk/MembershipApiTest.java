@@ -170,7 +170,7 @@ public class MembershipApiTest extends ApiTestBase {
         assertFalse(records.value.get(0).hasFnb());
         Outcome<memberHist> history = new Outcome<>();
         session().fetchMemberHistory(0, 10, 0, history);
-        assertEquals(2, history.value().items.size());
+        assertEquals(3, history.value().items.size());
         assertTrue(history.value.items.get(0).isTicket());
         Outcome<member_score> score = new Outcome<>();
         session().fetchMemberScore(score);

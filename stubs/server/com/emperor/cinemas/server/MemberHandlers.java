@@ -228,7 +228,7 @@ final class MemberHandlers {
                 "hasPassword", password != null ? 1 : 0, "hasRenewal", 0, "_referrer", referrer,
                 "_tickets", new JsonArray(), "_history", new JsonArray(), "_preferences", new JsonArray());
         d.memberById.put(id, m);
-        d.addHistory(m, "membership", obj("eventName", "Registration", "type", "regDate", "points", 0));
+        d.addHistory(m, "membership", obj("eventName", "Registration", "eventDetail", "\nFree membership", "type", "regDate", "points", 0));
         caller.registered.add(id);
         return Reply.json(201, d.login(m, d.newSession(id), true));
     }
@@ -396,7 +396,7 @@ final class MemberHandlers {
         o.status = "paid";
         o.transId = d.nextSeq();
         o.paidAt = DataStore.now();
-        d.addHistory(m, "membership", obj("eventName", str(plan, "nameEn"), "type", renewal ? "Renewal" : "Upgrade",
+        d.addHistory(m, "membership", obj("eventName", str(plan, "nameEn"), "eventDetail", "\nValid until " + end.format(YMD), "type", renewal ? "Renewal" : "Upgrade",
                 "transNo", String.valueOf(o.transId), "total", String.valueOf(o.amount), "points", 0));
     }
 

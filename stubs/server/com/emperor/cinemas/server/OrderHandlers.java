@@ -433,7 +433,8 @@ final class OrderHandlers {
                 "movieNameSecondary", str(show.movie, "movieNameChi"), "qrCode", barcode(o), "totalAmount", String.valueOf(o.amount),
                 "fnbInfo", items.isEmpty() ? new JsonArray() : obj("secretCode", "F" + o.transId, "items", items),
                 "vip", show.has("vip") ? 1 : 0, "status", "active"));
-        d.addHistory(m, "ticketing", obj("eventName", str(show.movie, "movieNameEng"), "transNo", transNo,
+        d.addHistory(m, "ticketing", obj("eventName", str(show.movie, "movieNameEng"), "titlePrimary", str(show.movie, "movieNameEng"),
+                "titleSecondary", str(show.movie, "movieNameChi"), "transNo", transNo,
                 "cinema", str(show.cinema, "nameEn"), "house", str(show.house, "nameEn"), "showDateTime", show.start.format(YMD_HMS),
                 "total", String.valueOf(o.amount), "type", "Pts-Ticketing-" + str(show.movie, "_version"),
                 "version", str(show.movie, "_version"), "points", points));

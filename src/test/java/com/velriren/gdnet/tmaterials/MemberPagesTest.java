@@ -206,9 +206,18 @@ public class MemberPagesTest {
         choose(page, R.id.picker_date, String.valueOf(ticketDay.get(Calendar.YEAR)));
         choose(page, R.id.picker_versions, home.getString(R.string.check_record_label_ticket));
         Async.waitUntil(() -> laidOut(page, R.id.time_line).getAdapter().getItemCount() == 2);
-        assertTrue(String.join("\n", texts(page.findViewById(R.id.time_line))).contains("70001"));
+        String ticket = String.join("\n", texts(page.findViewById(R.id.time_line)));
+        assertTrue(ticket.contains("70001") && ticket.contains("The Last Orchard\n"));
         choose(page, R.id.picker_versions, home.getString(R.string.check_record_label_mem));
         assertFalse(String.join("\n", texts(laidOut(page, R.id.time_line))).contains("70001"));
+
+        // the membership and token records with their details
+        Calendar joined = Calendar.getInstance();
+        joined.add(Calendar.DAY_OF_YEAR, -165);
+        choose(page, R.id.picker_date, String.valueOf(joined.get(Calendar.YEAR)));
+        assertTrue(String.join("\n", texts(laidOut(page, R.id.time_line))).contains("VIP membership\nValid until "));
+        choose(page, R.id.picker_versions, home.getString(R.string.check_record_label_token));
+        assertTrue(String.join("\n", texts(laidOut(page, R.id.time_line))).contains("Token bonus\n+ 4 tokens"));
     }
 
     private static void choose(View page, int picker, String label) {
