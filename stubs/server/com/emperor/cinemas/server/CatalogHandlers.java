@@ -321,14 +321,14 @@ final class CatalogHandlers {
         return list;
     }
 
-    /** Promotions running today as movie cards (moviePromotionDetail): the movie's fields for a movie's promotion. */
+    /** Promotions running today as movie cards (moviePromotionDetail): the movie's fields for a movie's promotion, the programme's movieGroupID for a special programme's. */
     private static Reply promotionList(DataStore d, Req r, Predicate<JsonObject> filter) {
         r.session();
         JsonArray out = new JsonArray();
         for (JsonObject p : promotions(d, filter)) {
             JsonObject movie = d.movie(num(p, "movieID"));
             JsonObject o = movie != null ? movie(d, movie, r.zh(), null) : obj("movieName", loc(p, "title", r.zh()),
-                    "movieNameEng", str(p, "titleEn"), "movieNameChi", str(p, "titleZh"));
+                    "movieNameEng", str(p, "titleEn"), "movieNameChi", str(p, "titleZh"), "movieGroupID", num(p, "movieGroupID"));
             o.addProperty("id", num(p, "id"));
             o.addProperty("itemType", str(p, "itemType"));
             o.addProperty("poster", str(p, "poster"));

@@ -101,15 +101,21 @@ public class InitialPageTest {
     }
 
     @Test
-    public void aTapOnTheHomePageOpensTheMovieOrThePromotions() {
+    public void aTapOnTheHomePageOpensTheMovieTheSpecialProgrammeOrThePromotions() {
         InitialPage home = AppStart.start();
         RecyclerView roller = home.findViewById(R.id.home_roller);
         List<moviePromotionDetail> posters = ((RollerPosterAdapter) roller.getAdapter()).getPosters();
-        assertEquals(List.of("offer", "poster"), kinds(posters));
+        assertEquals(List.of("offer", "poster", "poster"), kinds(posters));
         layout(roller);
 
         roller.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(posters.get(1).movieVersionGroupID, AppStart.awaitStart(TicketingDetail.class).getIntExtra("post_id", -1));
+        roller.scrollToPosition(2);
+        layout(roller);
+        roller.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(301, AppStart.awaitStart(SpecialProgramDetail.class).getIntExtra("post_id", -1));
+        roller.scrollToPosition(0);
+        layout(roller);
         roller.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppStart.frames(home);
         assertEquals("peek_level_btn_promotion", home.getFragmentManager().findFragmentById(R.id.drawer_fragment_container).getTag());
