@@ -70,12 +70,14 @@ final class MemberHandlers {
             if (password == null || !password.matches(PASSWORD)) {
                 return Reply.html(400, "Password not changed", "The password needs at least 8 characters, one of them a digit.");
             }
+            d.linkCodes.remove(r.form().get("code"));
             m.addProperty("_password", password);
             m.addProperty("hasPassword", 1);
             return Reply.html(200, "Password changed", "You can log in with the new password.");
         });
         s.on("GET", "webview/member/activate", r -> {
             linkMember(d, r.q("code"), "activate").addProperty("emailValidated", 1);
+            d.linkCodes.remove(r.q("code"));
             return Reply.html(200, "Account activated", "Your membership account is active.");
         });
         s.on("POST", "api/member/activation", r -> {
@@ -191,7 +193,6 @@ final class MemberHandlers {
     private static JsonObject linkMember(DataStore d, String code, String kind) {
         String link = code == null ? null : d.linkCodes.get(code);
         if (link == null || !link.startsWith(kind + ":")) throw new ApiError(404, "The link is invalid or has been used.");
-        d.linkCodes.remove(code);
         return d.member(link.substring(kind.length() + 1));
     }
 

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Date;
+import java.util.Map;
 
 import standin.apple.AppleIdPage;
 
@@ -183,7 +184,7 @@ public class MemberLoginTest {
     }
 
     @Test
-    public void aForgottenPasswordIsResetByEMail() {
+    public void aForgottenPasswordIsResetByEMail() throws Exception {
         LoginActivity login = loginFromTheDrawer(MemberScreens.start());
         login.findViewById(R.id.lylib_button_forget_password).performClick();
         LoginPasswordRs reset = opened(LoginPasswordRs.class);
@@ -199,6 +200,14 @@ public class MemberLoginTest {
         assertTrue(server.get().lastCode(FREE).contains("member/reset-password?code="));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(reset.isFinishing());
+
+        // the mail's link: a refused password leaves it usable for a good one
+        String link = server.get().lastCode(FREE);
+        ServerRule.postPaymentForm(link, Map.of("password", "short"));
+        ServerRule.postPaymentForm(link, Map.of("password", "Better123"));
+        type(login, FREE, "Better123");
+        Async.waitUntil(login::isFinishing);
+        assertEquals("1000001", session().getMemberId());
     }
 
     @Test
