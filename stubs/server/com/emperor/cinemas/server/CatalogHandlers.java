@@ -138,8 +138,8 @@ final class CatalogHandlers {
             JsonArray lines = new JsonArray();
             for (OrderHandlers.TT t : OrderHandlers.ticketTypes(d, show, null, List.of(), 0, false)) {
                 String currency = str(show.cinema, "currency");
-                lines.add(r.zh() ? t.nameZh() + "：" + currency + " " + t.price() + " (包括服務費 " + currency + " " + t.charge() + ")"
-                        : t.nameEn() + ": " + currency + " " + t.price() + " (incl. service charge " + currency + " " + t.charge() + ")");
+                lines.add(r.zh() ? t.nameZh() + "：" + currency + " " + t.price() + " + 服務費 " + currency + " " + t.charge()
+                        : t.nameEn() + ": " + currency + " " + t.price() + " + service charge " + currency + " " + t.charge());
             }
             return Reply.json(obj("ticketTypeInfo", lines));
         });

@@ -90,7 +90,7 @@ public class SeatPlanStepTest {
         Intent prices = TicketFlow.started(EmpInfTicketTypList.class);
         assertEquals(5610, prices.getIntExtra("ts_int_show_id", 0));
         EmpInfTicketTypList list = TicketFlow.start(EmpInfTicketTypList.class, prices);
-        Async.waitUntil(() -> TicketFlow.shows(list.getWindow().getDecorView(), "Adult"));
+        Async.waitUntil(() -> TicketFlow.shows(list.getWindow().getDecorView(), "Adult: MOP 140 + service charge MOP 10"));
     }
 
     @Test
