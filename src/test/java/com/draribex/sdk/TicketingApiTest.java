@@ -111,7 +111,7 @@ public class TicketingApiTest extends ApiTestBase {
         assertEquals(3, macau.value().movies.size());
         Outcome<showDetail> detail = new Outcome<>();
         ticketing().fetchShowDetail(SHOW, detail);
-        assertEquals("Adult: HKD 100 (incl. service charge HKD 10)", detail.value().a_5.get(0));
+        assertEquals("Adult: HKD 100 + service charge HKD 10", detail.value().a_5.get(0));
 
         Outcome<String> ad = new Outcome<>();
         ticketing().showNextAd(ad);
@@ -173,7 +173,7 @@ public class TicketingApiTest extends ApiTestBase {
         seatSelectionItem popcorn = new seatSelectionItem();
         popcorn.setType(1);
         popcorn.setItem_code("POP");
-        popcorn.setPortion_id_id("L");
+        popcorn.setPortion_id_id("POP-L");
         popcorn.setQty(2);
         // VIP ticket 130 (no service charge for a VIP member), a voucher ticket 0, two large popcorns 2 x 48 less 10 %
         assertEquals(216, (int) registerPayment(order, List.of("4", "31"), List.of("9001"), popcorn).value().amount);

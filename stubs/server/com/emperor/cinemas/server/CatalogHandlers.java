@@ -138,8 +138,8 @@ final class CatalogHandlers {
             JsonArray lines = new JsonArray();
             for (OrderHandlers.TT t : OrderHandlers.ticketTypes(d, show, null, List.of(), 0, false)) {
                 String currency = str(show.cinema, "currency");
-                lines.add(r.zh() ? t.nameZh() + "：" + currency + " " + t.price() + " (包括服務費 " + currency + " " + t.charge() + ")"
-                        : t.nameEn() + ": " + currency + " " + t.price() + " (incl. service charge " + currency + " " + t.charge() + ")");
+                lines.add(r.zh() ? t.nameZh() + "：" + currency + " " + t.price() + " + 服務費 " + currency + " " + t.charge()
+                        : t.nameEn() + ": " + currency + " " + t.price() + " + service charge " + currency + " " + t.charge());
             }
             return Reply.json(obj("ticketTypeInfo", lines));
         });
@@ -219,7 +219,7 @@ final class CatalogHandlers {
                 "houseId", num(show.house, "id"), "movieId", num(show.movie, "movieID"), "availableSeats", free,
                 "vipFlag", show.has("vip") ? 1 : 0, "vipStandard", show.has("vip") ? 1 : 0, "showDateTime", show.start.format(DMY_HM),
                 "house", loc(show.house, "name", zh), "cinemaName", loc(show.cinema, "name", zh), "region", str(show.cinema, "region"),
-                "displayName", str(show.movie, "_version"), "currency", str(show.cinema, "currency"), "price", str(adult, "price"),
+                "displayName", str(show.movie, zh ? "movieNameChi" : "movieNameEng"), "currency", str(show.cinema, "currency"), "price", str(adult, "price"),
                 "seatStatus", free == 0 ? "F" : free * 2 < show.seats.size() ? "H" : "N");
     }
 
@@ -321,14 +321,14 @@ final class CatalogHandlers {
         return list;
     }
 
-    /** Promotions running today as movie cards (moviePromotionDetail): the movie's fields for a movie's promotion. */
+    /** Promotions running today as movie cards (moviePromotionDetail): the movie's fields for a movie's promotion, the programme's movieGroupID for a special programme's. */
     private static Reply promotionList(DataStore d, Req r, Predicate<JsonObject> filter) {
         r.session();
         JsonArray out = new JsonArray();
         for (JsonObject p : promotions(d, filter)) {
             JsonObject movie = d.movie(num(p, "movieID"));
             JsonObject o = movie != null ? movie(d, movie, r.zh(), null) : obj("movieName", loc(p, "title", r.zh()),
-                    "movieNameEng", str(p, "titleEn"), "movieNameChi", str(p, "titleZh"));
+                    "movieNameEng", str(p, "titleEn"), "movieNameChi", str(p, "titleZh"), "movieGroupID", num(p, "movieGroupID"));
             o.addProperty("id", num(p, "id"));
             o.addProperty("itemType", str(p, "itemType"));
             o.addProperty("poster", str(p, "poster"));

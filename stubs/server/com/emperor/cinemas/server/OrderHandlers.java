@@ -162,14 +162,16 @@ final class OrderHandlers {
         boolean zh = r.zh();
         Map<String, String> status = d.seatStatus(show);
         JsonArray plan = new JsonArray();
+        // row by row: the row's label, then its seats from left to right (the app reads a row's end from the next label)
         for (int i = 0; i < show.rowLabels.size(); i++) {
             plan.add(String.join(",", String.valueOf(i + 1), "0", show.rowLabels.get(i), "", "", "C", "", "0", "0", String.valueOf(i), "0", "0"));
-        }
-        for (Seat seat : show.seats) {
-            String row = seat.name().replaceAll("\\d", "");
-            plan.add(String.join(",", String.valueOf(seat.row()), String.valueOf(seat.column()), row, String.valueOf(seat.column()),
-                    status.get(seat.name()), seat.wheelchair() ? "D" : "S", String.valueOf(seat.code()), "1",
-                    String.valueOf(seat.x()), String.valueOf(seat.y()), "0", "0"));
+            for (Seat seat : show.seats) {
+                if (seat.row() != i + 1) continue;
+                String row = seat.name().replaceAll("\\d", "");
+                plan.add(String.join(",", String.valueOf(seat.row()), String.valueOf(seat.column()), row, String.valueOf(seat.column()),
+                        status.get(seat.name()), seat.wheelchair() ? "D" : "S", String.valueOf(seat.code()), "1",
+                        String.valueOf(seat.x()), String.valueOf(seat.y()), "0", "0"));
+            }
         }
         JsonObject m = show.movie;
         boolean vip = show.has("vip");
@@ -431,7 +433,8 @@ final class OrderHandlers {
                 "movieNameSecondary", str(show.movie, "movieNameChi"), "qrCode", barcode(o), "totalAmount", String.valueOf(o.amount),
                 "fnbInfo", items.isEmpty() ? new JsonArray() : obj("secretCode", "F" + o.transId, "items", items),
                 "vip", show.has("vip") ? 1 : 0, "status", "active"));
-        d.addHistory(m, "ticketing", obj("eventName", str(show.movie, "movieNameEng"), "transNo", transNo,
+        d.addHistory(m, "ticketing", obj("eventName", str(show.movie, "movieNameEng"), "titlePrimary", str(show.movie, "movieNameEng"),
+                "titleSecondary", str(show.movie, "movieNameChi"), "transNo", transNo,
                 "cinema", str(show.cinema, "nameEn"), "house", str(show.house, "nameEn"), "showDateTime", show.start.format(YMD_HMS),
                 "total", String.valueOf(o.amount), "type", "Pts-Ticketing-" + str(show.movie, "_version"),
                 "version", str(show.movie, "_version"), "points", points));

@@ -90,7 +90,7 @@ public class SeatPlanStepTest {
         Intent prices = TicketFlow.started(EmpInfTicketTypList.class);
         assertEquals(5610, prices.getIntExtra("ts_int_show_id", 0));
         EmpInfTicketTypList list = TicketFlow.start(EmpInfTicketTypList.class, prices);
-        Async.waitUntil(() -> TicketFlow.shows(list.getWindow().getDecorView(), "Adult"));
+        Async.waitUntil(() -> TicketFlow.shows(list.getWindow().getDecorView(), "Adult: MOP 140 + service charge MOP 10"));
     }
 
     @Test
@@ -119,6 +119,13 @@ public class SeatPlanStepTest {
         assertEquals(flow.activity.getString(R.string.seatplan_adjacement_message), TicketFlow.dialogText());
         assertNull(shadowOf(flow.activity).getNextStartedActivityForResult());
         assertEquals(0, flow.position());
+        // nor at the end of a row: A7 leaves A8 alone
+        TicketFlow.ok();
+        flow.tap("C2");
+        flow.tap("A7");
+        flow.next();
+        assertEquals(flow.activity.getString(R.string.seatplan_adjacement_message), TicketFlow.dialogText());
+        assertNull(shadowOf(flow.activity).getNextStartedActivityForResult());
     }
 
     @Test
