@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.draribex.sdk.model.membercardinfo.MemberCardInfoResponse;
-import com.draribex.sdk.model.membership.member_score;
+import com.draribex.sdk.model.membership.member;
 import com.draribex.sdk.storage.control.UserSessionAPI;
 import com.draribex.sdk.storage.control.callbacks.ObjectCallback;
 import com.emperor.cinemas.R;
@@ -47,10 +47,10 @@ public class personal_membership_card extends material_base {
         session.refreshMemberAndCard(qr);
         qr.setOnClickListener(v -> QrCodeDialogFragment.newInstance(session.getStringPref("user.member.cardidqr"))
                 .show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "QRDialog"));
-        session.fetchMemberScore(new ObjectCallback<member_score>() {
+        session.refreshMemberProfile(new ObjectCallback<member>() {
             @Override
-            public void onSuccess(member_score score) {
-                setText(view, R.id.tv_token_value, getString(R.string.card_tokens, score.score));
+            public void onSuccess(member profile) {
+                setText(view, R.id.tv_token_value, getString(R.string.card_tokens, profile.tokenBalance));
             }
 
             @Override
