@@ -23,8 +23,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * My e-coupons, 40 a page. A full first page ends with a "show more" row (the adapter's loading
- * item at position 40), which loads the rest.
+ * My e-coupons, 40 a page. A full page ends with a "show more" row (the adapter's loading item),
+ * which loads the next page.
  */
 public class personal_ewallet extends material_base implements EwalletAdapter.EWalletListener {
     public static final int PAGE_SIZE = 40;
@@ -52,7 +52,7 @@ public class personal_ewallet extends material_base implements EwalletAdapter.EW
     @Override
     public void onLoadMore() {
         adapter.removeLoadingItem();
-        loadPage(1);
+        loadPage(adapter.getItemCount() / PAGE_SIZE);
     }
 
     private void loadPage(int page) {
@@ -65,8 +65,8 @@ public class personal_ewallet extends material_base implements EwalletAdapter.EW
             @Override
             public void onSuccess(CouponWrap wrap) {
                 List<CouponItem> coupons = new ArrayList<>(wrap.coupons);
-                // Only a full first page can have more; the loading item stands at position 40.
-                adapter.allLoaded = page > 0 || coupons.size() < PAGE_SIZE;
+                // Only a full page can have more; the loading item ends the list.
+                adapter.allLoaded = coupons.size() < PAGE_SIZE;
                 if (!adapter.allLoaded) coupons.add(new CouponItem());
                 adapter.addCoupons(coupons);
                 empty.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);

@@ -153,6 +153,7 @@ public class MemberPagesTest {
         Screens.tapIcon(home, R.drawable.icon_creditcard);
         View page = shown(home, personal_membership_card.class);
         assertTrue(texts(page).contains("Member ID:1000002"));
+        Async.waitUntil(() -> texts(page).contains("4 tokens"));
         ImageView qr = page.findViewById(R.id.qr_code);
         Async.waitUntil(() -> qr.getDrawable() != null);
         qr.performClick();
@@ -186,15 +187,24 @@ public class MemberPagesTest {
 
     @Test
     public void eCouponsComeFortyAPageUntilTheLastPage() {
-        MemberData.addCoupons(server.get(), "1000001", 45);
+        MemberData.addCoupons(server.get(), "1000001", 94); // 95 with the member's own
         View page = memberPage(startAs(FREE, "Free1234"), R.string.peek_level_btn_ecoupon);
         RecyclerView list = page.findViewById(R.id.l_recycler);
         Async.waitUntil(() -> list.getAdapter().getItemCount() == 41);
         assertTrue(texts(laidOut(page, R.id.l_recycler)).contains("Birthday month: half price"));
-        list.findViewHolderForAdapterPosition(40).itemView.findViewById(R.id.btn_show_more).performClick();
-        Async.waitUntil(() -> list.getAdapter().getItemCount() == 46);
+        showMore(page, 40);
+        Async.waitUntil(() -> list.getAdapter().getItemCount() == 81);
         assertEquals(1, list.getAdapter().getItemViewType(40));
-        assertEquals(1, list.getAdapter().getItemViewType(45));
+        showMore(page, 80);
+        Async.waitUntil(() -> list.getAdapter().getItemCount() == 95);
+        assertEquals(1, list.getAdapter().getItemViewType(94));
+    }
+
+    /** Taps the "show more" row at this position of the e-coupon list. */
+    private static void showMore(View page, int position) {
+        RecyclerView list = page.findViewById(R.id.l_recycler);
+        list.scrollToPosition(position);
+        laidOut(page, R.id.l_recycler).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btn_show_more).performClick();
     }
 
     @Test

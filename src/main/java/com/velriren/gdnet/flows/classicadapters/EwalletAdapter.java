@@ -124,9 +124,9 @@ public class EwalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        // Type 2 only when the last item sits exactly at position 40 and loading is not finished,
-        // e.g. 41 items with allLoaded false.
-        if (position == coupons.size() - 1 && allLoaded == false && position == 40) {
+        // Type 2 only for the last item while loading is not finished, e.g. 41 items with
+        // allLoaded false.
+        if (position == coupons.size() - 1 && allLoaded == false) {
             return 2;
         }
         return 1;
