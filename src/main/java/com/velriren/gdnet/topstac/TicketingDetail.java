@@ -802,12 +802,14 @@ public class TicketingDetail extends Mainase {
                     ticketingApi.fetchMovieDetailById(id, new ObjectCallback<List<movieHDetail>>() {
                         @Override
                         public void onSuccess(List<movieHDetail> payload) {
-                            // payload.get(0) is read before the null check. The title is looked up
-                            // from that detail even when it turns out to be null.
+                            // payload.get(0) is read before the null check. The title and movie id
+                            // are set as bindMovieList sets them.
                             movieDetail = payload.get(0);
                             title = ticketingApi.getMovieVersionGroupName(movieDetail);
                             if (movieDetail != null) {
                                 bindMovieInfo();
+                                beastBar.setTitle(title);
+                                movieId = movieDetail.movieID;
                             }
                         }
 

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.draribex.sdk.model.gdboxoffice.movieOBase;
 import com.emperor.cinemas.R;
 import com.emperor.cinemas.testing.Async;
 import com.velriren.gdnet.dialogs.EmpHumanReminder;
@@ -96,6 +98,19 @@ public class MovieDetailTest extends Screens {
         tapIcon(detail, R.drawable.button_info);
         EmpMovieDetail info = Robolectric.buildActivity(EmpMovieDetail.class, started(detail, EmpMovieDetail.class)).setup().get();
         assertTrue(page(info.findViewById(R.id.wv_content_block)).contains("<h2>The Last Orchard</h2>"));
+
+        // a version group without a schedule (coming soon) shows its name, shares its first film and opens its info
+        movieOBase group = new movieOBase();
+        group.movieVersionGroupID = 201;
+        TicketingDetail.startNoSchedule(home, group, -1, false, false, false);
+        TicketingDetail soon = open(TicketingDetail.class);
+        Async.waitUntil(() -> soon.movieDetail != null);
+        assertEquals("Starlight Voyage", ((TextView) soon.findViewById(R.id.ios_actionbar_title)).getText().toString());
+        tapIcon(soon, R.drawable.button_share);
+        assertTrue(started(soon, i -> Intent.ACTION_CHOOSER.equals(i.getAction())).<Intent>getParcelableExtra(Intent.EXTRA_INTENT)
+                .getStringExtra(Intent.EXTRA_TEXT).startsWith("https://www.ticketing.example/en/ticketing/movie_detail/showing/101 "));
+        tapIcon(soon, R.drawable.button_info);
+        started(soon, EmpMovieDetail.class);
     }
 
     @Test
