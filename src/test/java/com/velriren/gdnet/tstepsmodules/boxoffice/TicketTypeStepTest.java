@@ -114,7 +114,10 @@ public class TicketTypeStepTest {
 
         assertEquals("Birthday half price-HK$50: 1, Adult-HK$100: 1, Child-HK$75: 0, Senior-HK$60: 0, VIP Member-HK$85: 0",
                 flow.labels());
+        // the reloaded types' total leaves out a VIP's service charges, as the server's charge does
+        assertEquals("HK$150", text(view, R.id.total_amount).toString());
         flow.pay();
+        assertEquals(150, flow.base.registration().amount, 0);
     }
 
     @Test
