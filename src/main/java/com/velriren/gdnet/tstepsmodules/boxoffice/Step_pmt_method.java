@@ -208,7 +208,16 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
                 // Token-type tickets are left out of the paid count. Token redemptions are shown
                 // on their own row below.
                 qty1.setText(String.valueOf(countTicketsPaid(tktList, tt_types)));
-                amount1.setText(cell.formatPrice(getContext(), Utils.getRegionCode(tt_types), totalPrice).toString());
+                // A VIP login pays no service charge (submitPayment sends its fee as 0), so the
+                // charges are left out of the saved ticket-and-fee total shown here.
+                int shownPrice = seatPrice;
+                if (stepArgs.getBoolean("ts_is_vip_login", false)) {
+                    for (Map.Entry<Integer, Integer> entry : tktList.entrySet()) {
+                        TT_type type = findTicketType(entry.getKey(), tt_types);
+                        if (type != null) shownPrice -= entry.getValue() * type.getServiceChargeFZ();
+                    }
+                }
+                amount1.setText(cell.formatPrice(getContext(), Utils.getRegionCode(tt_types), shownPrice).toString());
 
                 Result result = sumTokenRedemptions(tktList, tt_types);
                     int tkQty = result.tokenCount;
@@ -230,7 +239,7 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
                 // The pre-discount ticket amount is saved here because submitPayment subtracts the
                 // service charges from it.
                 stepArgs.putInt("ts_ticket_only_amount_before_discount", seatPrice);
-                totalAmount += seatPrice;
+                totalAmount += shownPrice;
 
                 // Replaced, not merged, so ticket types from an earlier activation do not carry
                 // over.

@@ -116,6 +116,8 @@ public class TicketTypeStepTest {
                 flow.labels());
         // the reloaded types' total leaves out a VIP's service charges, as the server's charge does
         assertEquals("HK$150", text(view, R.id.total_amount).toString());
+        while (flow.stepper.getCurrentStepPosition() < 3) flow.next();
+        assertEquals("HK$150", text(flow.view(), R.id.total_amount).toString());
         flow.pay();
         assertEquals(150, flow.base.registration().amount, 0);
     }
