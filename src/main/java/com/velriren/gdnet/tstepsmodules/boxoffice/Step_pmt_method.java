@@ -210,13 +210,8 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
                 qty1.setText(String.valueOf(countTicketsPaid(tktList, tt_types)));
                 // A VIP login pays no service charge (submitPayment sends its fee as 0), so the
                 // charges are left out of the saved ticket-and-fee total shown here.
-                int shownPrice = seatPrice;
-                if (stepArgs.getBoolean("ts_is_vip_login", false)) {
-                    for (Map.Entry<Integer, Integer> entry : tktList.entrySet()) {
-                        TT_type type = findTicketType(entry.getKey(), tt_types);
-                        if (type != null) shownPrice -= entry.getValue() * type.getServiceChargeFZ();
-                    }
-                }
+                final int shownPrice = stepArgs.getBoolean("ts_is_vip_login", false)
+                        ? seatPrice - sumServiceCharges(tktList, tt_types) : seatPrice;
                 amount1.setText(cell.formatPrice(getContext(), Utils.getRegionCode(tt_types), shownPrice).toString());
 
                 Result result = sumTokenRedemptions(tktList, tt_types);
@@ -454,6 +449,16 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
             if (!type.isToken()) qtyPaid += entry.getValue();
         }
         return qtyPaid;
+    }
+
+    // quantity × service charge of each chosen ticket type
+    private int sumServiceCharges(HashMap<Integer, Integer> ticketQuantities, ArrayList<TT_type> types) {
+        int charges = 0;
+        for (Map.Entry<Integer, Integer> entry : ticketQuantities.entrySet()) {
+            TT_type type = findTicketType(entry.getKey(), types);
+            if (type != null) charges += entry.getValue() * type.getServiceChargeFZ();
+        }
+        return charges;
     }
 
         private class Result {
