@@ -27,6 +27,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -34,6 +36,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -351,16 +354,18 @@ final class OrderHandlers {
 
         JsonArray menu = menu(d, show);
         JsonArray fnb = r.body().has("seatList") && r.body().get("seatList").isJsonArray() ? r.body().getAsJsonArray("seatList") : new JsonArray();
-        double fnbTotal = 0;
+        int fnbTotal = 0;
         float discount = vip ? d.fnb.get("vipDiscount").getAsFloat() : 0;
         for (JsonElement e : fnb) {
             JsonObject item = e.getAsJsonObject();
             JsonObject found = menu == null ? null : menuItem(menu, str(item, "item_code"), str(item, "portion_id_id"));
             if (found == null) throw new ApiError(400, "FB001", "No such food or drink item: " + str(item, "item_code"));
             if (num(item, "type") == 0 && !show.has("vip")) throw new ApiError(400, "FB002", "Set meals are served in the VIP house only.");
-            if (num(item, "type") != 0) fnbTotal += num(found, "price") * num(item, "qty") * (1 - discount);
+            if (num(item, "type") != 0) fnbTotal += num(found, "price") * num(item, "qty");
         }
-        o.amount = total + (int) Math.round(fnbTotal);
+        // the app's rule for the a la carte total: discounted, kept to two decimals, then cut to whole dollars
+        String discounted = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(fnbTotal * (1.0 - discount));
+        o.amount = total + (int) Float.parseFloat(discounted);
         o.coupons = couponIds;
         o.tokens = tokens;
         o.fnb = fnb;

@@ -21,17 +21,17 @@ public final class MemberData {
         }
     }
 
-    /** Gives the member a ticket for a show in five days, with popcorn to collect by a code. */
-    public static void addTicket(CinemaApiServer server, String memberId) {
+    /** Gives the member a ticket for a show in five days, with popcorn to collect by a code or without food. */
+    public static void addTicket(CinemaApiServer server, String memberId, boolean withFood) {
         JsonArray items = new JsonArray();
         items.add(obj("primaryName", "Popcorn", "secondaryName", "爆谷", "detail", "Large", "quantity", "2"));
-        server.store.memberById.get(memberId).getAsJsonArray("_tickets").add(obj("_date", LocalDate.now().minusDays(20) + " 12:00:00",
-                "transactionNo", "70002", "houseName", "House 1", "cinemaId", "1", "cinemaName", "Harbour Point Cinema",
+        String transactionNo = withFood ? "70002" : "70004";
+        server.store.memberById.get(memberId).getAsJsonArray("_tickets").add(obj("_date", LocalDate.now().minusDays(withFood ? 20 : 30) + " 12:00:00",
+                "transactionNo", transactionNo, "houseName", "House 1", "cinemaId", "1", "cinemaName", "Harbour Point Cinema",
                 "region", "HK", "categoryHk", "IIA", "categoryMo", "B", "showTime", LocalDate.now().plusDays(5) + " 19:45:00",
-                "seats", "F7", "movieNamePrimary", "Paper Lanterns", "movieNameSecondary", "紙燈籠", "qrCode", "TKT|70002|F7",
-                "totalAmount", "150", "fnbInfo", obj("secretCode", "FB7002", "items", items), "vip", 0, "status", "active"));
+                "seats", "F7", "movieNamePrimary", "Paper Lanterns", "movieNameSecondary", "紙燈籠", "qrCode", "TKT|" + transactionNo + "|F7",
+                "totalAmount", "150", "fnbInfo", withFood ? obj("secretCode", "FB7002", "items", items) : new JsonArray(), "vip", 0, "status", "active"));
     }
-
 
     /** A paid ticket order of the member, the last purchase; returns its transaction number. */
     public static int addPaidTicketOrder(CinemaApiServer server, String memberId) {

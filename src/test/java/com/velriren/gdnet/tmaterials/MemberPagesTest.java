@@ -165,7 +165,8 @@ public class MemberPagesTest {
 
     @Test
     public void eTicketsFlipShowTheFoodCodeAndEnlargeTheQr() {
-        MemberData.addTicket(server.get(), "1000002");
+        MemberData.addTicket(server.get(), "1000002", true);
+        MemberData.addTicket(server.get(), "1000002", false);
         InitialPage home = startAs(VIP, "Vip12345");
         View page = memberPage(home, R.string.peek_level_btn_eticket);
         Async.waitUntil(() -> ((RecyclerView) page.findViewById(R.id.l_recycler)).getAdapter() != null);
@@ -175,6 +176,16 @@ public class MemberPagesTest {
         assertTrue(used.findViewById(R.id.used_ticket).isShown());
         assertFalse(coming.findViewById(R.id.used_ticket).isShown());
         assertTrue(texts(coming).containsAll(List.of("Paper Lanterns", "FB7002")));
+
+        // the pick-up sentence shows with the food code, the VIP sentence on a VIP ticket, neither on a ticket without food
+        RecyclerView.ViewHolder noFood = list.findViewHolderForAdapterPosition(2);
+        assertEquals(List.of(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE), List.of(used.findViewById(R.id.fnb_code_box).getVisibility(),
+                used.findViewById(R.id.code_under).getVisibility(), coming.findViewById(R.id.fnb_code_box).getVisibility(),
+                noFood.itemView.findViewById(R.id.fnb_code_box).getVisibility(), noFood.itemView.findViewById(R.id.code_under).getVisibility()));
+        // a reused row shows again what its new ticket has
+        list.getAdapter().bindViewHolder(noFood, 1);
+        assertEquals(View.VISIBLE, noFood.itemView.findViewById(R.id.fnb_code_box).getVisibility());
+        assertEquals(View.VISIBLE, noFood.itemView.findViewById(R.id.code_under).getVisibility());
 
         coming.findViewById(R.id.detail_here).performClick();
         assertEquals(1, ((FlipView) coming.findViewById(R.id.flip_layout)).getDisplayedChild());

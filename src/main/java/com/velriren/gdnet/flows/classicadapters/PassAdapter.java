@@ -186,6 +186,7 @@ public class PassAdapter extends RecyclerView.Adapter<PersonalPass> {
         //fnb secret code
         if (record.hasFnb() && !record.isVip()) {
             holder.qr_code_pass_secret.setText(record.fnbInfo.secretCode);
+            holder.fnb_code_box.setVisibility(View.VISIBLE);
         } else {
             //no fnb secret code to show, hide the code box
             holder.fnb_code_box.setVisibility(View.GONE);
@@ -199,6 +200,8 @@ public class PassAdapter extends RecyclerView.Adapter<PersonalPass> {
         } else {
             holder.code_under.setText(context.getString(R.string.transaction_completed_message_adnpickup));
         }
+        // the pick-up sentence goes with the code box; a VIP ticket keeps its VIP sentence
+        holder.code_under.setVisibility(record.isVip() || record.hasFnb() ? View.VISIBLE : View.GONE);
 
 
         String of = record.seats;

@@ -101,7 +101,16 @@ public class TicketTypeStepTest {
 
     @Test
     public void memberCouponsBuyTheirCampaignsTickets() {
-        View view = ticketTypes(VIP, "Vip12345");
+        TicketingFlow.signIn(VIP, "Vip12345");
+        flow = new TicketingFlow(101, 5010, "A1", "A2");
+        // a hot dog at 45, less the VIP members' 10 %: 40.5, which the review and the charge cut to 40
+        RecyclerView hotFood = flow.view().findViewById(R.id.l_recycler_no3);
+        Async.waitUntil(() -> hotFood.getChildCount() > 0);
+        View hotDog = hotFood.getChildAt(0);
+        hotDog.findViewById(R.id.touch_base_area).performClick();
+        ((ViewGroup) hotDog.findViewById(R.id.qty_control)).getChildAt(2).performClick();
+        hotDog.findViewById(R.id.confirmation).performClick();
+        View view = flow.next();
         tapWhenShown(view, R.id.discount_coupon_bt);
         CouponListPopup coupons = flow.popup(CouponListPopup.class);
         ViewGroup list = coupons.findViewById(R.id.group_choices);
@@ -117,9 +126,9 @@ public class TicketTypeStepTest {
         // the reloaded types' total leaves out a VIP's service charges, as the server's charge does
         assertEquals("HK$150", text(view, R.id.total_amount).toString());
         while (flow.stepper.getCurrentStepPosition() < 3) flow.next();
-        assertEquals("HK$150", text(flow.view(), R.id.total_amount).toString());
+        assertEquals("HK$190", text(flow.view(), R.id.total_amount).toString());
         flow.pay();
-        assertEquals(150, flow.base.registration().amount, 0);
+        assertEquals(190, flow.base.registration().amount, 0);
     }
 
     @Test
