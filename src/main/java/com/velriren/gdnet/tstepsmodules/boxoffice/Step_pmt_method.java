@@ -530,27 +530,16 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
 
         final String orderId = stepArgs.getString("ts_order_id");
 
-        // For each ticket type this adds quantity × service charge to fzTotal and repeats the code
-        // once per ticket. For example, {5:2} gives ttCodes ["5","5"].
+        // For each ticket type this repeats the code once per ticket. For example, {5:2} gives
+        // ttCodes ["5","5"].
         Iterator it = ticketQuantities.entrySet().iterator();
         List<Integer> adds = new ArrayList<>();
-        int fzTotal = 0;
+        int fzTotal = sumServiceCharges(ticketQuantities, tt_types);
         List<String> ttCodes = new ArrayList<>();
         while (it.hasNext()) {
-            Iterator unt = tt_types.iterator();
             Map.Entry<Integer, Integer> entry = (Map.Entry) it.next();
             int ttyCode = entry.getKey();
-            int qAdd = entry.getValue();
-
-            while (unt.hasNext()) {
-                TT_type b = (TT_type) unt.next();
-                if (ttyCode == b.ttCode()) {
-                    fzTotal += qAdd * b.getServiceChargeFZ();
-                    break;
-                }
-            }
-
-            qAdd = ticketQuantities.get(ttyCode);
+            int qAdd = ticketQuantities.get(ttyCode);
             for (int i = 0; i < qAdd; i++) {
                 ttCodes.add(String.valueOf(ttyCode));
             }

@@ -909,7 +909,7 @@ public class Step_ticket_type extends BaseStepper implements
         }
 
         for (TT_type tt_type : filterTicketTypes(ticketTypeList.ticketTypes)) {
-            int price = (super.stepArgs.getBoolean("ts_is_vip_login", false) ? 0 : tt_type.getServiceChargeFZ()) + tt_type.getPriceFZ();
+            int price = (isVipLogin() ? 0 : tt_type.getServiceChargeFZ()) + tt_type.getPriceFZ();
             try {
                 totalAmount += price * ticketTypes.get(tt_type.ttCode());
             } catch (Exception ignored) {
