@@ -15,7 +15,7 @@ import com.draribex.sdk.storage.control.UserSessionAPI;
 import io.realm.RealmConfiguration;
 
 public class CinemaServer extends retrofitClientBasic {
-    private static CinemaServer instance;
+    private static volatile CinemaServer instance;
     private UserSessionAPI userSessionApi;
     private MovieTicketingAPI movieTicketingApi;
     private CouponAPI couponApi;
