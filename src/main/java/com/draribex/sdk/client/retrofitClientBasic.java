@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.draribex.sdk.model.gdetickets.ticketInfoFnb;
-import com.draribex.sdk.tools.Factories.UnsafeOkHttpClient;
 import com.draribex.sdk.tools.gson.FixBugCastingFnb;
 import com.draribex.sdk.tools.gson.SerializedNameOnlyStrategy;
 import com.google.gson.Gson;
@@ -49,7 +48,7 @@ public class retrofitClientBasic {
 
     protected void initialize() {
         if (httpClient == null) {
-            httpClient = UnsafeOkHttpClient.createClient().newBuilder().addInterceptor(interceptor).build();
+            httpClient = new OkHttpClient.Builder().addInterceptor(interceptor).build();
         }
     }
 
