@@ -23,7 +23,7 @@ public class RestaurantBanner {
     List<EatDrink> specialBanner2;
 
     /**
-     * Returns the restaurantBanner list itself, with the other lists appended to it.
+     * Returns a new list holding the restaurantBanner items, with the other lists appended to it.
      */
     public List<EatDrink> getBanners() {
 
@@ -34,17 +34,19 @@ public class RestaurantBanner {
         else
             restaurantBanner.get(0).setSection("1");
 
+        List<EatDrink> banners = new ArrayList<>(restaurantBanner);
+
         // Only the first fnb item is tagged section "2"; the special banners get no section.
         if (fnbBanner != null && fnbBanner.size() != 0) {
             fnbBanner.get(0).setSection("2");
-            restaurantBanner.addAll(fnbBanner);
+            banners.addAll(fnbBanner);
         }
 
         if (specialBanner1 != null)
-            restaurantBanner.addAll(specialBanner1);
+            banners.addAll(specialBanner1);
         if (specialBanner2 != null)
-            restaurantBanner.addAll(specialBanner2);
+            banners.addAll(specialBanner2);
 
-        return restaurantBanner;
+        return banners;
     }
 }
