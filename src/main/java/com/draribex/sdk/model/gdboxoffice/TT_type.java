@@ -103,7 +103,7 @@ public class TT_type extends Res_Base {
      */
     public Boolean getIsVIP() {
         String isVIP = "Y";
-        return this.isVIP.equals(isVIP);
+        return isVIP.equals(this.isVIP);
     }
 
     public int getPaymentTypeID() {
