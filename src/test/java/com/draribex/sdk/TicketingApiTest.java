@@ -141,6 +141,11 @@ public class TicketingApiTest extends ApiTestBase {
         cancel.value();
         assertEquals("AS", seatStatus(SHOW, "A1"));
         hold(SHOW, "A2,A3");
+
+        server.get().stop();
+        Outcome<seatPlanInfo> offline = new Outcome<>();
+        ticketing().fetchSeatPlan(SHOW, offline);
+        assertEquals(500, offline.failure().code);
     }
 
     @Test

@@ -884,9 +884,9 @@ public class MovieTicketingAPI extends RetrofitLy {
 
             @Override
             public void onFailure(Call<movieSchedule> call, Throwable t) {
-                // On a transport failure the callback is never invoked, so callers waiting on it
-                // get no reply.
+                // On a transport failure the error is logged and reported to the callback.
                 t.printStackTrace();
+                callback.onError(new Throwable("network issue."), 500);
             }
         });
     }
@@ -951,9 +951,10 @@ public class MovieTicketingAPI extends RetrofitLy {
 
             @Override
             public void onFailure(Call<seatPlanInfo> call, Throwable t) {
-                // As in fetchMovieSchedule, a transport failure only logs and never reaches the
+                // As in fetchMovieSchedule, a transport failure is logged and reported to the
                 // callback.
                 t.printStackTrace();
+                callback.onError(new Throwable("network issue."), 500);
             }
         });
     }
