@@ -10,6 +10,7 @@ import com.draribex.sdk.model.membership.member;
 import com.draribex.sdk.model.membership.memberHist;
 import com.draribex.sdk.model.membership.memberLogin;
 import com.draribex.sdk.model.membership.member_score;
+import com.draribex.sdk.model.parcel.membershipVip;
 import com.draribex.sdk.storage.control.UserSessionAPI;
 
 import org.junit.Test;
@@ -94,5 +95,8 @@ public class MembershipApiTest extends ApiTestBase {
         assertEquals(2450, score.value().score);
         MemberCardInfoResponse renewal = session().fetchMemberCardInfo(UserSessionAPI.DatePeriod.RENEW, "4").execute().body();
         assertTrue(renewal.getContent(), renewal.getContent().contains("You have 4 tokens"));
+        Outcome<member> renewing = new Outcome<>();
+        session().fetchMemberInfo(membershipVip.convertToHashmap(session().buildMembershipVip()), renewing);
+        assertEquals("ZH", renewing.value().language);
     }
 }

@@ -360,8 +360,10 @@ public class UserSessionAPI extends RetrofitLy {
             @Override
             public void onResponse(Call<member> call, Response<member> response) {
                 if (response.code()==HttpURLConnection.HTTP_OK || response.code()==HttpURLConnection.HTTP_NOT_MODIFIED || response.code()==HttpURLConnection.HTTP_CREATED) {
-                    saveMemberData(response.body());
-                    upgradeData(response.body().tokenExpiration, "yyyy-MM-dd HH:mm:ss");
+                    if (response.body() != null) {
+                        saveMemberData(response.body());
+                        upgradeData(response.body().tokenExpiration, "yyyy-MM-dd HH:mm:ss");
+                    }
                     memberCallback.onSuccess(null);
                 } else {
                     memberCallback.onError(new Throwable(parseErrorMessage(retrofit, response.errorBody())), response.code());
@@ -565,7 +567,7 @@ public class UserSessionAPI extends RetrofitLy {
                     callback.onSuccess(response.body());
                 } else if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST){
                     callback.onError(new Throwable("no member id in session"), 400);
-                } else if (response.code() == HttpURLConnection.HTTP_NOT_FOUND){
+                } else {
                     callback.onError(new Throwable(), response.code());
                 }
             }
@@ -672,9 +674,13 @@ public class UserSessionAPI extends RetrofitLy {
 
                     if (response.body().items.size() > 0) {
                         callback.onSuccess(response.body().items);
-                    } else if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
-                        callback.onError(new Throwable("no member id in session"), 400);
+                    } else {
+                        callback.onSuccess(r);
                     }
+                } else if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
+                    callback.onError(new Throwable("no member id in session"), 400);
+                } else {
+                    callback.onError(new Throwable(), response.code());
                 }
             }
         });
@@ -1004,7 +1010,7 @@ public class UserSessionAPI extends RetrofitLy {
     }
 
     public final boolean isFreeMember() {
-        return getIntPref("user.member.free") != 1;
+        return getIntPref("user.member.free") == 1;
     }
 
     public final Boolean isGuest() {
@@ -1536,6 +1542,8 @@ public class UserSessionAPI extends RetrofitLy {
                 if (response.code()==HttpURLConnection.HTTP_OK || response.code()==HttpURLConnection.HTTP_NOT_MODIFIED || response.code()==HttpURLConnection.HTTP_CREATED) {
 
                     callback.onSuccess(response.body());
+                } else {
+                    callback.onError(new Throwable(parseErrorMessage(retrofit, response.errorBody())), response.code());
                 }
             }
         });
@@ -1549,6 +1557,7 @@ public class UserSessionAPI extends RetrofitLy {
 
             @Override
             public void onFailure(Call<member> call, Throwable t) {
+                callback.onError(t, 500);
             }
 
             @Override
@@ -1588,7 +1597,7 @@ public class UserSessionAPI extends RetrofitLy {
         data.setPlanType("VIP");
         data.setDob(getDob());
         data.setAge_range_id(getAgeRangeId());
-        data.setPreferred_language("user.member.language");
+        data.setPreferred_language(getLanguage());
         data.setSubtypeID("1");
         data.setMaillist("N");
         data.setMobile(getCellEncoded());
