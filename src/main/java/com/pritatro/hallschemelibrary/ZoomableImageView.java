@@ -107,19 +107,17 @@ public class ZoomableImageView extends AppCompatImageView {
                         isClick = true;
 
                         v.performClick();
-
-                        if (clickListener != null) {
-                            final Point imagePoint = new Point((int) ((event.getX() - x) / matrixValues[Matrix.MSCALE_X]),
-                                    (int) ((event.getY() - y) / matrixValues[Matrix.MSCALE_X]));
-                            clickListener.onImageClick(imagePoint);
-                            break;
-                        }
                         break;
 
                     case MotionEvent.ACTION_UP:
                         touchMode = NONE;
                         final int motionX = (int) Math.abs(currentPoint.x - downPoint.x);
                         final int motionY = (int) Math.abs(currentPoint.y - downPoint.y);
+                        if (isClick && clickListener != null) {
+                            final Point imagePoint = new Point((int) ((downPoint.x - x) / matrixValues[Matrix.MSCALE_X]),
+                                    (int) ((downPoint.y - y) / matrixValues[Matrix.MSCALE_X]));
+                            clickListener.onImageClick(imagePoint);
+                        }
                         break;
 
                     case MotionEvent.ACTION_POINTER_DOWN:
@@ -222,6 +220,7 @@ public class ZoomableImageView extends AppCompatImageView {
         @Override
         public boolean onScaleBegin(final ScaleGestureDetector detector) {
             touchMode = ZOOM;
+            isClick = false;
             return true;
         }
     }
@@ -302,14 +301,13 @@ public class ZoomableImageView extends AppCompatImageView {
 
     private void animateFling(final float deltaX, final float deltaY) {
         if (scale != 1f) {
-            final ValueAnimator animator = ValueAnimator.ofFloat(deltaX / 5, 0f);
+            final ValueAnimator animator = ValueAnimator.ofFloat(1f, 0f);
 
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(final ValueAnimator animation) {
                     final float factor = (float) animation.getAnimatedValue();
-                    final float dY = factor * deltaY / deltaX;
-                    applyTranslation(factor, dY);
+                    applyTranslation(factor * deltaX / 5, factor * deltaY / 5);
                 }
             });
 
@@ -423,6 +421,11 @@ public class ZoomableImageView extends AppCompatImageView {
 
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
+
+        if (bitmapWidth == 0 && getDrawable() != null) {
+            bitmapWidth = getDrawable().getIntrinsicWidth();
+            bitmapHeight = getDrawable().getIntrinsicHeight();
+        }
 
         //Fit to screen.
         final float scaleX = viewWidth / bitmapWidth;
