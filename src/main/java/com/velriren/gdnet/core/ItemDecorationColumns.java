@@ -53,7 +53,7 @@ public class ItemDecorationColumns extends RecyclerView.ItemDecoration {
         }
 
         // Items before position spanCount count as the first row and get no top gap.
-        if (currentSpanPos < spanCount) {
+        if (currentSpanPos <= spanCount) {
             outRect.top = 0;
 
         } else {
