@@ -44,10 +44,10 @@ public abstract class DialogTextInput  extends DialogFragment {
     private long targetId = 0;
 
     private OnEditItemListener requireEditListener() throws Exception {
-        if (!(getTargetFragment() instanceof OnEditItemListener) || (OnEditItemListener) getTargetFragment() != null) {
+        if (!(getTargetFragment() instanceof OnEditItemListener)) {
             throw new Exception("There is no object with OnEditItemListener");
         }
-        return (OnEditItemListener) getActivity();
+        return (OnEditItemListener) getTargetFragment();
     }
 
     /**
