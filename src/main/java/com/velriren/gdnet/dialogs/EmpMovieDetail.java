@@ -75,7 +75,7 @@ public final class EmpMovieDetail extends EmpPopup {
 
             @Override
             public void onError(Throwable _in, int code) {
-                Log.d("ERROR", _in.getMessage());
+                Log.d("ERROR", String.valueOf(_in.getMessage()));
             }
         });
 
