@@ -138,7 +138,7 @@ extends dialogBase {
         cmsApi.getTicketBoxInstruction(new ObjectCallback<String>() {
             @Override
             public void onError(Throwable Xi_errorBlock, int Xi_errorStatusCode) {
-                Log.d("ERROR",Xi_errorBlock.getMessage());
+                Log.d("ERROR", String.valueOf(Xi_errorBlock.getMessage()));
             }
 
             @Override
