@@ -19,7 +19,6 @@ public class DoubleHeaderEntry$HColon_ViewBinding implements Unbinder {
   @UiThread
   public DoubleHeaderEntry$HColon_ViewBinding(DoubleHeaderEntry$HColon hColon, View view) {
     TextView ttl_ex = Utils.findRequiredViewAsType(view, R.id.ttl_ex, "field 'ch_txt2'", TextView.class);
-    throw null;
   }
 
   @Override
