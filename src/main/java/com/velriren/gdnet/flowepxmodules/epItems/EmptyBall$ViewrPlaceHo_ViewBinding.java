@@ -19,7 +19,6 @@ public class EmptyBall$ViewrPlaceHo_ViewBinding implements Unbinder {
   @UiThread
   public EmptyBall$ViewrPlaceHo_ViewBinding(EmptyBall$ViewrPlaceHo viewrPlaceHo, View view) {
     ImageView ime_layout = Utils.findOptionalViewAsType(view, R.id.ime_layout, "field 'image_view_i'", ImageView.class);
-    throw null;
   }
 
   @Override
