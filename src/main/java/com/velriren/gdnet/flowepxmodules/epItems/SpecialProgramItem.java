@@ -207,7 +207,7 @@ public abstract class SpecialProgramItem extends EpoxyModelWithHolder<SpecialPro
         @Override
         public void onGlobalLayout() {
             // Detaches on the first callback, so the state is applied only once per bind.
-            layout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutControl);
+            layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
             layout.setExpanded(expanded);
 
