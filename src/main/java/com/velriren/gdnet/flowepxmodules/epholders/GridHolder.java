@@ -141,13 +141,14 @@ public class GridHolder extends BaseEpoxyHolder {
     }
 
     /**
-     * Despite the parameter name, true hides the bookmark and false makes it clickable. A hidden
-     * bookmark is never made visible again here, so a recycled holder keeps it gone.
+     * Despite the parameter name, true hides the bookmark and false makes it visible and clickable,
+     * so a recycled holder shows it again when bound with false.
      */
     public void setBookmarkHidden(boolean show) {
         if (show) {
             bookmark.setVisibility(View.GONE);
         } else {
+            bookmark.setVisibility(View.VISIBLE);
             bookmark.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
