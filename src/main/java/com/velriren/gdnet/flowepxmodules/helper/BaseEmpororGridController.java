@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.airbnb.epoxy.IdUtils;
 import com.airbnb.epoxy.TypedEpoxyController;
 import com.draribex.sdk.model.gdboxoffice.movieScheduleItem;
 import com.draribex.sdk.storage.control.MovieTicketingAPI;
@@ -106,11 +107,11 @@ public abstract class BaseEmpororGridController<T> extends TypedEpoxyController<
     protected Context getCtx() { return contextAPI.getApplication(); }
 
     /**
-     * Random ids between 0 and 9,999,999 are not stable across rebuilds and can collide, so the
-     * framework cannot match rows from one build to the next.
+     * Ids are derived from the row's position in the current build, so they are unique within a
+     * build and stay the same for the same position from one build to the next.
      */
     private long genID() {
-        return Double.valueOf(Math.random() * 1e7).longValue();
+        return IdUtils.hashLong64Bit(getModelCountBuiltSoFar());
     }
 
     private void addTimeBox(TimeItem time, movieScheduleItem reference_dup) {
