@@ -246,8 +246,8 @@ public class PassAdapter extends RecyclerView.Adapter<PersonalPass> {
 
         // Food rows are rebuilt each bind; without removeAllViews they would pile up on recycled
         // holders.
+        holder.fb_break_down_1.removeAllViews();
         if (record.hasFnb()) {
-            holder.fb_break_down_1.removeAllViews();
             //there are fnb items
             int grand_total = 0;
             for (ticketInfoFnbItem item : record.fnbInfo.items) {
@@ -260,6 +260,8 @@ public class PassAdapter extends RecyclerView.Adapter<PersonalPass> {
                 grand_total += fnbHolder.getQuantity();
             }
             holder.grand_qty_1.setText(String.valueOf(grand_total));
+        } else {
+            holder.grand_qty_1.setText("");
         }
 
         holder.title_fb.setText(fbs);
