@@ -9,7 +9,6 @@ import com.velriren.gdnet.flowepxmodules.epItems.CNewsBox_;
 import com.velriren.gdnet.flowepxmodules.epItems.CNewsCell_;
 
 import java.util.List;
-import java.util.Random;
 
 /**
  * The first news item is drawn as a header box and every later item as a cell.
@@ -23,20 +22,17 @@ public class NewsRollDetail extends TypedEpoxyController<List<promotionNewsItem>
 
     private void addCellBox(promotionNewsItem ntItem) {
         CNewsCell_ cBox = new CNewsCell_();
-        // The id is the news id plus a random value in 0..99999, so one item gets a new id on each
-        // build, and two items can still collide.
-        Random r = new Random();
+        // The id is the news id, so one item keeps the same id across builds.
         cBox.setNewsItem(ntItem);
         cBox.setLinkListener(mLit);
-        cBox.id(ntItem.newsId + r.nextInt(100000)).setNewsType(nType).addTo(this);
+        cBox.id(ntItem.newsId).setNewsType(nType).addTo(this);
     }
 
 
     private void addHeaderBox(promotionNewsItem ntItem) {
         CNewsBox_ cBox = new CNewsBox_();
-        Random r = new Random();
         cBox.setNewsItem(ntItem);
-        cBox.id(ntItem.newsId + r.nextInt(100000)).setNewsType(nType).setLinkListener(mLit).addTo(this);
+        cBox.id(ntItem.newsId).setNewsType(nType).setLinkListener(mLit).addTo(this);
     }
 
     /**
