@@ -201,13 +201,17 @@ public class ScheduleTable extends BaseEmpororGridController<HashMap<Integer, Li
 
 
     /**
-     * Keeps each language once, in order of first appearance. Matching is case-sensitive here,
-     * while the filters compare ignoring case.
+     * Keeps each language once, in order of first appearance. Matching ignores case here, as the
+     * filters do.
      */
     private ArrayList<String> make_lang_list(List<movieScheduleItem> movieTimeItems) {
         ArrayList<String> temp = new ArrayList<>();
         for (movieScheduleItem singular_item : movieTimeItems) {
-            if (temp.indexOf(singular_item.getLanguage()) == -1) temp.add(singular_item.getLanguage());
+            boolean seen = false;
+            for (String lang : temp) {
+                if (lang.equalsIgnoreCase(singular_item.getLanguage())) seen = true;
+            }
+            if (!seen) temp.add(singular_item.getLanguage());
         }
         return temp;
     }
