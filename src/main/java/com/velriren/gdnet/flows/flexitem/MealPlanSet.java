@@ -49,11 +49,12 @@ public class MealPlanSet extends AbstractItem<MealPlanSet.ULSViewHolder> {
         holder.i_seat_label.setText(getTitle());
 
         if (this.getPosition() > 0) {
-            // The subtitle is written only for checked rows. Unchecked rows keep whatever text the
-            // recycled view held before.
+            // The subtitle is written only for checked rows. Unchecked rows have it cleared so a
+            // recycled view shows no earlier text.
             holder.i_main_plan.setText(getSubtitle());
             holder.check_mark.flip(true);
         } else {
+            holder.i_main_plan.setText("");
             holder.check_mark.flip(false);
         }
 
