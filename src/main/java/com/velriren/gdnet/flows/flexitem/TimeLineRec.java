@@ -188,9 +188,11 @@ public class TimeLineRec extends AbstractFlexibleItem<TimeLineRec.TimeLineItem> 
 
         //?activities type
         if (category == 3 || category == 0) {
-            // Unlike the membership block there is no null check on type, so a null type throws
-            // for categories 3 and 0.
-            if (ticketRecord.type.equalsIgnoreCase("Pts-Ticketing-2D")) {
+            // A null type gets the same default points row as an unrecognised type.
+            if (ticketRecord.type == null) {
+                holder.ic_big.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.icon_menu_redeemoffer));
+                showEventContent(holder, buildPointsDetails(""));
+            } else if (ticketRecord.type.equalsIgnoreCase("Pts-Ticketing-2D")) {
 
                 holder.ic_big.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.icon_menu_redeemoffer));
                 showEventContent(holder, buildPointsDetails(""));
