@@ -184,7 +184,7 @@ public class TimeItem {
         // Refresh the calendar with reloaded date
         cal.setTime(date);
 
-        SimpleDateFormat fmt = new SimpleDateFormat(pattern, Locale.US);
+        SimpleDateFormat fmt = new SimpleDateFormat(pattern, english ? Locale.US : Locale.TRADITIONAL_CHINESE);
         formatted = fmt.format(date);
         dateKey = toDateKey(cal);
         return this;
