@@ -18,8 +18,8 @@ public class IntegerVer implements Key {
         Date today = new Date();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(today);
-        // Version is the day of the month plus the hour of the day
-        this.currentVersion = calendar.get(Calendar.DATE) + calendar.get(Calendar.HOUR_OF_DAY);
+        // Version combines the day of the month and the hour of the day, one value per hour
+        this.currentVersion = calendar.get(Calendar.DATE) * 24 + calendar.get(Calendar.HOUR_OF_DAY);
     }
 
     @Override
