@@ -80,7 +80,7 @@ public class Layout_to_Image {
         canvas.drawPaint(backgroundPaint);
 
         // Manually layout then draw the view.
-        view.layout(-width, 0, view.getLayoutParams().width, view.getLayoutParams().height);
+        view.layout(0, 0, width, height);
         view.draw(canvas);
 
         return bitmap;
