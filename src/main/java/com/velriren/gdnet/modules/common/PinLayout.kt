@@ -60,9 +60,9 @@ class PinLayout(context: Context, attrs: AttributeSet?, defStyle: Int) : LinearL
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                // Once the last box has been filled, currentIndex equals pinLength - 1, and this
-                // guard skips every later edit.
-                if (currentIndex < pinLength - 1) {
+                // currentIndex never exceeds pinLength - 1, so edits after the last box has been
+                // filled still pass this guard.
+                if (currentIndex < pinLength) {
                     pinText = s.toString()
                     previousIndex = currentIndex
                     // Index of the newest digit: with "12" it becomes 1 and box 1 shows "2";
