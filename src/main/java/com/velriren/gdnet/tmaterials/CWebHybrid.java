@@ -133,8 +133,8 @@ public class CWebHybrid extends basicWebview {
             Fx9C.create()
                     .setWebView(getWebView())
                     .setWebClient(webClient)
-                    .setFrame(getProgressIndicator())
-                    .setProgressBar(getContentFrame())
+                    .setFrame(getContentFrame())
+                    .setProgressBar(getProgressIndicator())
                     .setAnimationDuration(1600L)
                     .k(htmlCache, R.raw.emp_mobile_css);
         } catch (Exception e) {
@@ -236,9 +236,9 @@ public class CWebHybrid extends basicWebview {
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null
+                && savedInstanceState.getBoolean("cachelang", englishLocale) == englishLocale) {
             cachedContent = savedInstanceState.getString("cache", "");
-            englishLocale = savedInstanceState.getBoolean("cachelang", false);
         }
 
     }

@@ -48,12 +48,12 @@ public abstract class basicWebview extends Fragment {
     }
 
     /** The frame that fades in when the page has loaded (the callers hand it to Fx9C.setFrame). */
-    protected RelativeLayout getProgressIndicator() {
+    protected RelativeLayout getContentFrame() {
         return frame;
     }
 
     /** The loading circle (the callers hand it to Fx9C.setProgressBar). */
-    protected CircleProgressBar getContentFrame() {
+    protected CircleProgressBar getProgressIndicator() {
         return progress;
     }
 
