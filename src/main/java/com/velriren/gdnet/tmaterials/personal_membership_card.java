@@ -2,6 +2,7 @@ package com.velriren.gdnet.tmaterials;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ public class personal_membership_card extends material_base {
                 @Override
                 public void onResponse(Call<MemberCardInfoResponse> call, Response<MemberCardInfoResponse> response) {
                     if (response.isSuccessful() && response.body() != null) {
-                        setText(view, R.id.tv_message, response.body().getTitle() + "\n" + Html.fromHtml(response.body().getContent()));
+                        setText(view, R.id.tv_message, TextUtils.concat(String.valueOf(response.body().getTitle()), "\n", Html.fromHtml(response.body().getContent())));
                     }
                 }
 
