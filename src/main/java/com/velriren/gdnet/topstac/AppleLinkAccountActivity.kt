@@ -41,6 +41,7 @@ class AppleLinkAccountActivity : Mainase() {
 
         // Sends the whole map, including appleid and newappleid; every failure shows the
         // apple_email_in_use text, whatever error_code is.
+        showProgress()
         sessionApi.loginWithParams(requestParams,object : ObjectCallback<memberLogin?> {
             override fun onError(t: Throwable, error_code: Int) {
                 dismissProgress()
