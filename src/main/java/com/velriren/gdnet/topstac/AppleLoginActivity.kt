@@ -18,6 +18,7 @@ import com.velriren.gdnet.Appliance
 import com.velriren.gdnet.databinding.ActivityAppleSigninBinding
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
+import org.json.JSONException
 import org.json.JSONObject
 
 class AppleLoginActivity : AppCompatActivity() {
@@ -93,6 +94,9 @@ class AppleLoginActivity : AppCompatActivity() {
             Appliance.getCinemaServer().userSessionApi.setAppleEmail(jsonObject.get("email").toString())
             Appliance.getCinemaServer().userSessionApi.setAppleId(jsonObject.get("sub").toString())
         } catch (e: UnsupportedEncodingException) {
+        } catch (e: JSONException) {
+        } catch (e: IndexOutOfBoundsException) {
+        } catch (e: IllegalArgumentException) {
         }
     }
 
