@@ -179,41 +179,34 @@ public final class CouponListPopup extends Mainase implements OnCheckedStateChan
                 if (isChecked) {
                     Set<Integer> keepItemIds = group.getCheckedIds();
                     Iterator<Integer> itr = keepItemIds.iterator();
+                    LabelCoupon coup = couponsById.get(checkedId);
 
                     while (itr.hasNext()) {
-                        Integer i = itr.next();
-                        LabelCoupon coup = couponsById.get(i);
-
-                        // Only the first two checked coupons are compared
-                        if (itr.hasNext()) {
-                            Integer j = itr.next();
-                            LabelCoupon coup_another = couponsById.get(j);
-                            if (coup.getCoupon().campaignID.equals(coup_another.getCoupon().campaignID)) {
-                                if (!coup.getCoupon().allowUseWithOther()) {
-                                    couponsById.get(checkedId).setLabelUnchecked();
-                                    group.check(checkedId, false);
-
-                                    showDialog(getString(R.string.wheelchair_reminder), getString(R.string.error_coupon_same), null);
-                                } else {
-                                    couponsById.get(checkedId).setLabelChecked();
-                                }
-                            } else {
-                                if (!coup.getCoupon().allowUseWithOther() || !coup_another.getCoupon().allowUseWithOther()) {
-                                    showDialog(getString(R.string.error_coupon_different_title), getString(R.string.error_coupon_different_desc), null);
-                                    couponsById.get(checkedId).setLabelUnchecked();
-                                    group.check(checkedId, false);
-                                } else {
-                                    couponsById.get(checkedId).setLabelChecked();
-                                }
-                            }
-                            // Returns after the first pair, so further checked coupons are not
-                            // compared.
-                            return;
-                        } else {
-                            couponsById.get(checkedId).setLabelChecked();
+                        Integer j = itr.next();
+                        if (j == checkedId) {
+                            continue;
                         }
 
+                        // The newly checked coupon is compared with every other checked coupon
+                        LabelCoupon coup_another = couponsById.get(j);
+                        if (coup.getCoupon().campaignID.equals(coup_another.getCoupon().campaignID)) {
+                            if (!coup.getCoupon().allowUseWithOther()) {
+                                couponsById.get(checkedId).setLabelUnchecked();
+                                group.check(checkedId, false);
+
+                                showDialog(getString(R.string.wheelchair_reminder), getString(R.string.error_coupon_same), null);
+                                return;
+                            }
+                        } else {
+                            if (!coup.getCoupon().allowUseWithOther() || !coup_another.getCoupon().allowUseWithOther()) {
+                                showDialog(getString(R.string.error_coupon_different_title), getString(R.string.error_coupon_different_desc), null);
+                                couponsById.get(checkedId).setLabelUnchecked();
+                                group.check(checkedId, false);
+                                return;
+                            }
+                        }
                     }
+                    couponsById.get(checkedId).setLabelChecked();
                 } else {
                     couponsById.get(checkedId).setLabelUnchecked();
                 }
