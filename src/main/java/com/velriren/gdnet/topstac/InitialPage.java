@@ -306,9 +306,9 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
         memMenu.add(createSubMenuHeader());
 
         if(sessionApi.isFreeMember()) {
-            memMenu.add(new ItemFr(this, getString(R.string.peek_level_btn_profile), ContextCompat.getDrawable(this, R.drawable.icon_menu_profile), new personal_profile_vip(), "peek_level_btn_profile"));
-        }else{
             memMenu.add(new ItemFr(this, getString(R.string.peek_level_btn_profile), ContextCompat.getDrawable(this, R.drawable.icon_menu_profile), new personal_profile_free(), "peek_level_btn_profile"));
+        }else{
+            memMenu.add(new ItemFr(this, getString(R.string.peek_level_btn_profile), ContextCompat.getDrawable(this, R.drawable.icon_menu_profile), new personal_profile_vip(), "peek_level_btn_profile"));
 
         }
         memMenu.add(new ItemFr(this, getString(R.string.peek_level_btn_emembercard), ContextCompat.getDrawable(this, R.drawable.icon_menu_emembercard), new personal_membership_card(), "peek_level_btn_emembercard"));
@@ -926,7 +926,13 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
             switch (scheme) {
                 case "movie":
                     currentPageTag = "peek_level_btn_ticketing";
-                    showFragment( mv_h_roller_v3_ticketing.newInstance(isImaxFilter, isVipFilter, isMx4dFilter, Integer.parseInt(linkId)), "");
+                    int movieId = -1;
+                    try {
+                        movieId = Integer.parseInt(linkId);
+                    } catch (NumberFormatException e) {
+                        Log.w("deepLink", "invalid movie id");
+                    }
+                    showFragment( mv_h_roller_v3_ticketing.newInstance(isImaxFilter, isVipFilter, isMx4dFilter, movieId), "");
                     break;
                 case "cinema":
                     if (linkId != null) {
@@ -992,7 +998,14 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
                     startActivity(i);
                     break;
                 case "promo":
-                    PromotionNews.start(this, Integer.parseInt(linkId), "", 0);
+                    int promoId;
+                    try {
+                        promoId = Integer.parseInt(linkId);
+                    } catch (NumberFormatException e) {
+                        Log.w("deepLink", "invalid promotion id");
+                        break;
+                    }
+                    PromotionNews.start(this, promoId, "", 0);
                     break;
 
             }

@@ -18,6 +18,7 @@ import com.emperor.cinemas.testing.Async;
 import com.emperor.cinemas.testing.ServerRule;
 import com.velriren.gdnet.Appliance;
 import com.velriren.gdnet.tmaterials.mv_h_roller_v1_cover;
+import com.velriren.gdnet.tmaterials.mv_h_roller_v3_ticketing;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -87,10 +88,15 @@ public class StartUpTest {
     @Test
     public void aLinkOpensItsPageAfterTheStartUp() {
         SetupDash dash = AppStart.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("com.emperor.cinemas://promo/801")));
-        AppStart.toHome(dash);
+        InitialPage home = AppStart.toHome(dash);
 
         Intent promotion = AppStart.awaitStart(PromotionNews.class);
         assertEquals(801, promotion.getIntExtra("post_id", -1));
+        home.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("com.emperor.cinemas://promo")));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        home.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("com.emperor.cinemas://movie")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getFragmentManager().findFragmentById(R.id.drawer_fragment_container) instanceof mv_h_roller_v3_ticketing);
     }
 
     private static MaterialDialog awaitDialog(int messageRes) {
