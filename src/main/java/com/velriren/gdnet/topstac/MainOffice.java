@@ -21,7 +21,9 @@ public class MainOffice extends AppCompatActivity {
         ButterKnife.bind(this);
         // Uses the platform fragment manager, so settings must be a platform fragment, and
         // actual_frame must exist in as_simple_frame.
-        getFragmentManager().beginTransaction().add(R.id.actual_frame, new settings()).commit();
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.actual_frame, new settings()).commit();
+        }
     }
 
 
