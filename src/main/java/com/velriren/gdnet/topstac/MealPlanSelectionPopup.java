@@ -405,6 +405,7 @@ private void populatePlan(final RecyclerView recycler, List<fnbitem> items, fina
 
                 this.planItemLists.add(itemList);
             } catch (Exception e) {
+                this.planItemLists.add(new ArrayList<fnbitem>());
             }
 
             offset++;
