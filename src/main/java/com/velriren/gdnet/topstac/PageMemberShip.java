@@ -28,15 +28,17 @@ public class PageMemberShip extends Mainase {
         // Any positive case returns early. 1012 shows Test_pmt_result and other positive values
         // add nothing. A zero, negative or absent case shows c_membership.
         if (getIntent().getIntExtra("case", 0) > 0) {
-            if (getIntent().getIntExtra("case", 0) == 1012) {
+            if (getIntent().getIntExtra("case", 0) == 1012 && savedInstanceState == null) {
                 transaction = getFragmentManager().beginTransaction();
                 transaction.add(R.id.actual_frame, new Test_pmt_result()).commit();
             }
 
             return;
         }
-        transaction = getFragmentManager().beginTransaction();
-        transaction.add(R.id.actual_frame, new c_membership()).commit();
+        if (savedInstanceState == null) {
+            transaction = getFragmentManager().beginTransaction();
+            transaction.add(R.id.actual_frame, new c_membership()).commit();
+        }
 
 
     }
