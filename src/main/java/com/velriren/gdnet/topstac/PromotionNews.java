@@ -59,7 +59,7 @@ public class PromotionNews extends Mainase {
     cell.applyText(story, pni.content);
     // With no image URL, the holder keeps its layout default and gets no click handler, so no
     // photo dialog can open.
-    if (pni.imageUrl != null) {
+    if (pni.imageUrl != null && !isDestroyed()) {
       Glide.with(this)
           .load(pni.imageUrl)
           .into(image_holder);
