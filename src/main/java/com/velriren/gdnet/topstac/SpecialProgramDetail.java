@@ -118,7 +118,8 @@ public class SpecialProgramDetail extends Mainase {
       @Override public void onSuccess(List<movieHDetail> host_response) {
         ArrayList<SpecialProgramListItem> items = new ArrayList<>();
         MovieDataFactory.buildVersionItems(host_response, items);
-        // An empty response throws here, because the first element is read without a size check.
+        // An empty response leaves the screen unbound.
+        if (host_response.isEmpty()) return;
         bindDetail(host_response.get(0), items);
       }
 
