@@ -258,9 +258,8 @@ public class TicketingDetail extends Mainase {
             return;
         }
 
-        // Reading index 0 before any size check throws on an empty list; the m.size() > 0 test
-        // further down can never be false once this line has passed.
-        movieDetail = m.get(0);
+        // An empty list leaves movieDetail null, so the check below returns early.
+        movieDetail = m.isEmpty() ? null : m.get(0);
         if (movieDetail == null) {
             Log.d("step", "error array is empty");
             return;
@@ -331,16 +330,18 @@ public class TicketingDetail extends Mainase {
                 entry.getValue().enqueue(new Callback<movieSchedule>() {
                     @Override
                     public void onResponse(Call<movieSchedule> call, Response<movieSchedule> response) {
-                        if (response.body() == null) {
-                            return;
-                        }
                         // Incremented before addSchedule so the readiness check below counts this
                         // response.
                         loadedCount++;
+                        if (response.body() == null) {
+                            scheduleReady = (loadedCount == movieCalls.size());
+                            refreshPickers();
+                            return;
+                        }
                         addSchedule(entry.getKey().movieID, currentDetail, response.body());
-                        // The flag turns true only when the count of non-empty responses reaches
-                        // the number of queued calls. A response with an empty body returns before
-                        // counting, so it keeps the pickers from ever being filled.
+                        // The flag turns true only when the count of responses reaches the number
+                        // of queued calls. A response with an empty body is counted too, adding no
+                        // schedule.
                         scheduleReady = (loadedCount == movieCalls.size());
                         refreshPickers();
                     }
@@ -395,12 +396,11 @@ public class TicketingDetail extends Mainase {
                         }
                         Iterator<movieHDetail> i = response.body().iterator();
                         loadedGroupCount++;
+                        // Set before the loop, so an empty response list still updates groupReady.
+                        groupReady = (loadedGroupCount == groupCalls.size());
                         while (i.hasNext()) {
 
                             ArrayList<movieScheduleItem> temp_schedule = new ArrayList<>();
-                            // Set inside the loop, so an empty response list increments the
-                            // counter but leaves groupReady unchanged.
-                            groupReady = (loadedGroupCount == groupCalls.size());
                             movieHDetail currentDetail = i.next();
                             MovieDataFactory.collectDetailTimes(getApplicationContext(), currentDetail, dates, seenIds);
                             MovieDataFactory.appendScheduleItems(temp_schedule, currentDetail, currentDetail.movieLang, currentDetail.schedules.iterator());
@@ -784,7 +784,7 @@ public class TicketingDetail extends Mainase {
                 ticketingApi.fetchMovieDetailsFiltered(id, new ObjectCallback<List<movieHDetail>>() {
                     @Override
                     public void onSuccess(List<movieHDetail> payload) {
-                        title = ticketingApi.getDisplayName(payload.get(0));
+                        if (!payload.isEmpty()) title = ticketingApi.getDisplayName(payload.get(0));
                         bindMovieList(payload);
                     }
 
@@ -802,11 +802,11 @@ public class TicketingDetail extends Mainase {
                     ticketingApi.fetchMovieDetailById(id, new ObjectCallback<List<movieHDetail>>() {
                         @Override
                         public void onSuccess(List<movieHDetail> payload) {
-                            // payload.get(0) is read before the null check. The title and movie id
-                            // are set as bindMovieList sets them.
-                            movieDetail = payload.get(0);
-                            title = ticketingApi.getMovieVersionGroupName(movieDetail);
+                            // An empty list leaves movieDetail null and nothing is bound. The title
+                            // and movie id are set as bindMovieList sets them.
+                            movieDetail = payload.isEmpty() ? null : payload.get(0);
                             if (movieDetail != null) {
+                                title = ticketingApi.getMovieVersionGroupName(movieDetail);
                                 bindMovieInfo();
                                 beastBar.setTitle(title);
                                 movieId = movieDetail.movieID;
@@ -823,7 +823,7 @@ public class TicketingDetail extends Mainase {
                     ticketingApi.fetchMovieDetailsForDate(id, new ObjectCallback<List<movieHDetail>>() {
                         @Override
                         public void onSuccess(List<movieHDetail> payload) {
-                            title = ticketingApi.getMovieVersionGroupName(payload.get(0));
+                            if (!payload.isEmpty()) title = ticketingApi.getMovieVersionGroupName(payload.get(0));
                             bindMovieList(payload);
                         }
 

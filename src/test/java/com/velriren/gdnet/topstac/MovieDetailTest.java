@@ -1,6 +1,7 @@
 package com.velriren.gdnet.topstac;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -73,6 +75,14 @@ public class MovieDetailTest extends Screens {
         assertEquals(102, booking.getIntExtra("post_id", 0));
         assertEquals(5131, booking.getIntExtra("show_id", 0));
         assertEquals("Starlight Voyage (IMAX)", booking.getStringExtra("title"));
+    }
+
+    @Test
+    public void aMovieWithNoShowsOfTheChosenKindLeavesTheDetailsEmpty() {
+        TicketingDetail.startMovieById(home, 103, true, false, false);
+        TicketingDetail detail = open(TicketingDetail.class);
+        Async.waitUntil(() -> ShadowLog.getLogsForTag("step").size() > 0);
+        assertNull(detail.movieDetail);
     }
 
     @Test
