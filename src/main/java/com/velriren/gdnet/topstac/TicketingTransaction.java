@@ -42,13 +42,13 @@ public class TicketingTransaction extends Mainase {
   @Subscribe
   public void event(PaymentEvent event) {
     // Codes 1 and 2 take the same branch. Any other event that reports a redirect merges its
-    // extras into the bundle from getExtrasBundle() and shows the bottom panel.
+    // extras into the intent's extras and shows the bottom panel.
     if (event.getCode() == 1) {
       toolbarBar.z(buttonPressListener);
     } else if (event.getCode() == 2) {
       toolbarBar.z(buttonPressListener);
     } else if (event.isRedirect(event)) {
-      getExtrasBundle().putAll(event.getExtras());
+      getIntent().putExtras(event.getExtras());
       showBottomPart();
     }
   }
