@@ -455,7 +455,7 @@ public abstract class RegistrationBas extends Mainase {
     protected class ScreenTracker {
         public void trackScreen() {
             FirebaseAnalytics.getInstance(RegistrationBas.this)
-                    .setCurrentScreen(RegistrationBas.this, getClass().getSimpleName(), null);
+                    .setCurrentScreen(RegistrationBas.this, RegistrationBas.this.getClass().getSimpleName(), null);
         }
     }
 
