@@ -132,6 +132,8 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (dialog != null)
+                        dialog.dismiss();
                     dialog = new MaterialDialog.Builder(getActivity())
                             .content(getString(textId))
                             .progress(true, 0)
@@ -342,8 +344,8 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
 
     protected final void populateViews()
     {
-        // Missing string keys fall back to dash placeholders; seat labels, order id and show time
-        // have no fallback.
+        // Missing string keys fall back to dash placeholders; seat labels and order id have no
+        // fallback, and show time falls back to empty.
         String seat_display = stepArgs.getString("ts_seat_labels");
         String movie_title  = stepArgs.getString("ts_str_title", "----");
         String house_num = stepArgs.getString("ts_str_house","------");
@@ -352,7 +354,7 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
         int show_id = stepArgs.getInt("ts_int_show_id");
         int step = stepArgs.getInt("ts_step");
         long stamp = stepArgs.getLong("ts_str_show_time_stamp");
-        String show_time = stepArgs.getString("ts_str_show_time");
+        String show_time = stepArgs.getString("ts_str_show_time", "");
 
         // With no stored stamp, getLong returns 0, giving the epoch date.
         Date selected_show_date = new Date();
@@ -386,7 +388,8 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
             this.cinema_name.setText(cinema_name);
 
         // The font is applied only to the title.
-        applyFont(mtitle);
+        if(mtitle != null)
+            applyFont(mtitle);
     }
 
     protected final void showMessage(String msg)
@@ -508,10 +511,16 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
     @UiThread
     protected void showPaymentResultDialog(final int code, final String transcation_num)
     {
-        // This posts to the UI thread without an isAttached check, and OK finishes the activity.
+        // Skipped when detached; any previous dialog is dismissed, and OK finishes the activity.
+        if (!isAttached())
+            return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (!isAttached())
+                    return;
+                if (dialog != null)
+                    dialog.dismiss();
                 dialog = new MaterialDialog.Builder(getActivity())
                         .content(getPaymentErrorMessage(code, transcation_num))
                         .positiveText(R.string.okay_now)
