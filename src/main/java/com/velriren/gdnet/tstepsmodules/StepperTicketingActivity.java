@@ -250,8 +250,8 @@ public class StepperTicketingActivity extends AppCompatActivity implements Stepp
         Calendar calendarCurrent = Calendar.getInstance();
         calendarCurrent.setTime(startTime);
         calendarCurrent.add(Calendar.MINUTE, 10);
-        // Always 600000 ms, because the end time is startTime plus 10 minutes.
-        remainingHoldMillis = calendarCurrent.getTimeInMillis() - startTime.getTime();
+        // The time left from now until startTime plus 10 minutes.
+        remainingHoldMillis = calendarCurrent.getTimeInMillis() - System.currentTimeMillis();
 
         startTimer(remainingHoldMillis);
     }
@@ -416,6 +416,7 @@ public class StepperTicketingActivity extends AppCompatActivity implements Stepp
         // A saved position brings the stepper back to the step it was showing.
         if (savedInstanceState != null) {
             stepPosition = savedInstanceState.getInt("position_step", 0);
+            counterEnabled = savedInstanceState.getBoolean("ts_enable_counter");
         } else {
             stepPosition = 0;
         }
@@ -470,9 +471,10 @@ public class StepperTicketingActivity extends AppCompatActivity implements Stepp
 
         PaymentEvent.getBus().register(this);
 
-        if(flowAdapter.getArguments() != null){
-            // With no hold key this gives a full 10 minutes. A hold that has already expired shows
-            // the timeout dialog as soon as the activity becomes visible.
+        if(counterEnabled && flowAdapter.getArguments() != null){
+            // Runs only while the counter is enabled. With no hold key this gives a full 10
+            // minutes. A hold that has already expired shows the timeout dialog as soon as the
+            // activity becomes visible.
             remainingHoldMillis = computeRemainingMillis(flowAdapter.getArguments());
             if(remainingHoldMillis > 0){
                 startTimer(remainingHoldMillis);

@@ -14,6 +14,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ImageButton;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.emperor.cinemas.R;
 import com.emperor.cinemas.testing.Async;
 import com.emperor.cinemas.testing.ServerRule;
@@ -147,6 +149,16 @@ public class SeatPlanStepTest {
         TicketFlow.ok();
         Async.waitUntil(() -> flow.activity.isFinishing());
         assertEquals("A", TicketFlow.status(SHOW, "C3"));
+    }
+
+    @Test
+    public void noTimeRunsOutBeforeTheSeatsAreHeld() {
+        TicketFlow flow = TicketFlow.open(MOVIE, SHOW);
+        // back from another screen, the notices say
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(flow.activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(flow.activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertNotEquals(flow.activity.getString(R.string.seatplan_detail_notice_timeout), TicketFlow.dialogText());
     }
 
     @Test
