@@ -166,8 +166,10 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
 
         // The bundle may hold null here, for example after clearFnbSession.
         ArrayList<seatSelectionItem> setOfItems = Parcels.unwrap(super.stepArgs.getParcelable("ts_a_lacarfnbj"));
-        if (setOfItems.size() == 0) {
+        if (setOfItems == null || setOfItems.size() == 0) {
             alacarteItems.clear();
+        } else {
+            alacarteItems = setOfItems;
         }
         applyVipState(isvip);
         onFnbLoaded();
@@ -315,9 +317,8 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
     }
 
     /**
-     * Items are matched by seat only, not by the VIP flag. The "/" test uses the index in the
-     * whole selection, not the count of matches. For example, for seat A in [A:x, A:y, B:z], it
-     * gives "x/y/".
+     * Items are matched by seat only, not by the VIP flag. Matching names are joined with "/".
+     * For example, for seat A in [A:x, A:y, B:z], it gives "x/y".
      */
     private static String joinItemNames(String seat_id, @Nullable ArrayList<seatSelectionItem> selection) {
         if (selection == null || seat_id == null) return "";
@@ -326,12 +327,12 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
         int I = 0;
         for (seatSelectionItem item : selection) {
             if (matchesSeat(seat_id, item)) {
-                names.append(item.getItem_name());
-                if (selection.size() - 1 > I) {
+                if (I > 0) {
                     names.append("/");
                 }
+                names.append(item.getItem_name());
+                I++;
             }
-            I++;
         }
 
         return names.toString();
@@ -624,9 +625,12 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
     @Override
     public void onBackClicked(StepperLayout.OnBackClickedCallback callback) {
         String orderId = super.stepArgs.getString("ts_order_id");
-        // Without an order, or while a cancel is already running, the step goes back at once and
-        // reports a failure with no arguments.
-        if (submitting || orderId == null || orderId.isEmpty()) {
+        // While a cancel is already running, the press is ignored. Without an order, the step goes
+        // back at once and reports a failure with no arguments.
+        if (submitting) {
+            return;
+        }
+        if (orderId == null || orderId.isEmpty()) {
             callback.goToPrevStep();
             PaymentEvent.create(null).postFailure();
             return;
@@ -661,7 +665,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
         dismissDialog();
         callback.goToPrevStep();
         PaymentEvent.create(super.stepArgs).postFailure();
-        // Reset last, so a second back press during the cancel goes through the early path.
+        // Reset last, so a second back press during the cancel is ignored.
         submitting = false;
     }
 

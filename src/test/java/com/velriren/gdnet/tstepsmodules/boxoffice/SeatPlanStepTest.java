@@ -152,6 +152,16 @@ public class SeatPlanStepTest {
     }
 
     @Test
+    public void theFoodAndDrinkComesUpAgainAfterGoingBackToTheSeats() {
+        TicketFlow flow = TicketFlow.open(MOVIE, SHOW);
+        flow.hold("C3");
+        flow.activity.onBackPressed();
+        Async.waitUntil(() -> flow.position() == 0);
+        flow.next();
+        Async.waitUntil(() -> flow.position() == 1 && !TicketFlow.dialog().isShowing());
+    }
+
+    @Test
     public void noTimeRunsOutBeforeTheSeatsAreHeld() {
         TicketFlow flow = TicketFlow.open(MOVIE, SHOW);
         // back from another screen, the notices say
