@@ -39,4 +39,23 @@ public class Step_fnb_flow_ViewBinding extends BaseStepper_ViewBinding {
         target.cate_2 = Utils.findRequiredViewAsType(source, R.id.plan_title_2, "field 'cate_2'", TextView.class);
         target.cate_3 = Utils.findRequiredViewAsType(source, R.id.plan_title_3, "field 'cate_3'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        Step_fnb_flow target = this.target;
+        this.target = null;
+        if (target != null) {
+            target.l_recycler_outlist_no3 = null;
+            target.l_recycler_outlist_no2 = null;
+            target.l_recycler_outlist_no1 = null;
+            target.l_recycler_outlist = null;
+            target.fnb_title_ala = null;
+            target.vip_fnb_title = null;
+            target.cate_1 = null;
+            target.cate_2 = null;
+            target.cate_3 = null;
+        }
+
+        super.unbind();
+    }
 }
