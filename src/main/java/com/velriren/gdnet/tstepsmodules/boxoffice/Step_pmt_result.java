@@ -157,9 +157,9 @@ public class Step_pmt_result extends BaseStepper {
             @Override
             public void onSuccess(Boolean o) {
                 stepArgs.putBoolean("T_show_banner", o);
-                // On success the result is applied directly, without the total of 10 or more that
-                // updateBannerVisibility() checks.
-                viewBanner.setVisibility(o ? View.VISIBLE : View.GONE);
+                // On success the result is applied through updateBannerVisibility(), which also
+                // checks the total of 10 or more.
+                updateBannerVisibility();
             }
         });
     }
@@ -263,12 +263,15 @@ public class Step_pmt_result extends BaseStepper {
                 } else if (pendingAction == SHARE_MODE) {
                     shareImage();
                 }
+                pendingAction = 0;
             }
 
             @Override
             public void onError(String e) {
                 // A failed capture leaves imageReady unchanged, and the pending action is not
                 // retried.
+                pendingAction = 0;
+                showMessage("Save image failed");
                 Log.d("wv", e);
             }
 
@@ -306,9 +309,10 @@ public class Step_pmt_result extends BaseStepper {
             if (!imageReady) {
                 layoutToImage.startCapture();
             } else {
-                if (bitmap != null)
+                if (bitmap != null) {
                     shareImage();
-                else
+                    pendingAction = 0;
+                } else
                     layoutToImage.startCapture();
             }
         } catch (Exception e) {
