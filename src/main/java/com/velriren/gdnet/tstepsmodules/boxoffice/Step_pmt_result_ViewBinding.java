@@ -87,4 +87,47 @@ public class Step_pmt_result_ViewBinding extends BaseStepper_ViewBinding {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    Step_pmt_result target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.ticket_pass_qr = null;
+    target.qr_code_pass_secret = null;
+    target.movie_title = null;
+    target.calendar_fd = null;
+    target.time_line = null;
+    target.cinema_name = null;
+    target.house_name = null;
+    target.seat_names = null;
+    target.food_combo = null;
+    target.member_id = null;
+    target.code_under = null;
+    target.trans_no = null;
+    target.total_amount = null;
+    target.ti1 = null;
+    target.ti2 = null;
+    target.terms_tnc = null;
+    target.service_fee = null;
+    target.food_break_down = null;
+    target.image_block_save = null;
+    target.show_instruction = null;
+    target.othershow = null;
+    target.component_fnb_layout = null;
+    target.food_item_control = null;
+    target.display_fnb_1 = null;
+    target.display_fnb_2 = null;
+    target.trans_box_display_code = null;
+    target.viewBanner = null;
+    target.ivBannerE = null;
+    target.ivBannerC = null;
+
+    bannerEView.setOnClickListener(null);
+    bannerEView = null;
+    bannerCView.setOnClickListener(null);
+    bannerCView = null;
+
+    super.unbind();
+  }
 }
