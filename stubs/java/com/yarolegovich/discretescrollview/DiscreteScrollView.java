@@ -56,7 +56,7 @@ public class DiscreteScrollView extends RecyclerView {
         listeners.add(listener);
     }
 
-    public void removeOnItemChangedListener(@NonNull OnItemChangedListener<?> listener) {
+    public void removeItemChangedListener(@NonNull OnItemChangedListener<?> listener) {
         listeners.remove(listener);
     }
 

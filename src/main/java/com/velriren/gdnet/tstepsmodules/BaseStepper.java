@@ -320,7 +320,7 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
         if(discreteScrollView == null)
             return;
 
-        discreteScrollView.removeOnItemChangedListener(itemChangedListener);
+        discreteScrollView.removeItemChangedListener(itemChangedListener);
     }
 
     protected void onStepActivated() {

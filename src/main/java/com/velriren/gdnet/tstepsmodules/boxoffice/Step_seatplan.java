@@ -181,14 +181,17 @@ public class Step_seatplan extends BaseStepper {
     private void bindPickers() {
         picker_location.setAdapter(locationAdapter);
         picker_location.setCurrentPosition(viewModel.getLocationPosition());
+        picker_location.removeItemChangedListener(locationChangeListener);
         picker_location.addOnItemChangedListener(locationChangeListener);
 
         r_date.setAdapter(dayAdapter);
         r_date.setCurrentPosition(viewModel.getDatePosition());
+        r_date.removeItemChangedListener(dateChangeListener);
         r_date.addOnItemChangedListener(dateChangeListener);
 
         r_time.setAdapter(timeAdapter);
         r_time.setCurrentPosition(viewModel.getTimePosition());
+        r_time.removeItemChangedListener(timeChangeListener);
         r_time.addOnItemChangedListener(timeChangeListener);
     }
 
@@ -219,7 +222,7 @@ public class Step_seatplan extends BaseStepper {
                             Step_seatplan.this.getActivity().finish();
                         }
                     });
-                    Log.d("cc", throwable.getMessage());
+                    Log.d("cc", String.valueOf(throwable.getMessage()));
                 }
             }, getArguments().getBoolean("is_imax"), getArguments().getBoolean("is_vip"), getArguments().getBoolean("is_mxd"));
         }
@@ -242,12 +245,18 @@ public class Step_seatplan extends BaseStepper {
             @Override
             public void onError(Throwable throwable, int t_code) {
                 dismissDialog();
+                Step_seatplan.this.showCodedErrorWithCallback(t_code, throwable, new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        dialog.dismiss();
+                    }
+                });
             }
 
             @Override
             public void onSuccess(final seatPlanInfo plan_info) {
-                if (plan_info.movie == null) return;
-                if (!isAttached())  return;
+                if (plan_info.movie == null) { dismissDialog(); return; }
+                if (!isAttached())  { dismissDialog(); return; }
 
                 boolean absjbfi = plan_info.movie.fnb == 1;
                 // The stored flag is the inverse of the fnb field: true means F&B is not offered.
@@ -591,9 +600,9 @@ public class Step_seatplan extends BaseStepper {
                     mePrem = plan_info.movie.rating.equalsIgnoreCase("III");
                 }
                 if (plan_info.movie.region.equals("MO")) {
-                    panda.putBoolean("isC", plan_info.movie.moRating.equalsIgnoreCase("C"));
-                    panda.putBoolean("isD", plan_info.movie.moRating.equalsIgnoreCase("D"));
-                    if(plan_info.movie.moRating.equalsIgnoreCase("C") || plan_info.movie.moRating.equalsIgnoreCase("D")){
+                    panda.putBoolean("isC", "C".equalsIgnoreCase(plan_info.movie.moRating));
+                    panda.putBoolean("isD", "D".equalsIgnoreCase(plan_info.movie.moRating));
+                    if("C".equalsIgnoreCase(plan_info.movie.moRating) || "D".equalsIgnoreCase(plan_info.movie.moRating)){
                         mePrem = true;
                     }
                 }
