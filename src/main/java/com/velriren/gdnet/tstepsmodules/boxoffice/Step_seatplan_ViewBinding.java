@@ -36,4 +36,23 @@ public class Step_seatplan_ViewBinding extends BaseStepper_ViewBinding {
     target.picker_location = Utils.findRequiredViewAsType(source, R.id.picker_location, "field 'picker_location'", DiscreteScrollView.class);
     target.seatPlanView = Utils.findRequiredViewAsType(source, R.id.seatPlanView, "field 'seatPlanView'", SeatPlanView.class);
   }
+
+  @Override
+  public void unbind() {
+    Step_seatplan target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title_movie_show = null;
+    target.extra_note_d = null;
+    target.extra_note = null;
+    target.con_message = null;
+    target.mhousename = null;
+    target.r_date = null;
+    target.r_time = null;
+    target.picker_location = null;
+    target.seatPlanView = null;
+
+    super.unbind();
+  }
 }
