@@ -719,7 +719,7 @@ public class Step_ticket_type extends BaseStepper implements
                                             seatsLeft = seatCount;
                                         }
                                         if (evoucherAdapter.getItemCount() > 0) {
-                                            qtmaker.setQuantityLimits(seatsLeft - evoucherAdapter.getItemCount(), seatsLeft / (-evoucherAdapter.getItemCount()));
+                                            qtmaker.setQuantityLimits(seatsLeft - evoucherAdapter.getItemCount(), seatsLeft - evoucherAdapter.getItemCount());
                                             seatsLeft -= evoucherAdapter.getItemCount();
                                         } else if (tt_type.ticketSetCode != null) {
                                             // Ticket sets come in pairs, so a limit of 4 gives 2
@@ -924,7 +924,7 @@ public class Step_ticket_type extends BaseStepper implements
                             @Nullable ArrayList<TT_type> ticketTypes) {
         String summary = "";
 
-        if (ticketTypes == null && ticketQuantities == null) {
+        if (ticketTypes == null || ticketQuantities == null) {
             return summary;
         }
 
@@ -1029,12 +1029,13 @@ public class Step_ticket_type extends BaseStepper implements
     private void displayTicketTypes(ticketTypeList ticketTypeList,
                                     HashMap<Integer, Integer> selectedQuantities) {
 
-        // A null type list with null quantities would throw here.
-        if (ticketTypeList.ticketTypes == null) {
+        // A null type list clears any restored quantities.
+        if (ticketTypeList.ticketTypes == null && selectedQuantities != null) {
             selectedQuantities.clear();
         }
 
         if (selectedQuantities == null) {
+            selectedQuantities = new HashMap<>();
             ticketQuantities.clear();
             ticketAmounts.clear();
             discountedAmounts.clear();
@@ -1394,10 +1395,10 @@ public class Step_ticket_type extends BaseStepper implements
     public VerificationError verifyStep() {
         int totalSelectedCount = sumSelectedQuantities();
         //make sure the total quantity select by the user equals to the seatCount
-        if (totalSelectedCount != seatCount) {
-            return (new VerificationError("Please select tickets for " + seatCount + " people."));
-        } else if (seatCount == -1) {
+        if (seatCount == -1) {
             return (new VerificationError("Cannot continue because the seats are not selected"));
+        } else if (totalSelectedCount != seatCount) {
+            return (new VerificationError("Please select tickets for " + seatCount + " people."));
         }
 
         return super.verifyStep();
@@ -2026,6 +2027,7 @@ public class Step_ticket_type extends BaseStepper implements
             public void onTicketsRedeemed(List<TT_type> itemsToAdd, int tokenValue,
                                           Map<Integer, Integer> quantityMap) {
 
+                Step_ticket_type.this.quantityMap = quantityMap;
                 couponType = TypeCoupon.token_redeem;
                 // Walking backwards while inserting at 0 keeps the redeemed types in order at the
                 // top.
