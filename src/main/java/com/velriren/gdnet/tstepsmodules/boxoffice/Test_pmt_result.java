@@ -90,11 +90,12 @@ public class Test_pmt_result extends Fragment {
 
   @UiThread
   private void saveLayoutImage() {
-    // Capture errors are caught and only printed, so a failed save shows no message to the user.
+    // Capture errors are caught, printed and reported to the user in a dialog.
     try {
       imageSaver.startCapture();
     } catch (Exception ex) {
       ex.printStackTrace();
+      showMessage("Save image failed");
     }
   }
 
