@@ -89,6 +89,12 @@ public class FreeMembershipTest extends RegistrationTestBase {
         click(form, R.id.lreg_button_right);
         assertDialog(form.getString(R.string.accept_tnc));
         assertTrue(startedNothing(form));
+
+        ((CheckBox) form.findViewById(R.id.lreg_cc_agreement_2)).setChecked(true);
+        type(form, R.id.lreg_c_email, EMAIL + " ");
+        click(form, R.id.lreg_button_right);
+        next(form, RegFreeComplete.class);
+        login(EMAIL, "Newpass123");
     }
 
     @Test

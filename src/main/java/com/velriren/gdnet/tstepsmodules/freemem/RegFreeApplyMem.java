@@ -167,7 +167,7 @@ public class RegFreeApplyMem extends RegistrationBas
 		HashMap map = new HashMap<String, Object>();
 		// The username and email come from the confirmation field. Validation has already made
 		// sure it equals the email field after trimming.
-		String email = lreg_c_email.getText().toString();
+		String email = lreg_c_email.getText().toString().trim();
 		map.put("username", email);
 		map.put("planType", "FREE");
 		map.put("title", getSelectedValue(lreg_salutaion));
@@ -308,8 +308,8 @@ public class RegFreeApplyMem extends RegistrationBas
 		validation.addValidation(this,R.id.lreg_email, new CustomValidation() {
             @Override
             public boolean compare(ValidationHolder v) {
-            	// Leading and trailing spaces are trimmed before the email pattern is checked, but
-            	// buildRegistrationParams sends the untrimmed text.
+            	// Leading and trailing spaces are trimmed before the email pattern is checked, and
+            	// buildRegistrationParams sends the trimmed text.
             	return Patterns.EMAIL_ADDRESS.matcher(((EditTextWithCustomError) v.getView()).getText().toString().trim()).matches();
             }
         }, new CustomValidationCallback() {
