@@ -41,6 +41,9 @@ public class PartyBookingTest extends RegistrationTestBase {
         PartyReg1 event = next(contact, PartyReg1.class);
         type(event, R.id.lreg_movie, "Any family movie");
         type(event, R.id.lreg_event, "Birthday party");
+        type(event, R.id.lreg_att, "30000000000");
+        click(event, R.id.lreg_button_right);
+        assertTrue(startedNothing(event));
         type(event, R.id.lreg_att, "30");
         pick(event, R.id.lreg_date, "2027-1-20");
         pick(event, R.id.lreg_start, "19:00");

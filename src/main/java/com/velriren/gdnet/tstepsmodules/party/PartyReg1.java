@@ -73,8 +73,8 @@ public class PartyReg1 extends RegistrationVip {
     }
 
     /**
-     * The location row gets its click listener only once the cinema list arrives. On error no
-     * listener is set here.
+     * The location row gets its click listener only once the cinema list arrives. On error the
+     * row gets a listener that fetches the list again.
      */
     private void loadCinemaLocations() {
 
@@ -117,7 +117,7 @@ public class PartyReg1 extends RegistrationVip {
                     }
                     @Override
                     public void onError(Throwable throwable, int hkmError) {
-
+                        PartyReg1.this.lreg_loc_t.setOnClickListener(v -> loadCinemaLocations());
                     }
                 });
     }
@@ -161,7 +161,14 @@ public class PartyReg1 extends RegistrationVip {
                 if (validation.validate()) {
                     validation.clear();
 
-                    PartyReg2.start(PartyReg1.this, collectSubmission());
+                    final partysubmission submission;
+                    try {
+                        submission = collectSubmission();
+                    } catch (NumberFormatException e) {
+                        lreg_att.setError(getString(R.string.party_main_label_manda));
+                        return;
+                    }
+                    PartyReg2.start(PartyReg1.this, submission);
                 }
             }
         });
