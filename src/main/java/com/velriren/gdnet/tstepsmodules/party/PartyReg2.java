@@ -77,14 +77,16 @@ public class PartyReg2 extends RegistrationVip  {
         //Set concession
         _data.setConcession_request(readConcession(lreg_concession));
 
-        // Ticked labels come first. The free text from 'Others' is appended after a comma only
-        // when it is not empty.
+        // Ticked labels come first. The free text from 'Others' is appended, after a comma when
+        // labels precede it, only when it is not empty.
         StringBuilder sb = new StringBuilder();
         sb.append(Util.joinValues(",", selectedEquipment));
 
         //this is for the 'Others' when text input is filled
         if(!others_input.getText().toString().isEmpty()){
-            sb.append(",");
+            if(sb.length() > 0){
+                sb.append(",");
+            }
             sb.append(others_input.getText().toString());
         }
         //Set equipment
