@@ -171,6 +171,7 @@ public class RegPaid0Mem extends RegistrationVip {
                 }
             });
         } else {
+            promotionCode = null;
             submitForm();
         }
     }
@@ -301,10 +302,9 @@ public class RegPaid0Mem extends RegistrationVip {
         validation.addValidation(this, R.id.lreg_mobile, new CustomValidation() {
             @Override
             public boolean compare(ValidationHolder validationHolder) {
-                // Optional leading "+" and digits, then digits, spaces, parentheses or dashes,
-                // ending in at least eight characters. For example "91234567" passes and "1234567"
-                // fails.
-                return ((EditTextWithCustomError) validationHolder.getView()).getText().toString().matches("(^\\+\\d+)?[0-9\\s()-]*.{8,}");
+                // Optional leading "+" and digits, then at least eight digits, spaces, parentheses
+                // or dashes. For example "91234567" passes and "1234567" fails.
+                return ((EditTextWithCustomError) validationHolder.getView()).getText().toString().matches("(^\\+\\d+)?[0-9\\s()-]{8,}");
             }
         }, new CustomValidationCallback() {
             @Override
@@ -455,7 +455,7 @@ public class RegPaid0Mem extends RegistrationVip {
                         if (onPromocodeCheckedListener != null) {
                             onPromocodeCheckedListener.onSuccess();
                         }
-                    } else if (response.body().getError() != null) {
+                    } else if (response.body() != null && response.body().getError() != null) {
                         // we get some kind of error
                         if (response.body().getError().getCode() == 404) {
                             showMessage(getString(R.string.promo_code_enter_valid));
@@ -474,6 +474,12 @@ public class RegPaid0Mem extends RegistrationVip {
                         if (onPromocodeCheckedListener != null) {
                             onPromocodeCheckedListener.onFailed();
                         }
+                    }
+                } else {
+                    showMessage(getString(R.string.please_enter_valid_code));
+                    resetPromo();
+                    if (onPromocodeCheckedListener != null) {
+                        onPromocodeCheckedListener.onFailed();
                     }
                 }
             }
@@ -626,6 +632,7 @@ public class RegPaid0Mem extends RegistrationVip {
             @Override
             public void onError(Throwable throwable, int i) {
                 hideLoading();
+                handleError(i, throwable);
             }
 
             @Override
