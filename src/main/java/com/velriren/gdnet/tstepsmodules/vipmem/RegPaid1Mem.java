@@ -87,6 +87,7 @@ public class RegPaid1Mem extends RegistrationVip {
     }
 
     hideKeyboard();
+    showLoading();
 
     final String email = lreg_email.getText().toString();
     // Existing members keep their current email, so only the mobile number is checked; new members
