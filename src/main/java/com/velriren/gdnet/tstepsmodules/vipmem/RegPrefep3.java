@@ -47,6 +47,7 @@ public class RegPrefep3 extends RegistrationVip {
 			@Override
 			public void onError(Throwable e, int code) {
 				hideLoading();
+				handleError(code, e);
 			}
 
 			@Override
