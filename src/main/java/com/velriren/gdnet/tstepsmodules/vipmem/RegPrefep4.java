@@ -70,12 +70,13 @@ public class RegPrefep4 extends RegistrationVip {
         loadPrefs();
 
         // Change listeners are attached only after the items arrive, so q never fires for the
-        // groups before labels exist. On error the spinner is hidden, but no labels are bound and
-        // no listeners are attached.
+        // groups before labels exist. On error the spinner is hidden and the error shown, but no
+        // labels are bound and no listeners are attached.
         memberService.fetchPreferences(new ObjectCallback<List<preference_item>>() {
             @Override
             public void onError(Throwable throwable, int code) {
                 hideLoading();
+                handleError(code, throwable);
             }
 
             @Override
