@@ -108,6 +108,10 @@ public class RegPrefep6Sms extends RegistrationVip {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            timerStartTime = savedInstanceState.getLong("start_timer");
+            timerRunning = timerStartTime > 0;
+        }
         setupTitle(title_top);
         String template = getString(R.string.paidmember_reg_message_vertcodemess);
         tvOneTimePwDesc.setText(template.replace("{area code}", getMembershipData().getAreaCode()));
@@ -135,9 +139,11 @@ public class RegPrefep6Sms extends RegistrationVip {
         final String resendText = getString(R.string.paidmember_reg_label_resend_after);
         timerRunning = true;
 
-        timerStartTime = new Date().getTime();
-        // An argument of 0 means the full 60 s. timerStartTime is reset to the current time on
-        // every start.
+        if (0 == millisInFuture) {
+            timerStartTime = new Date().getTime();
+        }
+        // An argument of 0 means the full 60 s. timerStartTime is set to the current time only
+        // for a full countdown.
         countdownTimer = new CountDownTimer((0 == millisInFuture ? 60 * 1000 : millisInFuture), 1000) {
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so 59999 ms shows as 59.
@@ -376,7 +382,7 @@ public class RegPrefep6Sms extends RegistrationVip {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // Restores the countdown start so that onStart can resume the remaining time.
+        // Restores the countdown start; onCreate has already read it before onStart.
         timerStartTime = savedInstanceState.getLong("start_timer");
     }
 
