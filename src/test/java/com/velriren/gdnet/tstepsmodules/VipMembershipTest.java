@@ -92,9 +92,10 @@ public class VipMembershipTest extends RegistrationTestBase {
         return sms;
     }
 
-    /** Picks VISA; the gateway page of the fee, as the payment method step opens it. */
+    /** Picks VISA and pays; the gateway page of the fee, as the payment method step opens it. */
     private static RegPrefep8Payment payByCard(RegPrefep7PmtMethod method) {
         click(method, R.id.py1);
+        click(method, R.id.lreg_button_right);
         return next(method, RegPrefep8Payment.class);
     }
 
@@ -196,9 +197,11 @@ public class VipMembershipTest extends RegistrationTestBase {
         server.get().setGatewayPaid(true);
         Activity host = host();
         RegPrefep7PmtMethod.start(host, session().buildMembershipVip(), null, false, true, true);
-        RegPrefep8Payment gateway = payByCard(next(host, RegPrefep7PmtMethod.class));
+        RegPrefep7PmtMethod method = next(host, RegPrefep7PmtMethod.class);
+        RegPrefep8Payment gateway = payByCard(method);
         pay(gateway);
         RegPrefep9Complete done = next(gateway, RegPrefep9Complete.class);
+        assertTrue(startedNothing(method));
         assertEquals(done.getString(R.string.renew_message_complete), ((TextView) done.findViewById(R.id.tv_message)).getText().toString());
         member renewed = Async.await(callback -> session().refreshMemberProfile(callback));
         assertTrue(renewed.planExpiry.compareTo(before.planExpiry) > 0);

@@ -113,7 +113,7 @@ public class RegPrefep7PmtMethod extends RegistrationVip {
         // Membership data already loaded by loadVipData is kept. The "dataregistr" extra is used
         // only when none was loaded.
         if(getMembershipData() == null)
-            setMembershipData((membershipVip)getIntent().getExtras().getParcelable("dataregistr"));
+            setMembershipData((membershipVip) Parcels.unwrap(getIntent().getExtras().getParcelable("dataregistr")));
 
         payment_method.setOnCheckedChangeListener(this);
         lreg_button_right.setOnClickListener(new View.OnClickListener() {
@@ -440,13 +440,11 @@ public class RegPrefep7PmtMethod extends RegistrationVip {
                         // promotion code is null.
                         promoCode = rewards.getPromotionCode() == null ? rewards.getCouponCode() : rewards.getPromotionCode();
                         discountAmount = rewards.getDiscountedPrice();
-                        // discountAmount must be an integer string, or Integer.parseInt throws
-                        // NumberFormatException. The dimmed overlay is shown only for a price of
-                        // 0.
-                        dimmedPlane.setVisibility(Integer.parseInt(discountAmount) == 0 ? View.VISIBLE : View.GONE);
+                        // The dimmed overlay is shown only for a price of "0".
+                        dimmedPlane.setVisibility("0".equals(discountAmount) ? View.VISIBLE : View.GONE);
                         tvPromoTitle.setText(getString(R.string.payment_amount_discounted, response.body().getResponse().getData().getDiscountedPrice()));
                         // a fully discounted plan can proceed without a payment method
-                        if (response.body().getResponse().getData().getDiscountedPrice().equalsIgnoreCase("0")) {
+                        if ("0".equalsIgnoreCase(discountAmount)) {
                             discountedInFull = true;
                             lreg_button_right.setEnabled(true);
                             next_btn.setBackgroundColor(ContextCompat.getColor(lreg_button_right.getContext(), R.color.colorPrimaryGreen));
@@ -517,16 +515,12 @@ public class RegPrefep7PmtMethod extends RegistrationVip {
         next_btn.setBackgroundColor(ContextCompat.getColor(RegPrefep7PmtMethod.this, R.color.colorPrimaryGreen));
         if (checkedId == com.emperor.cinemas.R.id.py0) {
             selectedCardType = "MASTER";
-            proceedToPayment();
         } else if (checkedId == com.emperor.cinemas.R.id.py1) {
             selectedCardType = "VISA";
-            proceedToPayment();
         } else if (checkedId == com.emperor.cinemas.R.id.py2) {
             selectedCardType = "CU";
-            proceedToPayment();
         } else if (checkedId == com.emperor.cinemas.R.id.py3){
             selectedCardType = "AE";
-            proceedToPayment();
         }
     }
 }
