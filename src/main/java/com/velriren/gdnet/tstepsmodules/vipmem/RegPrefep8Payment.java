@@ -158,7 +158,8 @@ public class RegPrefep8Payment extends RegistrationVip {
             }
             Log.d(RegistrationBas.TAG,"transaction errors");
             ex.printStackTrace();
-            Log.d(RegistrationBas.TAG, ex.getMessage());
+            Log.d(RegistrationBas.TAG, String.valueOf(ex.getMessage()));
+            finish();
         }
     }
 
@@ -250,6 +251,14 @@ public class RegPrefep8Payment extends RegistrationVip {
                 ex.printStackTrace();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(handler != null){
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override
