@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void hideProgress() {
-        if (progressDialog != null && !isFinishing()) {
+        if (progressDialog != null && !isDestroyed()) {
             progressDialog.dismiss();
         }
         progressDialog = null;
