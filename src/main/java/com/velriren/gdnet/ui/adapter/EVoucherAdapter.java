@@ -89,7 +89,11 @@ public class EVoucherAdapter extends RecyclerView.Adapter<EVoucherAdapter.ViewHo
             mBtnCancelEvoucher.setOnClickListener(button -> {
                 // The listener is told before the coupon is removed, so the position it receives
                 // is still valid in the list.
-                listener.onRemove(coupons.get(getAdapterPosition()).campaignID, getAdapterPosition(), coupon);
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                listener.onRemove(coupons.get(position).campaignID, position, coupon);
                 removeCoupon(coupon);
             });
 

@@ -183,6 +183,14 @@ public class TicketTypeStepTest {
 
         enterEVoucher(view, "EVA1001");
         assertEquals("This e-voucher is already held for this booking.", dialogText());
+        // a quick second tap on its cancel button, before the list is laid out again, finds it gone
+        RecyclerView held = view.findViewById(R.id.rcEvoucher);
+        View cancel = held.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnCancelEvoucher);
+        cancel.performClick();
+        cancel.performClick();
+        assertEquals(0, held.getAdapter().getItemCount());
+        enterEVoucher(view, "EVA1001");
+        Async.waitUntil(() -> held.getAdapter().getItemCount() == 1);
         ((TextView) view.findViewById(R.id.etEvoucherReminder)).setText("V81234567");
         flow.activity.findViewById(R.id.continue_button_common).performClick();
         assertEquals("The remark must be V8 followed by 8 digits.", dialogText());
