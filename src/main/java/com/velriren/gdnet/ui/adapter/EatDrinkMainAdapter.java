@@ -91,9 +91,10 @@ public class EatDrinkMainAdapter extends RecyclerView.Adapter<EatDrinkMainAdapte
         }
 
         private void handleClick(View view) {
-            if (listener != null) {
+            int position = getAdapterPosition();
+            if (listener != null && position != RecyclerView.NO_POSITION) {
                 // No offset is needed here because this list has no header row.
-                listener.onItemClick(drinks.get(getAdapterPosition()));
+                listener.onItemClick(drinks.get(position));
             }
         }
     }
