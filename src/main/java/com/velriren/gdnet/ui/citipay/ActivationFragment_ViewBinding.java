@@ -51,4 +51,21 @@ public class ActivationFragment_ViewBinding extends BaseCitiFragment_ViewBinding
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ActivationFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pinView = null;
+    target.btnGetPass = null;
+
+    getPasswordView.setOnClickListener(null);
+    getPasswordView = null;
+    goToHomeView.setOnClickListener(null);
+    goToHomeView = null;
+
+    super.unbind();
+  }
 }
