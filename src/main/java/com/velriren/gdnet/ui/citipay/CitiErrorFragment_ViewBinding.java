@@ -34,4 +34,18 @@ public class CitiErrorFragment_ViewBinding extends BaseCitiFragment_ViewBinding 
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    CitiErrorFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvMessage = null;
+
+    finishView.setOnClickListener(null);
+    finishView = null;
+
+    super.unbind();
+  }
 }
