@@ -60,6 +60,9 @@ public class RedemptionFragment extends BaseCitiFragment {
             @Override
             public void onSuccess(PointInfo Object) {
                 hideProgress();
+                if (!isAdded()) {
+                    return;
+                }
                 showPointInfo(Object);
             }
 
@@ -120,14 +123,19 @@ public class RedemptionFragment extends BaseCitiFragment {
         if (data.getAvailablePointBalance() < data.getMinimumPointsToRedeem() || Math.round((double)data.getAvailablePointBalance() * data.getProgramConversionRate()) < 10) {
             showErrorPage(400);
         } else {
-            // The cap is whichever is lower: the points that cover the whole transaction, or the
-            // maximum allowed. With $120 at rate 0.5, that is 240 points, capped to 200 if the
-            // maximum is 200.
+            // The cap is whichever is lowest: the points that cover the whole transaction, the
+            // available balance, or the maximum allowed. With $120 at rate 0.5, that is 240 points,
+            // capped to 200 if the maximum is 200.
             long transAmount = getArguments().getInt(Extra.AMOUNT.name());
             long max = (int) (transAmount / data.getProgramConversionRate());
 
             tvAvailablePoints.setText(pointFormat.format(data.getAvailablePointBalance()));
             max = max > data.getMaximumPointsToRedeem()? data.getMaximumPointsToRedeem() : max;
+            max = Math.min(max, (long) data.getAvailablePointBalance());
+            if (max < data.getMinimumPointsToRedeem()) {
+                showErrorPage(400);
+                return;
+            }
             tvTransactionAmount.setText(getString(R.string.hk, transAmount + ""));
             tvMinRedeem.setText(getString(R.string.hk, Math.round((double)data.getMinimumPointsToRedeem() * data.getProgramConversionRate()) + ""));
             tvMaxRedeem.setText(getString(R.string.hk, Math.round((double)max * data.getProgramConversionRate()) + ""));
@@ -194,6 +202,9 @@ public class RedemptionFragment extends BaseCitiFragment {
                     @Override
                     public void onSuccess(RedeemPoint object) {
                         hideProgress();
+                        if (!isAdded()) {
+                            return;
+                        }
                         // The thank-you is shown only when the response carries a non-empty
                         // reference number.
                         boolean shouldShowThankYou = object != null && !TextUtils.isEmpty(object.getResult().getData().getReferenceNo());
@@ -204,6 +215,9 @@ public class RedemptionFragment extends BaseCitiFragment {
                     @Override
                     public void onError(ErrorModel error) {
                         hideProgress();
+                        if (!isAdded()) {
+                            return;
+                        }
                         showErrorPage(error.getStatusCode());
                     }
                 });
