@@ -71,4 +71,30 @@ public class RedemptionFragment_ViewBinding extends BaseCitiFragment_ViewBinding
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    RedemptionFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvAmount = null;
+    target.tvPointsDeducted = null;
+    target.tvAvailablePoints = null;
+    target.tvTransactionAmount = null;
+    target.seekBar = null;
+    target.tvMaxRedeem = null;
+    target.tvMinRedeem = null;
+    target.tvByClicking = null;
+    target.btnRedeemNow = null;
+
+    byClickingView.setOnClickListener(null);
+    byClickingView = null;
+    redeemNowView.setOnClickListener(null);
+    redeemNowView = null;
+    gotoHomeView.setOnClickListener(null);
+    gotoHomeView = null;
+
+    super.unbind();
+  }
 }
