@@ -47,7 +47,9 @@ public class EatDrinkFragment extends BaseFragment {
             @Override
             public void onSuccess(EatDrink response) {
                 hideProgress();
-                EatDrinkActivity.start(getActivity(), response);
+                if (getActivity() != null) {
+                    EatDrinkActivity.start(getActivity(), response);
+                }
             }
 
             @Override
@@ -84,7 +86,8 @@ public class EatDrinkFragment extends BaseFragment {
             viewModel = ViewModelProviders.of((AppCompatActivity) getActivity()).get(EatDrinkViewModel.class);
             viewModel.load(LocaleUtils.getLocaleCode(getActivity()));
         }
-        // The observer is tied to the activity's lifecycle, not the fragment's.
+        // The observer is tied to the activity's lifecycle; the one of an earlier view is removed first.
+        viewModel.getDrinks().removeObservers((AppCompatActivity) getActivity());
         viewModel.getDrinks().observe((AppCompatActivity) getActivity(), this::showDrinks);
     }
 
