@@ -94,6 +94,11 @@ public class PromoCodeBottomSheet extends BottomSheetDialog {
             public void onSuccess(CouponWrap obj) {
                 // A result that arrives after the sheet has closed is dropped, and
                 // setLoading(false) is then not called from here.
+                if (obj == null && isShowing()) {
+                    listener.onNoCouponsFound();
+                    listener.setLoading(false);
+                    return;
+                }
                 if (obj != null && isShowing()) {
                     // Only coupons kept by filterCouponsType4 count. When none remain,
                     // onNoCouponsFound fires even if the server returned coupons.
