@@ -19,6 +19,7 @@ public class Toolbar extends androidx.appcompat.widget.Toolbar {
      * holds the constructor's context here.
      */
     private TextView titleView = new TextView(getContext());
+    private CharSequence pendingTitle;
 
     public Toolbar(Context cx) {
         this(cx, null);
@@ -41,6 +42,9 @@ public class Toolbar extends androidx.appcompat.widget.Toolbar {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.title_size_classic));
         titleView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/AGaramondPro-Bold.otf"));
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        if (pendingTitle != null) {
+            setTitle(pendingTitle);
+        }
 
 
     }
@@ -61,6 +65,11 @@ public class Toolbar extends androidx.appcompat.widget.Toolbar {
 
     @Override
     public void setTitle(CharSequence title) {
+        // The superclass constructor may set the title before titleView exists; keep it until then.
+        if (titleView == null) {
+            pendingTitle = title;
+            return;
+        }
         // A null or empty title hides the view instead of showing blank text.
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title.toString().toUpperCase());
