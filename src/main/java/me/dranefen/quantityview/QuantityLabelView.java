@@ -139,7 +139,7 @@ public class QuantityLabelView extends RelativeLayout {
         removeButtonTextColor = quantityViewAttrs.getColor(R.styleable.QuantityView_qv_removeButtonTextColor, Color.BLACK);
         quantityView.setAddButtonTextColor(addButtonTextColor);
         quantityView.setRemoveButtonTextColor(removeButtonTextColor);
-        quantityView.setQuantityTextSize(textSize);
+        quantityView.setQuantityTextSize(qvTextSize);
         quantityViewAttrs.recycle(); //recycle TypedArray
     }
 
