@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -79,7 +80,11 @@ public class QuantityView extends LinearLayout implements View.OnClickListener {
                     try {
                         requestQuantity(Integer.parseInt(input.getText().toString()));
                     } catch (NumberFormatException e) {
-                        // nothing typed: the quantity stays
+                        // nothing typed: the quantity stays; too many digits: past any maximum
+                        if (input.length() > 0 && TextUtils.isDigitsOnly(input.getText())
+                                && onQuantityChangeListener != null) {
+                            onQuantityChangeListener.onLimitReached(Integer.MAX_VALUE);
+                        }
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)
