@@ -966,8 +966,12 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
                             toolbar.removeRightButtons();
                             toolbar.setTitleText(getString(R.string.peek_level_btn_cinemas));
                             currentPageTag = "peek_level_btn_cinemas";
-                            android.app.Fragment f = mv_cinema_movie_table.newInstance(linkId);
-                            showFragment(f, "");
+                            try {
+                                android.app.Fragment f = mv_cinema_movie_table.newInstance(linkId);
+                                showFragment(f, "");
+                            } catch (NumberFormatException e) {
+                                Log.w("deepLink", "invalid cinema id");
+                            }
                         }
                     }
                     break;
