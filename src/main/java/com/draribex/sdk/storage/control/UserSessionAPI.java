@@ -622,6 +622,8 @@ public class UserSessionAPI extends RetrofitLy {
                     callback.onError(new Throwable("no score"), 404);
                 } else if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
                     callback.onError(new Throwable("no member id in session"), 400);
+                } else {
+                    callback.onError(new Throwable(), response.code());
                 }
             }
         });
@@ -648,6 +650,8 @@ public class UserSessionAPI extends RetrofitLy {
                     callback.onError(new Throwable("no score"), 404);
                 } else if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
                     callback.onError(new Throwable("no member id in session"), 400);
+                } else {
+                    callback.onError(new Throwable(), response.code());
                 }
             }
         });
