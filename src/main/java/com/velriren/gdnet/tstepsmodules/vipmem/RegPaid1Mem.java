@@ -89,7 +89,7 @@ public class RegPaid1Mem extends RegistrationVip {
     hideKeyboard();
     showLoading();
 
-    final String email = lreg_email.getText().toString();
+    final String email = lreg_email.getText().toString().trim();
     // Existing members keep their current email, so only the mobile number is checked; new members
     // have both mobile and email checked.
     if (isExistingMember()) {
@@ -458,8 +458,8 @@ public class RegPaid1Mem extends RegistrationVip {
 
     // The confirm email becomes the username; validation has already ensured it equals the email
     // after trimming.
-    this.getRegistrationData().setUsername(lreg_c_email.getText().toString());
-    this.getRegistrationData().setEmail(lreg_email.getText().toString());
+    this.getRegistrationData().setUsername(lreg_c_email.getText().toString().trim());
+    this.getRegistrationData().setEmail(lreg_email.getText().toString().trim());
     // Existing members send no password, matching the hidden password fields.
     if (!isExistingMember()) {
       this.getRegistrationData().setPassword(lreg_password.getText().toString());
