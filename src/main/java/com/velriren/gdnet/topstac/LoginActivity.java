@@ -235,8 +235,7 @@ public class LoginActivity extends RegistrationBas {
     }
 
     /**
-     * The address is sent as typed. The email rule trims it only for matching, so surrounding
-     * spaces pass validation and reach the server.
+     * The address is sent trimmed, as the email rule trims it for matching.
      */
     private void loginWithEmail(String email, String password) {
 
@@ -548,7 +547,7 @@ public class LoginActivity extends RegistrationBas {
 
                 UXUtil.hideKeyboard(v);
 
-                String login_email = edlogin.getText().toString();
+                String login_email = edlogin.getText().toString().trim();
                 String login_password = edpass.getText().toString();
 
                 if (validator.validate()) {
