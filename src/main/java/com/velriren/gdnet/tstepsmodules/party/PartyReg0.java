@@ -83,9 +83,9 @@ public class PartyReg0 extends RegistrationVip {
         validation = new AwesomeValidation(ValidationStyle.BASIC);
 
         validation.addValidation(this, R.id.lreg_fullname, "[a-zA-Z ]+", R.string.full_name_required);
-        // A match needs at least eight characters, e.g. "+852 1234 5678"; a seven-digit number
-        // never matches.
-        validation.addValidation(this, R.id.lreg_mobile, "(^\\+\\d+)?[0-9\\s()-]*.{8,}", R.string.re_mobile_no_required);
+        // A match needs at least eight digits, spaces, parentheses or dashes, e.g. "+852 1234 5678";
+        // a seven-digit number or letters never match.
+        validation.addValidation(this, R.id.lreg_mobile, "(^\\+\\d+)?[0-9\\s()-]{8,}", R.string.re_mobile_no_required);
         // The lreg_c_mobile entry must equal lreg_mobile. The rule is attached to the confirmation
         // field.
         validation.addValidation(this, R.id.lreg_c_mobile, R.id.lreg_mobile, R.string.mobile_no_mismatch);
