@@ -443,7 +443,7 @@ public class RegPaid0Mem extends RegistrationVip {
                         // discountAll is set only when the discounted price is the literal string
                         // "0". A value such as "0.00" leaves it false. It is never reset to false
                         // here, only in resetPromo.
-                        if (response.body().getResponse().getData().getDiscountedPrice().equalsIgnoreCase("0")) {
+                        if ("0".equalsIgnoreCase(discountedPrice)) {
                             discountAll = true;
                         }
 
