@@ -414,8 +414,8 @@ public class RegPrefep7PmtMethod extends RegistrationVip {
     private String discountAmount;
 
     /**
-     * listener may be null. It hears about acceptance or rejection only, never about a
-     * non-successful HTTP response.
+     * listener may be null. It hears about acceptance or rejection; a non-successful HTTP response
+     * counts as a rejection.
      */
     private void applyPromoCode(final @Nullable RegPaid0Mem.OnPromocodeCheckedListener listener) {
 
@@ -427,8 +427,6 @@ public class RegPrefep7PmtMethod extends RegistrationVip {
             @Override
             public void onResponse(Call<PromoCode> call, Response<PromoCode> response) {
                 hideLoading();
-                // A non-2xx response only hides loading. The promo state, the button and the
-                // listener are left as they are.
                 if (response.isSuccessful()) {
                     // A code is accepted only when the body has no error, has data and has a
                     // non-empty promotion or coupon code.
@@ -484,6 +482,11 @@ public class RegPrefep7PmtMethod extends RegistrationVip {
                         if (listener != null)
                             listener.onFailed();
                     }
+                } else {
+                    showErrorDialog(getString(R.string.please_enter_valid_code));
+                    resetPromoCode();
+                    if (listener != null)
+                        listener.onFailed();
                 }
             }
 
