@@ -297,6 +297,7 @@ public class Step_pmt_result extends BaseStepper {
             layoutToImage.startCapture();
         } catch (Exception e) {
             e.printStackTrace();
+            showMessage("Save image failed");
         }
     }
 
@@ -317,6 +318,7 @@ public class Step_pmt_result extends BaseStepper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showMessage("Save image failed");
         }
     }
 
