@@ -136,8 +136,9 @@ public class Test_pmt_result extends Fragment {
 
       @Override
       public void onError(String error) {
-        // Errors are only logged; the user sees no dialog.
+        // Errors are logged and reported to the user in a dialog.
         Log.d("wv", error);
+        showMessage("Save image failed");
       }
 
       @Override
