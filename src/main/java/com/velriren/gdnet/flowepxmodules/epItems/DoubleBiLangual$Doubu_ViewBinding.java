@@ -19,7 +19,6 @@ public class DoubleBiLangual$Doubu_ViewBinding implements Unbinder {
   public DoubleBiLangual$Doubu_ViewBinding(DoubleBiLangual$Doubu target, View source) {
     TextView chText2 = Utils.findRequiredViewAsType(source, R.id.ch_txt2, "field '_chtext2'", TextView.class);
     // The holder declares no field to receive the bound view.
-    throw null;
   }
 
   @Override
