@@ -20,7 +20,6 @@ public class SimpleDoubleEntry$ViewrPlaceHo_ViewBinding implements Unbinder {
   public SimpleDoubleEntry$ViewrPlaceHo_ViewBinding(SimpleDoubleEntry$ViewrPlaceHo viewrPlaceHo,
       View view) {
     TextView ch_txt2 = Utils.findRequiredViewAsType(view, R.id.ch_txt2, "field '_chtext'", TextView.class);
-    throw null;
   }
 
   @Override
