@@ -19,7 +19,6 @@ public class SimpleEntry$ViewrPlaceHo_ViewBinding implements Unbinder {
   @UiThread
   public SimpleEntry$ViewrPlaceHo_ViewBinding(SimpleEntry$ViewrPlaceHo viewrPlaceHo, View view) {
     ImageView image_box = Utils.findRequiredViewAsType(view, R.id.image_box, "field 'image_view_i'", ImageView.class);
-    throw null;
   }
 
   @Override
