@@ -12,15 +12,13 @@ import butterknife.internal.Utils;
 import com.emperor.cinemas.R;
 
 /**
- * Constructing this binding always ends in an exception after the view lookup.
+ * Constructing this binding only looks up the view.
  */
 public class DLangCE_ViewBinding implements Unbinder {
   @UiThread
   public DLangCE_ViewBinding(DLangCE target, View source) {
-    // DLangCE declares no pricetag field, so the binding cannot be completed
+    // DLangCE declares no pricetag field, so the view is only looked up
     TextView pricetag = Utils.findRequiredViewAsType(source, R.id.ns_slider_desc, "field 'pricetag'", TextView.class);
-    // Always throws here, so building this binding never returns an instance.
-    throw null;
   }
 
   @Override
