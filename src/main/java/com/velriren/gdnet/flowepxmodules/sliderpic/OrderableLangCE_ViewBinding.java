@@ -12,15 +12,13 @@ import butterknife.internal.Utils;
 import com.emperor.cinemas.R;
 
 /**
- * Every construction fails after looking up the description view; unbind has nothing to clear.
+ * Construction looks up the description view; unbind has nothing to clear.
  */
 public class OrderableLangCE_ViewBinding implements Unbinder {
   @UiThread
   public OrderableLangCE_ViewBinding(OrderableLangCE target, View source) {
-    // OrderableLangCE declares no pricetag field, so the binding cannot be completed
+    // OrderableLangCE declares no pricetag field, so the view is only looked up
     TextView pricetag = Utils.findRequiredViewAsType(source, R.id.ns_slider_desc, "field 'pricetag'", TextView.class);
-    // Always throws here, so this binding can never be constructed successfully.
-    throw null;
   }
 
   @Override
