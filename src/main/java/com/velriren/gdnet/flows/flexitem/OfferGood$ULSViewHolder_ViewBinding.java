@@ -15,8 +15,6 @@ public class OfferGood$ULSViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public OfferGood$ULSViewHolder_ViewBinding(OfferGood$ULSViewHolder holder, View source) {
         final RelativeLayout touch_base_area = Utils.findRequiredViewAsType(source, R.id.touch_base_area, "field 'touch_base_area'", RelativeLayout.class);
-        // Binding always throws after the lookup, so this binding never finishes.
-        throw null;
     }
 
     @Override
