@@ -19,7 +19,6 @@ public class MenuItemFlat_ViewBinding implements Unbinder {
     @UiThread
     public MenuItemFlat_ViewBinding(MenuItemFlat target, View source) {
         TextView itemDisplay = Utils.findRequiredViewAsType(source, R.id.amd_layout_text, "field 'item_display'", TextView.class);
-        throw null;
     }
 
     @Override
