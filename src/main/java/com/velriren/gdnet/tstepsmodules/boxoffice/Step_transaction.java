@@ -184,7 +184,7 @@ public class Step_transaction extends basicwebviewnormal {
       } catch (Exception ex) {
         Log.d("txtTrans", "transaction errors");
         ex.printStackTrace();
-        Log.d("txtTrans", ex.getMessage());
+        Log.d("txtTrans", String.valueOf(ex.getMessage()));
       }
     }
   }
