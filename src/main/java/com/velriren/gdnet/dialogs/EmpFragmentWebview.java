@@ -70,7 +70,7 @@ public class EmpFragmentWebview extends AppCompatActivity {
         // The fragment is not added to the back stack, so pressing back finishes the activity and
         // returns RESULT_OK through finish.
         transaction = getFragmentManager().beginTransaction();
-        transaction.add(R.id.frame_content_layout,commonWebView);
+        transaction.replace(R.id.frame_content_layout,commonWebView);
         transaction.commit();
     }
 }
