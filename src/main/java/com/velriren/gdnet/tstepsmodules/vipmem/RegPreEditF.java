@@ -36,7 +36,7 @@ public class RegPreEditF extends RegistrationVip {
                 RegPreEditF.this.finish();
             }
         });
-        fm.beginTransaction().add(R.id.actual_frame, editFragment).commit();
+        fm.beginTransaction().replace(R.id.actual_frame, editFragment).commit();
 
         lreg_button_right.setOnClickListener(new View.OnClickListener() {
             @Override
