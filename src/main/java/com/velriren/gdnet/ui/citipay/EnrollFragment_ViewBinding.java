@@ -55,4 +55,24 @@ public class EnrollFragment_ViewBinding extends BaseCitiFragment_ViewBinding {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    EnrollFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvCode = null;
+    target.tvMobileNum = null;
+    target.tvCreditCard = null;
+    target.btnGetPass = null;
+    target.tvRemark = null;
+
+    getPassView.setOnClickListener(null);
+    getPassView = null;
+    goToHomeView.setOnClickListener(null);
+    goToHomeView = null;
+
+    super.unbind();
+  }
 }
