@@ -41,4 +41,21 @@ public class CitiSuccessFragment_ViewBinding extends BaseCitiFragment_ViewBindin
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    CitiSuccessFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvMessage = null;
+    target.tvMessageFree1 = null;
+    target.tvMessageFree2 = null;
+    target.clExpiriedAdvice = null;
+
+    finishView.setOnClickListener(null);
+    finishView = null;
+
+    super.unbind();
+  }
 }
