@@ -79,7 +79,7 @@ public class Fx9C {
     /** Loads the HTML page with the style sheet of the raw resource cssRes; relative links point at the assets. */
     public void k(String html, @RawRes int cssRes) {
         prepare();
-        String style = "<style>" + In32.l(webView.getContext(), cssRes) + "</style>";
+        String style = "<style>" + In32.readRaw(webView.getContext(), cssRes) + "</style>";
         int head = html.indexOf("</head>");
         String page = head < 0 ? style + html : html.substring(0, head) + style + html.substring(head);
         webView.loadDataWithBaseURL(ASSET_BASE, page, "text/html", "UTF-8", null);

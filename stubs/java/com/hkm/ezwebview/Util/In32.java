@@ -1,6 +1,6 @@
 /*
  * Stand-in of the hkm ezwebview library (com.hkm.ezwebview), which no registry serves: helpers for building pages.
- * Only the members the app calls; h and l keep the names the callers use, because their public names are not known.
+ * Only the members the app calls.
  */
 package com.hkm.ezwebview.Util;
 
@@ -24,12 +24,12 @@ public final class In32 {
     }
 
     /** A new, empty map of template values. */
-    public static HashMap<String, String> h() {
+    public static HashMap<String, String> newTemplateValues() {
         return new HashMap<>();
     }
 
     /** The raw resource as UTF-8 text. */
-    public static String l(Context context, @RawRes int rawRes) {
+    public static String readRaw(Context context, @RawRes int rawRes) {
         try (InputStream in = context.getResources().openRawResource(rawRes)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];

@@ -50,23 +50,23 @@ public class EmpAgreement extends webviewBaseActivity {
         try {
             if (layoutCode == 12) {
                 if (LocaleUtils.getLanguageIndex(getApplication()) == 0) {
-                    termsHtml = In32.l(getApplication(), R.raw.pnc_eng_html);
+                    termsHtml = In32.readRaw(getApplication(), R.raw.pnc_eng_html);
                 }
             }
             if (layoutCode == 12) {
                 if (LocaleUtils.getLanguageIndex(getApplication()) == 1) {
-                    termsHtml = In32.l(getApplication(), R.raw.pnc_chi_html);
+                    termsHtml = In32.readRaw(getApplication(), R.raw.pnc_chi_html);
                 }
             }
 
             if (layoutCode == 13) {
                 if (LocaleUtils.getLanguageIndex(getApplication()) == 0) {
-                    termsHtml = In32.l(getApplication(), R.raw.tnc_eng_html);
+                    termsHtml = In32.readRaw(getApplication(), R.raw.tnc_eng_html);
                 }
             }
             if (layoutCode == 13) {
                 if (LocaleUtils.getLanguageIndex(getApplication()) == 1) {
-                    termsHtml = In32.l(getApplication(), R.raw.tnc_chi_html);
+                    termsHtml = In32.readRaw(getApplication(), R.raw.tnc_chi_html);
                 }
             }
             Fx9C.create()

@@ -24,7 +24,7 @@ public final class EmpHumanReminder extends dialogBase {
         sp.put("warning-icon", iconName);
         sp.put("warning-title", title);
         sp.put("warning-content",descr);
-        String pageText = In32.l(this, R.raw.reminderitem);
+        String pageText = In32.readRaw(this, R.raw.reminderitem);
         return h0(pageText, sp);
     }
 
@@ -157,11 +157,11 @@ public final class EmpHumanReminder extends dialogBase {
      * is 0 and "zh" for any other code, and the heading is uppercased.
      */
     private String buildPageHtml(final String itemHtml) {
-        final HashMap<String, String> p = In32.h();
+        final HashMap<String, String> p = In32.newTemplateValues();
         p.put("html-lang", LocaleUtils.getLanguageIndex(this) == 0 ? "en" : "zh");
         p.put( "x_item_warning_list", itemHtml );
         p.put( "reminder_label_reminder", getString(R.string.reminder_label_reminder).toUpperCase() );
-        return h0( In32.l(this,R.raw.reminder), p );
+        return h0( In32.readRaw(this,R.raw.reminder), p );
     }
 
     @Override

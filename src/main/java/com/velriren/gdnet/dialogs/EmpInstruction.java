@@ -194,17 +194,17 @@ public final class EmpInstruction extends dialogBase {
      */
     private String getPageHtml(){
         if (layoutType == 0x0c && languageIndex == 0) {
-            return In32.l(getApplication(), R.raw.pnc_eng_html);
+            return In32.readRaw(getApplication(), R.raw.pnc_eng_html);
         } else if (layoutType == 0x0c && languageIndex == 1) {
-            return In32.l(getApplication(), R.raw.pnc_chi_html);
+            return In32.readRaw(getApplication(), R.raw.pnc_chi_html);
         } else if (layoutType == 0x0d && languageIndex == 0) {
             return ("MO".equals(arguments.getString("ts_region", "HK"))) ?
-                    In32.l(getApplication(), R.raw.tnc_eng_mo_html) :
-                    In32.l(getApplication(), R.raw.tnc_eng_html);
+                    In32.readRaw(getApplication(), R.raw.tnc_eng_mo_html) :
+                    In32.readRaw(getApplication(), R.raw.tnc_eng_html);
         } else if (layoutType == 0x0d && languageIndex == 1) {
             return ("MO".equals(arguments.getString("ts_region", "HK"))) ?
-                    In32.l(getApplication(), R.raw.tnc_chi_mo_html) :
-                    In32.l(getApplication(), R.raw.tnc_chi_html);
+                    In32.readRaw(getApplication(), R.raw.tnc_chi_mo_html) :
+                    In32.readRaw(getApplication(), R.raw.tnc_chi_html);
         }else if(layoutType == R.raw.page_fnb_lv2){
 
             return buildLayoutPageHtml(
@@ -350,7 +350,7 @@ public final class EmpInstruction extends dialogBase {
                             map.put("html-lang", languageIndex==0?"en":"zh");
                             map.put("json-content", _in);
                             webClient.setUrl(_in);
-                            String html_raw = fillTemplate(In32.l(getApplicationContext(), layoutType), map);
+                            String html_raw = fillTemplate(In32.readRaw(getApplicationContext(), layoutType), map);
                             EmpInstruction.this.loadHtml(
                                     html_raw
                             );

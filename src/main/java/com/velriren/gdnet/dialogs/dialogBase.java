@@ -100,7 +100,7 @@ public abstract class dialogBase extends webviewBaseActivity {
     }
 
     private HashMap<String, String> pageValues(int languageIndex, String json) {
-        HashMap<String, String> values = In32.h();
+        HashMap<String, String> values = In32.newTemplateValues();
         values.put("html-lang", languageIndex == 0 ? "en" : "zh");
         values.put("json-content", json);
         return values;
@@ -109,16 +109,16 @@ public abstract class dialogBase extends webviewBaseActivity {
     /** A food and drink page (raw template rawId) for the item code, from the bundled food and drink JSON. */
     protected String buildLayoutPageHtml(String code, int languageIndex, int rawId) {
         HashMap<String, String> values = pageValues(languageIndex,
-                In32.l(this, languageIndex == 0 ? R.raw.json_fnb_en : R.raw.json_fnb_zh));
+                In32.readRaw(this, languageIndex == 0 ? R.raw.json_fnb_en : R.raw.json_fnb_zh));
         values.put("code", code);
-        return h0(In32.l(this, rawId), values);
+        return h0(In32.readRaw(this, rawId), values);
     }
 
     /** The page of one cinema (its code) from the about-the-cinemas JSON. */
     protected String buildCinemaPageHtml(String cinema, int languageIndex, String json) {
         HashMap<String, String> values = pageValues(languageIndex, json);
         values.put("cinema", cinema);
-        return h0(In32.l(this, R.raw.page_about_cinema_lv2), values);
+        return h0(In32.readRaw(this, R.raw.page_about_cinema_lv2), values);
     }
 
     /** The page of one house of a cinema from the about-the-cinemas JSON. */
@@ -126,7 +126,7 @@ public abstract class dialogBase extends webviewBaseActivity {
         HashMap<String, String> values = pageValues(languageIndex, json);
         values.put("cinema", cinema);
         values.put("house", house);
-        return h0(In32.l(this, R.raw.page_about_cinema_lv3), values);
+        return h0(In32.readRaw(this, R.raw.page_about_cinema_lv3), values);
     }
 
     /**

@@ -52,11 +52,11 @@ public class CWebHybrid extends basicWebview {
      */
     private void showContent(String html) {
         try {
-            HashMap<String, String> htmlMapClone = In32.h();
+            HashMap<String, String> htmlMapClone = In32.newTemplateValues();
             htmlMapClone.put("html-lang", getHtmlLang());
             htmlMapClone.put("json-content", html);
             webClient.setUrl(html);
-            loadHtml(renderTemplate(In32.l(getHostActivity().getApplication(), getPageResId()), htmlMapClone));
+            loadHtml(renderTemplate(In32.readRaw(getHostActivity().getApplication(), getPageResId()), htmlMapClone));
         } catch (NullPointerException npe) {
             Log.d(TAG, "NullPointerException");
         } catch (Exception e) {
@@ -119,11 +119,11 @@ public class CWebHybrid extends basicWebview {
      * Builds the page from the bundled JSON resource for the current locale and type.
      */
     private String buildLocalContent() {
-        HashMap<String, String> htmlMapClone = In32.h();
+        HashMap<String, String> htmlMapClone = In32.newTemplateValues();
         htmlMapClone.put("html-lang", getHtmlLang());
-        htmlMapClone.put("json-content", In32.l(getHostActivity().getApplication(), getJsonResId()));
+        htmlMapClone.put("json-content", In32.readRaw(getHostActivity().getApplication(), getJsonResId()));
 
-        return renderTemplate(In32.l(getActivity(), getPageResId()),  htmlMapClone);
+        return renderTemplate(In32.readRaw(getActivity(), getPageResId()),  htmlMapClone);
     }
 
     private void loadHtml(String htmlCache) {
