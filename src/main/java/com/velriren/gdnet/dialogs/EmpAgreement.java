@@ -30,12 +30,12 @@ public class EmpAgreement extends webviewBaseActivity {
     Button confirm_pop_frame;
 
     @Override
-    protected int c0() {
+    protected int getLayoutId() {
         return R.layout.dialog_online_web;
     }
 
     @Override
-    protected void d0() {
+    protected void loadContent() {
         int layoutCode = getIntent().getExtras().getInt("layout");
         loadTermsHtml(layoutCode);
     }
@@ -45,7 +45,7 @@ public class EmpAgreement extends webviewBaseActivity {
         // Any other combination of layout code and locale leaves this unchanged, so no page text
         // is chosen.
         String termsHtml = "";
-        dialogBase.CartPaymentWebiViewClient webViewClient = new dialogBase.CartPaymentWebiViewClient(a_14);
+        dialogBase.CartPaymentWebiViewClient webViewClient = new dialogBase.CartPaymentWebiViewClient(contentWebView);
         // A failure while reading or loading is only printed, and the screen is left as it is.
         try {
             if (layoutCode == 12) {
@@ -70,10 +70,10 @@ public class EmpAgreement extends webviewBaseActivity {
                 }
             }
             Fx9C.create()
-                    .setWebView(a_14)
+                    .setWebView(contentWebView)
                     .setWebClient(webViewClient)
-                    .setFrame(a)
-                    .setProgressBar(a_13)
+                    .setFrame(pageFrame)
+                    .setProgressBar(loadingCircle)
                     .setAnimationDuration(800l)
                     .k(termsHtml,R.raw.emp_mobile_css);
         } catch (Exception e) {

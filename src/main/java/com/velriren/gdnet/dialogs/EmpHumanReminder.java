@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.emperor.cinemas.R;
 import com.hkm.ezwebview.Util.Fx9C;
 import com.hkm.ezwebview.Util.In32;
-import com.hkm.ezwebview.app.webviewBaseActivity;
 import com.draribex.sdk.LocaleUtils;
 
 import java.util.HashMap;
@@ -25,18 +24,18 @@ public final class EmpHumanReminder extends dialogBase {
         sp.put("warning-title", title);
         sp.put("warning-content",descr);
         String pageText = In32.readRaw(this, R.raw.reminderitem);
-        return h0(pageText, sp);
+        return applyTemplate(pageText, sp);
     }
 
     @Override
-    protected boolean k0() {
+    protected boolean allowsJavaScript() {
         return false;
     }
 
     @Override
-    protected void d0() {
-        super.d0();
-        dialogBase.CartPaymentWebiViewClient webViewClient = new dialogBase.CartPaymentWebiViewClient(a_14);
+    protected void loadContent() {
+        super.loadContent();
+        dialogBase.CartPaymentWebiViewClient webViewClient = new dialogBase.CartPaymentWebiViewClient(contentWebView);
 
         final Bundle extras = getIntent().getExtras();
 
@@ -128,18 +127,18 @@ public final class EmpHumanReminder extends dialogBase {
             // items are not shown.
             if(extras.getInt("reqCode")==333){
                 Fx9C.create()
-                        .setWebView(a_14)
+                        .setWebView(contentWebView)
                         .setWebClient(webViewClient)
-                        .setFrame(((webviewBaseActivity) this).a)
-                        .setProgressBar(a_13)
+                        .setFrame(pageFrame)
+                        .setProgressBar(loadingCircle)
                         .setAnimationDuration(600l)
                         .k(buildPageHtml(extras.getString("regionMsg")),R.raw.emp_mobile_css);
             }else{
                 Fx9C.create()
-                        .setWebView(a_14)
+                        .setWebView(contentWebView)
                         .setWebClient(webViewClient)
-                        .setFrame(((webviewBaseActivity) this).a)
-                        .setProgressBar(a_13)
+                        .setFrame(pageFrame)
+                        .setProgressBar(loadingCircle)
                         .setAnimationDuration(600l)
                         .k(buildPageHtml(sbAll.toString()),R.raw.emp_mobile_css);
             }
@@ -161,7 +160,7 @@ public final class EmpHumanReminder extends dialogBase {
         p.put("html-lang", LocaleUtils.getLanguageIndex(this) == 0 ? "en" : "zh");
         p.put( "x_item_warning_list", itemHtml );
         p.put( "reminder_label_reminder", getString(R.string.reminder_label_reminder).toUpperCase() );
-        return h0( In32.readRaw(this,R.raw.reminder), p );
+        return applyTemplate( In32.readRaw(this,R.raw.reminder), p );
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.emperor.cinemas.R;
 import com.hkm.advancedtoolbar.V5.BeastBar;
 import com.hkm.ezwebview.Util.Fx9C;
 import com.hkm.ezwebview.Util.In32;
-import com.hkm.ezwebview.app.webviewBaseActivity;
 import com.draribex.sdk.LocaleUtils;
 import com.draribex.sdk.storage.control.CmsAPITX;
 import com.draribex.sdk.storage.control.callbacks.ObjectCallback;
@@ -179,7 +178,7 @@ public final class EmpInstruction extends dialogBase {
 
     private void loadHtml(String _in) {
         webLoader
-                .setFrame(((webviewBaseActivity) this).a)
+                .setFrame(pageFrame)
                 .setProgressBar(progressBar)
                 .setAnimationDuration(0x4b0L)
                 .k(_in, R.raw.instruction_css);
@@ -307,7 +306,7 @@ public final class EmpInstruction extends dialogBase {
             try {
                 webLoader
                         .applyDefaults()
-                        .setFrame(((webviewBaseActivity) this).a)
+                        .setFrame(pageFrame)
                         .setWebView(webView)
                         .setWebClient(new CartPaymentWebiViewClient(webView))
                         .setProgressBar(progressBar)

@@ -15,7 +15,6 @@ import butterknife.BindView;
 import com.emperor.cinemas.R;
 import com.hkm.advancedtoolbar.V5.BeastBar;
 import com.hkm.ezwebview.Util.Fx9C;
-import com.hkm.ezwebview.app.webviewBaseActivity;
 import com.draribex.sdk.LocaleUtils;
 import com.draribex.sdk.storage.control.CmsAPIJ;
 import com.draribex.sdk.storage.control.CmsAPITX;
@@ -79,7 +78,7 @@ extends dialogBase {
      * passed to setAnimationDuration() as given.
      */
     private void loadHtml(final String html) {
-        webViewHelper.setFrame(((webviewBaseActivity) this).a)
+        webViewHelper.setFrame(pageFrame)
                 .setProgressBar(ticketingApi)
                 .setAnimationDuration(1200L)
                 .k(html, R.raw.instruction_css);

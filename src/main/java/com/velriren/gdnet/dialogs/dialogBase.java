@@ -24,8 +24,8 @@ import java.util.HashMap;
 /**
  * Base of the web page screens (reminders, instructions, terms): the page of getLayoutResId() with its web view,
  * loading circle and frame, the intent extras, a confirm button (confirm_tnc) that finishes the screen and a toolbar
- * listener that goes back. Subclasses fill the page in setupViews() / setupContent(), or in d0(), from the raw HTML
- * templates whose {{key}} placeholders the build methods fill.
+ * listener that goes back. Subclasses fill the page in setupViews() / setupContent(), or in loadContent(), from the
+ * raw HTML templates whose {{key}} placeholders the build methods fill.
  */
 public abstract class dialogBase extends webviewBaseActivity {
 
@@ -38,9 +38,9 @@ public abstract class dialogBase extends webviewBaseActivity {
 
     /** The intent extras (never null); both names are used by the subclasses. */
     protected Bundle arguments, extrasBundle;
-    /** The web view (a_14) under the names the subclasses use. */
+    /** The web view (contentWebView) under the names the subclasses use. */
     protected NonLeakingWebView webView, MemberService;
-    /** The loading circle (a_13) under the names the subclasses use. */
+    /** The loading circle (loadingCircle) under the names the subclasses use. */
     protected CircleProgressBar progressBar, ticketingApi;
     /** The toolbar's left button: back. */
     protected BeastBar.onButtonPressListener AnalyticsHelper = new BeastBar.onButtonPressListener() {
@@ -61,7 +61,7 @@ public abstract class dialogBase extends webviewBaseActivity {
     }
 
     @Override
-    protected final int c0() {
+    protected final int getLayoutId() {
         return getLayoutResId();
     }
 
@@ -82,10 +82,10 @@ public abstract class dialogBase extends webviewBaseActivity {
     }
 
     @Override
-    protected void d0() {
+    protected void loadContent() {
         arguments = extrasBundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
-        webView = MemberService = a_14;
-        progressBar = ticketingApi = a_13;
+        webView = MemberService = contentWebView;
+        progressBar = ticketingApi = loadingCircle;
         if (hasLayout()) ButterKnife.bind(this);
         View bottomBar = findViewById(R.id.confirm_pop_frame);
         if (bottomBar != null && !shouldShowBottomBar()) bottomBar.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public abstract class dialogBase extends webviewBaseActivity {
     }
 
     protected String fillTemplate(String template, HashMap<String, String> values) {
-        return h0(template, values);
+        return applyTemplate(template, values);
     }
 
     private HashMap<String, String> pageValues(int languageIndex, String json) {
@@ -111,14 +111,14 @@ public abstract class dialogBase extends webviewBaseActivity {
         HashMap<String, String> values = pageValues(languageIndex,
                 In32.readRaw(this, languageIndex == 0 ? R.raw.json_fnb_en : R.raw.json_fnb_zh));
         values.put("code", code);
-        return h0(In32.readRaw(this, rawId), values);
+        return applyTemplate(In32.readRaw(this, rawId), values);
     }
 
     /** The page of one cinema (its code) from the about-the-cinemas JSON. */
     protected String buildCinemaPageHtml(String cinema, int languageIndex, String json) {
         HashMap<String, String> values = pageValues(languageIndex, json);
         values.put("cinema", cinema);
-        return h0(In32.readRaw(this, R.raw.page_about_cinema_lv2), values);
+        return applyTemplate(In32.readRaw(this, R.raw.page_about_cinema_lv2), values);
     }
 
     /** The page of one house of a cinema from the about-the-cinemas JSON. */
@@ -126,7 +126,7 @@ public abstract class dialogBase extends webviewBaseActivity {
         HashMap<String, String> values = pageValues(languageIndex, json);
         values.put("cinema", cinema);
         values.put("house", house);
-        return h0(In32.readRaw(this, R.raw.page_about_cinema_lv3), values);
+        return applyTemplate(In32.readRaw(this, R.raw.page_about_cinema_lv3), values);
     }
 
     /**
