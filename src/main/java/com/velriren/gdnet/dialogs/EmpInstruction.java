@@ -292,7 +292,7 @@ public final class EmpInstruction extends dialogBase {
 
         if(toolbarOriginal != null) {
             try {
-                beastBar.z( AnalyticsHelper);
+                beastBar.z( backListener);
                 beastBar.y(title);
             }catch (Exception e){
                 beastBar.F();
@@ -379,7 +379,7 @@ public final class EmpInstruction extends dialogBase {
             // Template pages set the toolbar title again, this time with the raw "title" extra
             // rather than the HTML-stripped one.
             if(layoutType > 0 && layoutType  != 0x0c  && layoutType != 0x0d &&   toolbarOriginal != null) {
-                beastBar.z( AnalyticsHelper);
+                beastBar.z( backListener);
                 try {
                     beastBar.y(arguments.getString("title"));
                 }catch (Exception e){

@@ -79,7 +79,7 @@ extends dialogBase {
      */
     private void loadHtml(final String html) {
         webViewHelper.setFrame(pageFrame)
-                .setProgressBar(ticketingApi)
+                .setProgressBar(progressBar)
                 .setAnimationDuration(1200L)
                 .k(html, R.raw.instruction_css);
     }
@@ -104,11 +104,11 @@ extends dialogBase {
 
         // The web view helper and its client have to be in place before the CMS callback calls
         // loadHtml, which uses webViewHelper.
-        webViewHelper = Fx9C.create().setWebView(this.MemberService);
+        webViewHelper = Fx9C.create().setWebView(this.webView);
         localeIndex = LocaleUtils.getLanguageIndex(getApplication());
         useVip = extrasBundle.getBoolean("useVIP");
         fullView = extrasBundle.getBoolean("is_full_view");
-        webClient = new EmpWWWClient(MemberService, this);
+        webClient = new EmpWWWClient(webView, this);
         webViewHelper.setWebClient(webClient);
 
         if (null != container_bottom && fullView)
@@ -121,7 +121,7 @@ extends dialogBase {
             // advancedToolbar is built only when toolbarOriginal was bound, so this null check
             // also keeps the toolbar calls from hitting a null advancedToolbar.
             if (null != toolbarOriginal){
-                advancedToolbar.z(this.AnalyticsHelper);
+                advancedToolbar.z(this.backListener);
                 // If setting the title throws, the toolbar falls back to F() instead of letting
                 // the exception escape setupContent.
                 try {

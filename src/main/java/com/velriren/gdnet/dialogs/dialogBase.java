@@ -38,12 +38,12 @@ public abstract class dialogBase extends webviewBaseActivity {
 
     /** The intent extras (never null); both names are used by the subclasses. */
     protected Bundle arguments, extrasBundle;
-    /** The web view (contentWebView) under the names the subclasses use. */
-    protected NonLeakingWebView webView, MemberService;
-    /** The loading circle (loadingCircle) under the names the subclasses use. */
-    protected CircleProgressBar progressBar, ticketingApi;
+    /** The web view (contentWebView) under the name the subclasses use. */
+    protected NonLeakingWebView webView;
+    /** The loading circle (loadingCircle) under the name the subclasses use. */
+    protected CircleProgressBar progressBar;
     /** The toolbar's left button: back. */
-    protected BeastBar.onButtonPressListener AnalyticsHelper = new BeastBar.onButtonPressListener() {
+    protected BeastBar.onButtonPressListener backListener = new BeastBar.onButtonPressListener() {
         @Override
         public boolean onButtonPress(int index) {
             onBackPressed();
@@ -84,8 +84,8 @@ public abstract class dialogBase extends webviewBaseActivity {
     @Override
     protected void loadContent() {
         arguments = extrasBundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
-        webView = MemberService = contentWebView;
-        progressBar = ticketingApi = loadingCircle;
+        webView = contentWebView;
+        progressBar = loadingCircle;
         if (hasLayout()) ButterKnife.bind(this);
         View bottomBar = findViewById(R.id.confirm_pop_frame);
         if (bottomBar != null && !shouldShowBottomBar()) bottomBar.setVisibility(View.GONE);
