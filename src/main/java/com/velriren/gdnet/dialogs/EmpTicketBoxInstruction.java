@@ -53,13 +53,13 @@ extends dialogBase {
      * it in onActivityResult. The full-view flag is always false from here, so the bottom frame
      * stays visible.
      */
-    public static void start(AppCompatActivity Xi_activityLauncher, boolean Xi_useVIP) {
-        final Intent intent = new Intent(Xi_activityLauncher, EmpTicketBoxInstruction.class);
+    public static void start(AppCompatActivity activity, boolean useVIP) {
+        final Intent intent = new Intent(activity, EmpTicketBoxInstruction.class);
         final Bundle bundle = new Bundle();
-        bundle.putBoolean("useVIP", Xi_useVIP);
+        bundle.putBoolean("useVIP", useVIP);
         bundle.putBoolean("is_full_view", false);
         intent.putExtras(bundle);
-        Xi_activityLauncher.startActivityForResult(intent, 9290);
+        activity.startActivityForResult(intent, 9290);
     }
 
     @Override
@@ -136,13 +136,13 @@ extends dialogBase {
         // callback, so they must be set before this request is made.
         cmsApi.getTicketBoxInstruction(new ObjectCallback<String>() {
             @Override
-            public void onError(Throwable Xi_errorBlock, int Xi_errorStatusCode) {
-                Log.d("ERROR", String.valueOf(Xi_errorBlock.getMessage()));
+            public void onError(Throwable error, int statusCode) {
+                Log.d("ERROR", String.valueOf(error.getMessage()));
             }
 
             @Override
-            public void onSuccess(final String objRate) {
-                loadHtml(buildInstructionHtml(useVip, localeIndex, objRate));
+            public void onSuccess(final String json) {
+                loadHtml(buildInstructionHtml(useVip, localeIndex, json));
             }
         });
     }

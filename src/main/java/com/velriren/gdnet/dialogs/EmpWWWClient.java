@@ -23,13 +23,13 @@ extends BridgeWebViewClient {
     /**
      * The activity is kept so that links in the page can start intents and other screens from it.
      */
-    public EmpWWWClient(BridgeWebView Xi_webView, AppCompatActivity Xi_activity) {
-        super(Xi_webView);
-        activity = Xi_activity;
+    public EmpWWWClient(BridgeWebView webView, AppCompatActivity activity) {
+        super(webView);
+        this.activity = activity;
     }
 
-    public void setUrl(String Xi_url) {
-        url = Xi_url;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     /**
@@ -37,36 +37,36 @@ extends BridgeWebViewClient {
      * never runs.
      */
     @Override
-    public boolean shouldOverrideUrlLoading(WebView Xi_view, String Xi_url) {
+    public boolean shouldOverrideUrlLoading(WebView view, String link) {
         // Handle tel: links directly.
-        if (Xi_url.startsWith("tel:")) {
-            final Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(Xi_url));
+        if (link.startsWith("tel:")) {
+            final Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(link));
             activity.startActivity(intent);
             return true;
         }
-        if (Xi_url.startsWith("mailto:"))
+        if (link.startsWith("mailto:"))
         {
-            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Xi_url));
+            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             activity.startActivity(intent);
             return true;
         }
-        if (Xi_url.startsWith("sms:") || Xi_url.startsWith("smsto:"))
+        if (link.startsWith("sms:") || link.startsWith("smsto:"))
         {
-            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Xi_url));
+            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             activity.startActivity(intent);
             return true;
         }
-        if (Xi_url.startsWith("mms:") || Xi_url.startsWith("mmsto:"))
+        if (link.startsWith("mms:") || link.startsWith("mmsto:"))
         {
-            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Xi_url));
+            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             activity.startActivity(intent);
             return true;
         }
         // Expects the form emp:<level>:<a>:<b>. With fewer than four colon-separated parts, p[2]
         // or p[3] throws ArrayIndexOutOfBoundsException. A level other than lv2 or lv3 falls
         // through and is loaded as a normal URL.
-        if (Xi_url.startsWith("emp:")) {
-            final String[] p = Xi_url.split(":");
+        if (link.startsWith("emp:")) {
+            final String[] p = link.split(":");
             if (p[1].equalsIgnoreCase("lv2")) {
                 EmpInstruction.launchPage(activity, R.raw.page_fnb_lv2, p[2], p[3]);
                 return true;
@@ -76,8 +76,8 @@ extends BridgeWebViewClient {
                 return true;
             }
         }
-        if (Xi_url.startsWith("empcinema:")) {
-            final String[] p = Xi_url.split(":");
+        if (link.startsWith("empcinema:")) {
+            final String[] p = link.split(":");
             // The colour is chosen from the action bar title's text colour: black text means light
             // mode. This needs the ios_actionbar_title view to be in the activity's layout, or the
             // cast call throws.
@@ -99,18 +99,18 @@ extends BridgeWebViewClient {
 
         // Only empparty:bookingform is handled. Any other empparty: action goes on to loadUrl
         // below.
-        if (Xi_url.startsWith("empparty:")) {
-            final String[] p = Xi_url.split(":");
+        if (link.startsWith("empparty:")) {
+            final String[] p = link.split(":");
             if (p[1].equalsIgnoreCase("bookingform")) {
                 PartyReg0.start(activity);
                 return true;
             }
         }
 
-        Log.d("wv",Xi_url);
+        Log.d("wv",link);
 
         // Everything else is loaded in the web view itself
-        Xi_view.loadUrl(Xi_url);
+        view.loadUrl(link);
         return true;
     }
 

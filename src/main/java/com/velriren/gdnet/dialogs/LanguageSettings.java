@@ -80,7 +80,7 @@ public final class LanguageSettings extends DialogFragment {
 
 	@SuppressLint({ "InflateParams", "HandlerLeak" })
 	@Override
-	public AlertDialog onCreateDialog(final Bundle Xi_savedInstanceState) {
+	public AlertDialog onCreateDialog(final Bundle savedInstanceState) {
 
         setupNumberPicker();
 

@@ -18,7 +18,7 @@ public class PromotionNewsPhoto extends Mainase {
 
     @BindView(R.id.content_image) ImageView content_image;
     @BindView(R.id.close_window) ImageView close_window;
-    private void closeWindow(final View Xi_view) { finish(); }
+    private void closeWindow(final View view) { finish(); }
 
     public PromotionNewsPhoto() {}
 
@@ -29,21 +29,21 @@ public class PromotionNewsPhoto extends Mainase {
      * callback.
      */
     public static void startForResult(
-            final AppCompatActivity Xi_activityLauncher,
-            final String Xi_newsUrl
+            final AppCompatActivity activity,
+            final String newsUrl
     ) {
-        final Intent prepareIntent = new Intent(Xi_activityLauncher, PromotionNewsPhoto.class);
-        prepareIntent.putExtra("urlimage", Xi_newsUrl);
-        Xi_activityLauncher.startActivityForResult(prepareIntent, 4017);
+        final Intent prepareIntent = new Intent(activity, PromotionNewsPhoto.class);
+        prepareIntent.putExtra("urlimage", newsUrl);
+        activity.startActivityForResult(prepareIntent, 4017);
     }
 
     public static void start(
-            final AppCompatActivity Xi_activityLauncher,
-            final String Xi_photoUrl
+            final AppCompatActivity activity,
+            final String photoUrl
     ) {
-        final Intent prepareIntent = new Intent(Xi_activityLauncher, PromotionNewsPhoto.class);
-        prepareIntent.putExtra("urlimage", Xi_photoUrl);
-        Xi_activityLauncher.startActivity(prepareIntent);
+        final Intent prepareIntent = new Intent(activity, PromotionNewsPhoto.class);
+        prepareIntent.putExtra("urlimage", photoUrl);
+        activity.startActivity(prepareIntent);
     }
 
     @Override

@@ -20,11 +20,11 @@ public class QrCodeDialogFragment extends DialogFragment {
      * The text travels in the fragment arguments, so it is still there when the fragment is
      * recreated.
      */
-    public static QrCodeDialogFragment newInstance(final String Xi_qrCodeText) {
+    public static QrCodeDialogFragment newInstance(final String qrCodeText) {
         final QrCodeDialogFragment dialog = new QrCodeDialogFragment();
         final Bundle bundle = new Bundle();
 
-        bundle.putString("qrCode", Xi_qrCodeText);
+        bundle.putString("qrCode", qrCodeText);
 
         dialog.setArguments(bundle);
 

@@ -16,12 +16,12 @@ import java.util.regex.Pattern;
 
 public class Utils {
 
-    public static int dpToPx(final Context Xi_devicePixelResolution, final float Xi_dp)
+    public static int dpToPx(final Context context, final float dp)
     {
-        final DisplayMetrics metrics = Xi_devicePixelResolution.getResources().getDisplayMetrics();
+        final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // Rounds to the nearest pixel; for example, 10dp at density 2.625 gives 26.25, which
         // rounds to 26.
-        final int px = Math.round(Xi_dp * metrics.density);
+        final int px = Math.round(dp * metrics.density);
         return px;
     }
 
@@ -29,16 +29,16 @@ public class Utils {
      * Returns "" when either argument is null. With both categories, for example, the result is
      * "<HK> <hk label>, <MO> <mo label>". If only MO is present, no leading separator is added.
      */
-    public static String buildCategoryText(final Context devicePixelResolution, final movieOBase movie) {
+    public static String buildCategoryText(final Context context, final movieOBase movie) {
         StringBuilder stringBuilder = new StringBuilder();
 
-        if (devicePixelResolution == null || movie == null) {
+        if (context == null || movie == null) {
             return stringBuilder.toString();
         }
 
         // HK
         if (movie.category != null) {
-            stringBuilder.append(movie.category).append(" ").append(devicePixelResolution.getString(R.string.category_localized_hk));
+            stringBuilder.append(movie.category).append(" ").append(context.getString(R.string.category_localized_hk));
         }
 
         // MO
@@ -47,22 +47,22 @@ public class Utils {
             if (movie.category != null) {
                 stringBuilder.append(", ");
             }
-            stringBuilder.append(movie.categoryMO).append(" ").append(devicePixelResolution.getString(R.string.category_localized_mo));
+            stringBuilder.append(movie.categoryMO).append(" ").append(context.getString(R.string.category_localized_mo));
         }
         return stringBuilder.toString();
     }
 
     @Nullable
-    public static String getPaymentLabel(final Context Xi_androidImmutableContext, final String Xi_regionCode) {
-        if (Xi_regionCode == null) {
-            return Xi_androidImmutableContext.getString(R.string.payment_selection_label_dollar);
+    public static String getPaymentLabel(final Context context, final String regionCode) {
+        if (regionCode == null) {
+            return context.getString(R.string.payment_selection_label_dollar);
         }
 
-        switch (Xi_regionCode) {
+        switch (regionCode) {
             case "MO":
-                return Xi_androidImmutableContext.getString(R.string.payment_selection_label_macao);
+                return context.getString(R.string.payment_selection_label_macao);
             default:
-                return Xi_androidImmutableContext.getString(R.string.payment_selection_label_dollar);
+                return context.getString(R.string.payment_selection_label_dollar);
         }
     }
 
@@ -76,21 +76,21 @@ public class Utils {
     /**
      * Defaults to "HK" for a null or empty list. Otherwise only the first type's region is used.
      */
-    public static String getRegionCode(final List<TT_type> Xi_types) {
-        return null == Xi_types || Xi_types.size() <= 0
+    public static String getRegionCode(final List<TT_type> types) {
+        return null == types || types.size() <= 0
                 ? "HK"
-                : Xi_types.get(0).getRegion();
+                : types.get(0).getRegion();
     }
 
-    public static void hideKeyboard(final Context Xi_c, final View Xi_sourceView){
+    public static void hideKeyboard(final Context context, final View sourceView){
         // The Runnable is executed at once on the calling thread, so this call must be made on the
         // UI thread.
         new Runnable() {
             @Override
             public void run() {
-                InputMethodManager imm = (InputMethodManager) Xi_c.
+                InputMethodManager imm = (InputMethodManager) context.
                         getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(Xi_sourceView.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(sourceView.getWindowToken(), 0);
             }
         }.run();
     }
