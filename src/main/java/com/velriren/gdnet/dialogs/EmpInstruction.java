@@ -176,12 +176,12 @@ public final class EmpInstruction extends dialogBase {
         host.startActivityForResult(i, 9211);
     }
 
-    private void loadHtml(String _in) {
+    private void loadHtml(String html) {
         webLoader
                 .setFrame(pageFrame)
                 .setProgressBar(progressBar)
                 .setAnimationDuration(0x4b0L)
-                .k(_in, R.raw.instruction_css);
+                .k(html, R.raw.instruction_css);
     }
 
 
@@ -217,22 +217,22 @@ public final class EmpInstruction extends dialogBase {
                     languageIndex, layoutType
             );
         }else if(layoutType == R.raw.page_about_cinema_lv2){
-            String CZ = arguments.getString("replacement");
-            String CZ_ws9 = arguments.getString("json");
-            webClient.setUrl(CZ_ws9);
+            String cinemaCode = arguments.getString("replacement");
+            String json = arguments.getString("json");
+            webClient.setUrl(json);
             return buildCinemaPageHtml(
-                    CZ,
-                    languageIndex, CZ_ws9);
+                    cinemaCode,
+                    languageIndex, json);
         }else if(layoutType == R.raw.page_about_cinema_lv3){
-            String CZ = arguments.getString("replacement");
-            String CZ_ws9 = arguments.getString("json");
-            webClient.setUrl(CZ_ws9);
+            String cinemaCode = arguments.getString("replacement");
+            String json = arguments.getString("json");
+            webClient.setUrl(json);
             // "replacement" must hold an underscore. For example, "12_3" gives "12" and "3".
-            // Without one, tm[1] throws, and the try in setupViews catches it.
-            String[] tm = (CZ).split("_");
+            // Without one, parts[1] throws, and the try in setupViews catches it.
+            String[] parts = cinemaCode.split("_");
 
-            return buildCinemaHousePageHtml(tm[0], tm[1],
-                    languageIndex, CZ_ws9);
+            return buildCinemaHousePageHtml(parts[0], parts[1],
+                    languageIndex, json);
         }
         else{
             return "";
@@ -344,11 +344,11 @@ public final class EmpInstruction extends dialogBase {
                     String pid       = arguments.getString("replacement");
                     cmsApi.fetchMembershipIntro( lang_code,  pid, new ObjectCallback<String>() {
                         @Override
-                        public void onSuccess(final String _in) {
+                        public void onSuccess(final String json) {
                             HashMap<String, String> map = new HashMap<>();
                             map.put("html-lang", languageIndex==0?"en":"zh");
-                            map.put("json-content", _in);
-                            webClient.setUrl(_in);
+                            map.put("json-content", json);
+                            webClient.setUrl(json);
                             String html_raw = fillTemplate(In32.readRaw(getApplicationContext(), layoutType), map);
                             EmpInstruction.this.loadHtml(
                                     html_raw
@@ -357,7 +357,7 @@ public final class EmpInstruction extends dialogBase {
                         }
 
                         @Override
-                        public void onError(Throwable _in, int code) {
+                        public void onError(Throwable error, int code) {
 
                         }
                     });

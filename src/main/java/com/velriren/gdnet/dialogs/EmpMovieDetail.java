@@ -32,12 +32,12 @@ public final class EmpMovieDetail extends EmpPopup {
     private CmsAPIJ cmsApi;
 
 
-    private void loadHtml(String _in) {
+    private void loadHtml(String html) {
         webLoader
                 .setFrame(webFrame)
                 .setProgressBar(progressBar)
                 .setAnimationDuration(0x4b0L)
-                .k(_in, R.raw.instruction_css);
+                .k(html, R.raw.instruction_css);
     }
 
     public static void openMovieDetail(int movieID, AppCompatActivity host){
@@ -67,15 +67,15 @@ public final class EmpMovieDetail extends EmpPopup {
         // stays empty.
         cmsApi.fetchMovieDetail(getIntent().getExtras().getInt("MID"), new ObjectCallback<String>() {
             @Override
-            public void onSuccess(String _in) {
+            public void onSuccess(String html) {
                 loadHtml(
-                    _in
+                    html
                 );
             }
 
             @Override
-            public void onError(Throwable _in, int code) {
-                Log.d("ERROR", String.valueOf(_in.getMessage()));
+            public void onError(Throwable error, int code) {
+                Log.d("ERROR", String.valueOf(error.getMessage()));
             }
         });
 
