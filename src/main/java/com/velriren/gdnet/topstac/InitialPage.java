@@ -278,8 +278,8 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
         boolean isEnglish = LocaleUtils.getLanguageIndex(getApplicationContext()) == 0;
 
         for (cinemaDetail cinema: CinemaCache.cinemas) {
-            String cinemeaName = isEnglish ? cinema.nameEn : cinema.nameZh;
-            ItemFr itemFr = new ItemFr(this, cinemeaName, withCinemaArgs(new mv_cinema_movie_table(), cinema), "peek_level_btn_entbuild", R.color.colorAccentGreen);
+            String cinemaName = isEnglish ? cinema.nameEn : cinema.nameZh;
+            ItemFr itemFr = new ItemFr(this, cinemaName, withCinemaArgs(new mv_cinema_movie_table(), cinema), "peek_level_btn_entbuild", R.color.colorAccentGreen);
             cinemaMenu.add(itemFr);
         }
         ItemFr itemVIP = new ItemFr(this,
@@ -437,8 +437,8 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
     private android.app.Fragment withCinemaArgs(android.app.Fragment f, cinemaDetail cinema){
         Bundle b = new Bundle();
         boolean isEnglish = LocaleUtils.getLanguageIndex(getApplicationContext()) == 0;
-        String cinemeaName= isEnglish ? cinema.nameEn : cinema.nameZh;
-        b.putString("location_name", cinemeaName);
+        String cinemaName= isEnglish ? cinema.nameEn : cinema.nameZh;
+        b.putString("location_name", cinemaName);
         b.putInt("location_id", cinema.id);
         f.setArguments(b);
         return f;

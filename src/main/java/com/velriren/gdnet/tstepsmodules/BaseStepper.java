@@ -509,7 +509,7 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
     }
 
     @UiThread
-    protected void showPaymentResultDialog(final int code, final String transcation_num)
+    protected void showPaymentResultDialog(final int code, final String transactionNo)
     {
         // Skipped when detached; any previous dialog is dismissed, and OK finishes the activity.
         if (!isAttached())
@@ -522,7 +522,7 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
                 if (dialog != null)
                     dialog.dismiss();
                 dialog = new MaterialDialog.Builder(getActivity())
-                        .content(getPaymentErrorMessage(code, transcation_num))
+                        .content(getPaymentErrorMessage(code, transactionNo))
                         .positiveText(R.string.okay_now)
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
@@ -536,7 +536,7 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
         });
     }
 
-    protected String getPaymentErrorMessage(int code, String trashnum)
+    protected String getPaymentErrorMessage(int code, String transactionNo)
     {
         // Code 4 names the transaction, 120 and 3000 have their own text, and other codes of 100
         // or more fill in [error_code]. Below 100 (except 4) the result is "success".
@@ -544,7 +544,7 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
             case 4:
                 // The {transaction_no} placeholder is replaced with the transaction number, e.g.
                 // "...{transaction_no}..." with "A1" gives "...A1...".
-                return getString(R.string.transaction_completed_message_rejected).replace("{transaction_no}",trashnum);
+                return getString(R.string.transaction_completed_message_rejected).replace("{transaction_no}",transactionNo);
             case 120:
                 return getString(R.string.transaction_completed_message_wrongcreditcard);
             case 3000:

@@ -26,10 +26,10 @@ public class SpecialProgramAdapter extends EpoxyAdapter {
     private Context context;
     private MovieTicketingAPI ticketingAPI;
 
-    public SpecialProgramAdapter(MovieTicketingAPI movieTicketingAPI, SpListener SpListener, RecyclerView.RecycledViewPool viewPool) {
+    public SpecialProgramAdapter(MovieTicketingAPI movieTicketingAPI, SpListener listener, RecyclerView.RecycledViewPool viewPool) {
         this.ticketingAPI = movieTicketingAPI;
         this.context = movieTicketingAPI.getApplication();
-        this.spListener = SpListener;
+        this.spListener = listener;
         this.recycledViewPool = viewPool;
         enableDiffing();
 

@@ -11,8 +11,8 @@ import de.calronia.materialnavigationdrawer.menu.item.section.MaterialItemSectio
 
 public class VersionSection extends MaterialItemSection<TextView> {
 
-    public VersionSection(MaterialNavigationDrawer MaterialNavigationDrawer) {
-        super.init(MaterialNavigationDrawer, null, false);
+    public VersionSection(MaterialNavigationDrawer drawer) {
+        super.init(drawer, null, false);
 
         StringBuilder vstr = new StringBuilder();
         // The label reads "1.45 (6494)": the version name, then the build number in parentheses,

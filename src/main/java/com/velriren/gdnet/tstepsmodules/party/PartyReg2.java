@@ -106,12 +106,12 @@ public class PartyReg2 extends RegistrationVip  {
     /*Helper for starting this activity for result*/
     public static void start(Activity from , partysubmission data) {
         Intent i = new Intent(from, PartyReg2.class);
-        final Bundle ves = new Bundle();
-        ves.putParcelable("dataprty", Parcels.wrap(data));
-        ves.putString("title",
+        final Bundle extras = new Bundle();
+        extras.putParcelable("dataprty", Parcels.wrap(data));
+        extras.putString("title",
                 from.getString(R.string.party_main_label_booking)
         );
-        i.putExtras(ves);
+        i.putExtras(extras);
         // Uses the same request code 5040 as PartyReg3.start, so a result handler cannot tell the
         // two steps apart by code alone.
         from.startActivityForResult(i,5040);

@@ -88,12 +88,12 @@ public class PartyReg3 extends RegistrationVip {
 
     public static void start(Activity from , partysubmission data) {
         Intent i = new Intent(from, PartyReg3.class);
-        final Bundle ves = new Bundle();
-        ves.putParcelable("dataprty", Parcels.wrap(data));
-        ves.putString("title",
+        final Bundle extras = new Bundle();
+        extras.putParcelable("dataprty", Parcels.wrap(data));
+        extras.putString("title",
                 from.getString(R.string.party_main_label_booking)
         );
-        i.putExtras(ves);
+        i.putExtras(extras);
         // Same request code 5040 as PartyReg2.start.
         from.startActivityForResult(i,5040);
     }

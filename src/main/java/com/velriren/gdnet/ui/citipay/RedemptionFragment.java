@@ -58,12 +58,12 @@ public class RedemptionFragment extends BaseCitiFragment {
         showProgress();
         Appliance.getCinemaServer().getMovieTicketingApi().fetchPointInfo(viewModel.getAccountId(), new CitiPayCallback<PointInfo>(){
             @Override
-            public void onSuccess(PointInfo Object) {
+            public void onSuccess(PointInfo pointInfo) {
                 hideProgress();
                 if (!isAdded()) {
                     return;
                 }
-                showPointInfo(Object);
+                showPointInfo(pointInfo);
             }
 
             @Override

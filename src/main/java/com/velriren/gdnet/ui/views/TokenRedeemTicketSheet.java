@@ -346,17 +346,17 @@ public class TokenRedeemTicketSheet extends BottomSheetDialog {
             int sum = 0;
             while(iterator.hasNext()){
                 Map.Entry<Integer, Integer> pair = (Map.Entry<Integer, Integer>) iterator.next();
-                Object Tt_type = items.get(pair.getKey());
-                if (Tt_type instanceof List) {
+                Object item = items.get(pair.getKey());
+                if (item instanceof List) {
                     if (pair.getValue() > 0) {
-                        for (TT_type tt: (List<TT_type>) Tt_type) {
+                        for (TT_type tt: (List<TT_type>) item) {
                             sum += tt.getTokenValue() * (int)pair.getValue() / 2;
                         }
                     }
                 } else {
                     int number = pair.getValue();
                     for (int i = 0; i < number; i++) {
-                        sum += ((TT_type) Tt_type).getTokenValue();
+                        sum += ((TT_type) item).getTokenValue();
                     }
                 }
             }
@@ -383,16 +383,16 @@ public class TokenRedeemTicketSheet extends BottomSheetDialog {
             while (iterator.hasNext()) {
                 Map.Entry<Integer, Integer> pair = (Map.Entry<Integer, Integer>) iterator.next();
                 if (pair.getValue() > 0) {
-                    Object Tt_type = items.get(pair.getKey());
-                    if (Tt_type instanceof List) {
-                        for (TT_type tt : (List<TT_type>) Tt_type) {
+                    Object item = items.get(pair.getKey());
+                    if (item instanceof List) {
+                        for (TT_type tt : (List<TT_type>) item) {
                             // This writes the quantity onto the shared TT_type objects, which are
                             // also the objects handed to the listener.
                             tt.setSelectedQuantity(pair.getValue() / 2);
                             selectedTTs.add(tt);
                         }
                     } else {
-                        TT_type tt_type = (TT_type)Tt_type;
+                        TT_type tt_type = (TT_type)item;
                         tt_type.setSelectedQuantity(pair.getValue());
                         selectedTTs.add(tt_type);
                     }
