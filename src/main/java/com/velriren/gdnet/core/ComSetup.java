@@ -105,7 +105,7 @@ public final class ComSetup {
     }
 
     /**
-     * Calls c() on the result of logoRequestOptions, so the logo placeholder is kept.
+     * Calls centerCrop() on the result of logoRequestOptions, so the logo placeholder is kept.
      */
     public static RequestOptions cachedLogoRequestOptions() {
         RequestOptions req = logoRequestOptions();

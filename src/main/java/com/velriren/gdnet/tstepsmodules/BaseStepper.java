@@ -69,8 +69,8 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
     };
 
     /**
-     * Single store for step state. It is filled by restoreStepState, updateArguments and j1, and
-     * written out in f1.
+     * Single store for step state. It is filled by restoreStepState, updateArguments and
+     * onViewStateRestored, and written out in onSaveInstanceState.
      */
     protected final Bundle stepArgs = new Bundle();
     protected Handler handler = new Handler();
@@ -87,7 +87,7 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
 
     protected final boolean isAttached() {
         // True only while the host activity exists, is not destroyed, and the fragment-manager
-        // check H0() is false. Dialog and finish helpers bail out otherwise.
+        // check isStateSaved() is false. Dialog and finish helpers bail out otherwise.
         return getFragmentManager() != null && getActivity() != null && !getFragmentManager().isStateSaved() && !getActivity().isDestroyed();
     }
 
@@ -207,8 +207,8 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // The step's arguments are saved with the fragment state so j1 can merge them back after
-        // recreation.
+        // The step's arguments are saved with the fragment state so onViewStateRestored can merge
+        // them back after recreation.
         outState.putAll(stepArgs);
         super.onSaveInstanceState(outState);
     }
@@ -217,7 +217,7 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
     public void onStop() {
         super.onStop();
         // Pending requests are cancelled when the view is destroyed. The clients are assigned in
-        // i1, so this depends on i1 having run first.
+        // onViewCreated, so this depends on onViewCreated having run first.
         ticketingApi.cancelPromotionRequest();
         sessionApi.cancelRequests();
         couponApi.cancelVoidCall();
@@ -283,7 +283,7 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
     }
 
     /**
-     * Layout inflated by N0 for this step, always without attaching to the container.
+     * Layout inflated by onCreateView for this step, always without attaching to the container.
      */
     protected abstract int getLayoutResId();
 

@@ -105,8 +105,8 @@ public class EMPTicketingFlowAdapter extends AbstractFragmentStepAdapter {
     }
 
     /**
-     * Must be called before any step result that moves the stepper, or stepperLayout.w() and B()
-     * throw a null pointer.
+     * Must be called before any step result that moves the stepper, or stepperLayout.onBackClicked()
+     * and proceed() throw a null pointer.
      */
     public void setStepperLayout(PersistingStepperLayout stepperLayout) {
         this.stepperLayout = stepperLayout;

@@ -189,7 +189,7 @@ public class MealItemPick extends AbstractItem<MealItemPick.ULSViewHolder> imple
 
         @Override
         public void scrollAnimators(@NonNull List<Animator> animators, int position, boolean isForward) {
-            // Every row gets the same entry animation, using the adapter's value from Q().
+            // Every row gets the same entry animation, using the adapter's value from getRecyclerView().
             AnimatorHelper.slideInFromBottomAnimator(animators, itemView, mAdapter.getRecyclerView());
         }
 

@@ -114,7 +114,7 @@ public class RollerKeyPair extends RecyclerView.Adapter<RollerKeyPair.NamePair>
 
   private void onItemClicked(NamePair holder, View view)
   {
-    // Reports holder.t(), not the adapter position, to the listener.
+    // Reports holder.getLayoutPosition(), not the adapter position, to the listener.
     if(listener != null) listener.onItemClick(holder.getLayoutPosition());
   }
 

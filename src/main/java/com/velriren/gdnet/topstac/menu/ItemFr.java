@@ -12,7 +12,7 @@ import de.calronia.materialnavigationdrawer.MaterialNavigationDrawer;
 import de.calronia.materialnavigationdrawer.menu.item.section.MaterialItemSectionFragment;
 
 /**
- * A fragment section item for the navigation drawer that chooses its layout by q() and only
+ * A fragment section item for the navigation drawer that chooses its layout by hasIcon() and only
  * replaces the icon when one is given.
  */
 public class ItemFr extends MaterialItemSectionFragment {
@@ -29,14 +29,14 @@ public class ItemFr extends MaterialItemSectionFragment {
     public ItemFr(MaterialNavigationDrawer drawer, String tag, Object onClickTarget, String onClickMethodName, @ColorRes int textColorRes) {
         super(drawer, tag, onClickTarget, onClickMethodName);
 
-        // This runs after the super constructor, so k() already returns the item's text view; the
-        // color resource is resolved against that view's context.
+        // This runs after the super constructor, so getTitleView() already returns the item's text
+        // view; the color resource is resolved against that view's context.
         getTitleView().setTextColor(ContextCompat.getColor(getTitleView().getContext(), textColorRes));
     }
 
     @Override
     protected int getLayoutResource() {
-        // When q() is true the profile layout is used; otherwise the peek-menu item layout is
+        // When hasIcon() is true the profile layout is used; otherwise the peek-menu item layout is
         // used.
         return hasIcon() ? R.layout.menu_profile : R.layout.menu_item_peek_menu;
     }

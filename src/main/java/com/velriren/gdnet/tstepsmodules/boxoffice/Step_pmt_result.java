@@ -210,7 +210,7 @@ public class Step_pmt_result extends BaseStepper {
     @Override
     public void onStart() {
         super.onStart();
-        // Registers with the payment event bus, and h1() unregisters it.
+        // Registers with the payment event bus, and onDestroyView() unregisters it.
         PaymentEvent.getBus().register(this);
     }
 

@@ -269,7 +269,7 @@ public class Step_seatplan extends BaseStepper {
                 // The cutoff is computed from the show time before the seats are built.
                 checkCutoff(Util.parseDate("dd/MM/yyyy HH:mm", plan_info.movie.showDateTime));
 
-                // seatList is kept so that seat validation in c() and the rebuild in
+                // seatList is kept so that seat validation in verifyStep() and the rebuild in
                 // refreshSeatPlan can use it.
                 seatList = SeatPlanExtension.buildSeatPlan(plan_info, getContext().getResources().getColor(R.color.white)).getFirst();
                 viewModel.setSeatPlanInfo(plan_info);
@@ -496,8 +496,8 @@ public class Step_seatplan extends BaseStepper {
             for (BaseSeat dacs : seatList) {
                 for (BaseSeat pres2 : viewModel.getSelectedSeats()) {
                     // The seat list is rebuilt from the stored plan info, so the old selections
-                    // are not the same objects. A seat is marked clicked when both f() and g()
-                    // match a selected seat.
+                    // are not the same objects. A seat is marked clicked when both getX() and
+                    // getY() match a selected seat.
                     if (pres2.getX() == dacs.getX() && pres2.getY() == dacs.getY()) {
                         dacs.setSeatStatus(SeatStatus.CLICKED);
                     }
@@ -810,8 +810,8 @@ public class Step_seatplan extends BaseStepper {
                         return super.verifyStep();
                 }
             } else {
-                // The plan is still loading or being reloaded, for example after e() clears the
-                // ready flag.
+                // The plan is still loading or being reloaded, for example after onNextClicked()
+                // clears the ready flag.
                 return new VerificationError("Please wait for the seat plan to update");
             }
         } else {
@@ -1001,7 +1001,7 @@ public class Step_seatplan extends BaseStepper {
             }
             if (isSeatClicked) {
                 for (BaseSeat si : viewModel.getSelectedSeats()) {
-                    // The same f()/g() pair identifies the seat being unclicked. The loop breaks
+                    // The same getX()/getY() pair identifies the seat being unclicked. The loop breaks
                     // straight after remove so the list is not iterated again after it changes.
                     if (si.getX() == seat.getX() && si.getY() == seat.getY()) {
                         viewModel.getSelectedSeats().remove(si);

@@ -108,11 +108,11 @@ public class Step_ticket_type extends BaseStepper implements
     TextView total_amount;
     @BindView(R.id.tvEvoucherTitle)
     TextView tvEvoucherTitle;
-    // kept as a field, it is saved in f1
+    // kept as a field, it is saved in onSaveInstanceState
     private final ArrayList<TT_type> ticketTypeItems = new ArrayList<>();
     /**
-     * Set from the comma-separated seat labels in setupStep; -1 means no seats yet, which c()
-     * rejects.
+     * Set from the comma-separated seat labels in setupStep; -1 means no seats yet, which
+     * verifyStep() rejects.
      */
     private int seatCount = -1;
     /**
@@ -146,7 +146,7 @@ public class Step_ticket_type extends BaseStepper implements
     private ArrayList<CouponItem> selectedCoupons = new ArrayList<>();
     private QtMaker promoMaker;
     /**
-     * Benefit buttons that are all hidden in i1 and shown once coupons load.
+     * Benefit buttons that are all hidden in onViewCreated and shown once coupons load.
      */
     private static final int[] benefitIds = {R.id.discount_coupon_bt, R.id.discount_pcode_bt, R.id.adultfree, R.id.memberpoints, R.id.btn_voucher, R.id.btn_promo_code, R.id.btn_redeem_token};
     /**
@@ -1125,7 +1125,7 @@ public class Step_ticket_type extends BaseStepper implements
 
     private void saveTicketState() {
         Parcelable parcelable = Parcels.wrap(ticketQuantities);
-        // Saves the filtered list, but f1 saves the unfiltered ticketTypeItems.
+        // Saves the filtered list, but onSaveInstanceState saves the unfiltered ticketTypeItems.
         Parcelable ttypeParcelable = Parcels.wrap(filterTicketTypes(ticketTypeItems));
         super.stepArgs.putParcelable("ts_ttype", ttypeParcelable);
         // The saved map is cleared first, then replaced.
@@ -1621,7 +1621,7 @@ public class Step_ticket_type extends BaseStepper implements
                 QuantityView.OnQuantityChangeListener onQuantityChangeListener, int ticketLimit) {
             super(container, resourceId);
             this.ticketType = ticketType;
-            // The ttCode is the label ID passed back to m().
+            // The ttCode is the label ID passed back to onQuantityChanged().
             t_quantity_label.setOnQuantityChangeListener(ticketType.ttCode(), onQuantityChangeListener);
 
             String ticketTypeTitle = ticketType.ticketTypeName;

@@ -106,8 +106,8 @@ public class Step_transaction extends basicwebviewnormal {
 
   @Override
   public void onSaveInstanceState(Bundle outState) {
-    // Step arguments go into the saved state so j1 can find the step index and approval object
-    // after a restore.
+    // Step arguments go into the saved state so onViewStateRestored can find the step index and
+    // approval object after a restore.
     outState.putAll(stepArgs);
     super.onSaveInstanceState(outState);
   }
@@ -155,7 +155,7 @@ public class Step_transaction extends basicwebviewnormal {
 
   @SuppressLint("SetJavaScriptEnabled")
   protected void startPaymentCheck() {
-    // Runs only when this is the active step and z() is not null.
+    // Runs only when this is the active step and getActivity() is not null.
     if (stepArgs.getInt("ts_step") == getStepIndex() && getActivity() != null) {
 
       // Starting a check resets the retry count and blocks Next until resetProceeding is called.

@@ -69,7 +69,7 @@ public class RedemptionFragment extends BaseCitiFragment {
             @Override
             public void onError(ErrorModel error) {
                 hideProgress();
-                // Also hides the terms link and redeem button (only when q0() holds), since no
+                // Also hides the terms link and redeem button (only when isAdded() holds), since no
                 // amounts were computed.
                 hideRedeemControls();
                 showError(R.string.error_redeem_point_info);
