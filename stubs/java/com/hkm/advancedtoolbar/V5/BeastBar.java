@@ -148,10 +148,6 @@ public class BeastBar {
         return bar;
     }
 
-    public static BeastBar I(Activity activity, Toolbar toolbar, Builder builder) {
-        return withToolbar(activity, toolbar, builder);
-    }
-
     /** Puts the bar's views into the toolbar and applies the builder. */
     public void setup() {
         Context context = toolbar.getContext();
@@ -231,14 +227,10 @@ public class BeastBar {
         refresh();
     }
 
+    /** No title: the logo shows in its place. */
     public void hideTitle() {
         titleShown = false;
         refresh();
-    }
-
-    /** No title: the logo shows in its place. */
-    public void F() {
-        hideTitle();
     }
 
     /** Shows the title with this text. */
@@ -273,10 +265,6 @@ public class BeastBar {
     }
 
     public void setActionListener(@Nullable onButtonPressListener listener) {
-        setOnButtonPressListener(listener);
-    }
-
-    public void z(@Nullable onButtonPressListener listener) {
         setOnButtonPressListener(listener);
     }
 

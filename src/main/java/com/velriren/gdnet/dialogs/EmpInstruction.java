@@ -266,7 +266,7 @@ public final class EmpInstruction extends dialogBase {
                 builder.y(arguments.getInt("title_color", 0));
             }
 
-            beastBar = BeastBar.I(this, toolbarOriginal, builder);
+            beastBar = BeastBar.withToolbar(this, toolbarOriginal, builder);
             if(arguments.getBoolean("san_francisco_title")){
                 TextView tx_titl = toolbarOriginal.findViewById(R.id.ios_actionbar_title);
                 if(tx_titl != null){
@@ -292,10 +292,10 @@ public final class EmpInstruction extends dialogBase {
 
         if(toolbarOriginal != null) {
             try {
-                beastBar.z( backListener);
+                beastBar.setOnButtonPressListener(backListener);
                 beastBar.y(title);
             }catch (Exception e){
-                beastBar.F();
+                beastBar.hideTitle();
 
             }
         }
@@ -379,11 +379,11 @@ public final class EmpInstruction extends dialogBase {
             // Template pages set the toolbar title again, this time with the raw "title" extra
             // rather than the HTML-stripped one.
             if(layoutType > 0 && layoutType  != 0x0c  && layoutType != 0x0d &&   toolbarOriginal != null) {
-                beastBar.z( backListener);
+                beastBar.setOnButtonPressListener(backListener);
                 try {
                     beastBar.y(arguments.getString("title"));
                 }catch (Exception e){
-                    beastBar.F();
+                    beastBar.hideTitle();
 
                 }
             }

@@ -92,7 +92,7 @@ extends dialogBase {
         cmsApi = Appliance.getCinemaServer().getCmsApiJ();
 
         if (null != toolbarOriginal){
-            advancedToolbar = BeastBar.I(
+            advancedToolbar = BeastBar.withToolbar(
                     this,
                     toolbarOriginal,
                     ComSetup.buildBackToolbarNoTitle(this.getApplication())
@@ -121,13 +121,13 @@ extends dialogBase {
             // advancedToolbar is built only when toolbarOriginal was bound, so this null check
             // also keeps the toolbar calls from hitting a null advancedToolbar.
             if (null != toolbarOriginal){
-                advancedToolbar.z(this.backListener);
-                // If setting the title throws, the toolbar falls back to F() instead of letting
+                advancedToolbar.setOnButtonPressListener(this.backListener);
+                // If setting the title throws, the toolbar falls back to hideTitle() instead of letting
                 // the exception escape setupContent.
                 try {
                     advancedToolbar.y(extrasBundle.getString("title"));
                 } catch (Exception ce) {
-                    advancedToolbar.F();
+                    advancedToolbar.hideTitle();
                 }
             }
         }

@@ -80,8 +80,8 @@ class AppleLinkAccountActivity : Mainase() {
      binding=ActivityAppleLinkAccountBinding.inflate(layoutInflater)
         setContentView(binding.root)
         beastBar= BeastBar.withToolbar(this,binding.toolbar, ComSetup.buildBackToolbarNoTitle(application))
-        beastBar.F()
-        beastBar.z(buttonPressListener)
+        beastBar.hideTitle()
+        beastBar.setOnButtonPressListener(buttonPressListener)
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_right)
         requestParams= UserSessionAPI.defaultParams() as HashMap<Any, Any>
         appleEmail=Appliance.getCinemaServer().userSessionApi.appleEmail

@@ -39,7 +39,7 @@ public class AppleVerifyPin extends Mainase {
         binding = ActivityAppleSigninVerifyPinBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         BeastBar beastBar = BeastBar.withToolbar(this, binding.toolbar, ComSetup.buildBackToolbarNoTitle(getApplication()));
-        beastBar.z(buttonPressListener);
+        beastBar.setOnButtonPressListener(buttonPressListener);
         email = getExtrasBundle().getString("EXISTING_EMAIL", "");
         name = email.contains("@") ? email.substring(0, email.indexOf('@')) : email;
         binding.messageVerifying.setText(getString(R.string.code_sent_message, email));

@@ -112,10 +112,10 @@ public class PromotionNews extends Mainase {
 
     // The toolbar is set up before the post id check, so the bar shows even when no post is
     // loaded.
-    beastBar = BeastBar.I(this, mtoolbar, ComSetup.promotionBarSetup(getApplication()));
-    beastBar.z(buttonPressListener);
+    beastBar = BeastBar.withToolbar(this, mtoolbar, ComSetup.promotionBarSetup(getApplication()));
+    beastBar.setOnButtonPressListener(buttonPressListener);
     beastBar.x();
-    beastBar.F();
+    beastBar.hideTitle();
 
     // With no valid post id, no fetch, back button handler or analytics event is set up.
     if (getPostId() == -1) {

@@ -110,8 +110,8 @@ public class SpecialProgramDetail extends Mainase {
 
   @Override protected void onCreate(@Nullable final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    this.toolbarHelper = BeastBar.I(this, mtoolbar, ComSetup.programBarSetup(getApplication()));
-    toolbarHelper.z(buttonPressListener);
+    this.toolbarHelper = BeastBar.withToolbar(this, mtoolbar, ComSetup.programBarSetup(getApplication()));
+    toolbarHelper.setOnButtonPressListener(buttonPressListener);
     // A missing extra gives 0, which is still sent to the fetch.
     this.postId = getIntent().getExtras().getInt("post_id");
     ticketingApi.fetchMovieGroup(this.postId, new ObjectCallback<List<movieHDetail>>() {

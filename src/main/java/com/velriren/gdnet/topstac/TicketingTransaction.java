@@ -44,9 +44,9 @@ public class TicketingTransaction extends Mainase {
     // Codes 1 and 2 take the same branch. Any other event that reports a redirect merges its
     // extras into the intent's extras and shows the bottom panel.
     if (event.getCode() == 1) {
-      toolbarBar.z(buttonPressListener);
+      toolbarBar.setOnButtonPressListener(buttonPressListener);
     } else if (event.getCode() == 2) {
-      toolbarBar.z(buttonPressListener);
+      toolbarBar.setOnButtonPressListener(buttonPressListener);
     } else if (event.isRedirect(event)) {
       getIntent().putExtras(event.getExtras());
       showBottomPart();
@@ -62,9 +62,9 @@ public class TicketingTransaction extends Mainase {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    toolbarBar = BeastBar.I(this, mtoolbar, ComSetup.buildBackToolbar(getApplication()));
-    toolbarBar.F();
-    toolbarBar.z(null);
+    toolbarBar = BeastBar.withToolbar(this, mtoolbar, ComSetup.buildBackToolbar(getApplication()));
+    toolbarBar.hideTitle();
+    toolbarBar.setOnButtonPressListener(null);
 
 
     bleft.setOnClickListener(new View.OnClickListener() {

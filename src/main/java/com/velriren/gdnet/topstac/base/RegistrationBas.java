@@ -391,26 +391,26 @@ public abstract class RegistrationBas extends Mainase {
     /* beastbar */
 
     protected void setupToolbar(Toolbar toolbar) {
-        beastBar = BeastBar.I(this, toolbar, ComSetup.buildBackToolbarNoTitle(getApplication()));
+        beastBar = BeastBar.withToolbar(this, toolbar, ComSetup.buildBackToolbarNoTitle(getApplication()));
         try {
-            // Any failure, such as missing extras or a missing title, falls back to F() with no
+            // Any failure, such as missing extras or a missing title, falls back to hideTitle() with no
             // title; a null title string is still passed to y().
             String title = getIntent().getExtras().getString("title");
             beastBar.y(title);
         } catch (Exception ex) {
-            beastBar.F();
+            beastBar.hideTitle();
         }
-        beastBar.z(buttonPressListener);
+        beastBar.setOnButtonPressListener(buttonPressListener);
     }
 
     protected void setupToolbar(Toolbar toolbar, @Nullable String title) {
-        beastBar = BeastBar.I(this, toolbar, ComSetup.buildBackToolbarNoTitle(getApplication()));
+        beastBar = BeastBar.withToolbar(this, toolbar, ComSetup.buildBackToolbarNoTitle(getApplication()));
         // A null title takes the same no-title path as setupToolbar(Toolbar) when extras are missing.
         if (title == null)
-            beastBar.F();
+            beastBar.hideTitle();
         else
             beastBar.y(title);
-        beastBar.z(buttonPressListener);
+        beastBar.setOnButtonPressListener(buttonPressListener);
     }
 
     protected void setTitleText(TextView textView, final @StringRes int resId) {

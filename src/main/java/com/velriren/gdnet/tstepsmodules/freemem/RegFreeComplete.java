@@ -115,7 +115,7 @@ public class RegFreeComplete extends RegistrationBas {
         setupHeader(l1);
         l2.setOnClickListener(v -> RegActivateAccount.launch(this));
 
-        beastBar.z(new BeastBar.onButtonPressListener() {
+        beastBar.setOnButtonPressListener(new BeastBar.onButtonPressListener() {
             @Override
             public boolean onButtonPress(int id) {
                 // Any toolbar button press starts the session refresh; the id is not checked.
