@@ -234,7 +234,7 @@ public class BeastBar {
     }
 
     /** Shows the title with this text. */
-    public void y(String text) {
+    public void showTitle(String text) {
         title.setText(text);
         showTitle();
     }
@@ -249,13 +249,13 @@ public class BeastBar {
     }
 
     /** Shows the logo while the title is hidden. */
-    public void x() {
+    public void showLogo() {
         logoShown = true;
         refresh();
     }
 
     /** Shows the left button. */
-    public void w() {
+    public void showLeftButton() {
         leftShown = true;
         refresh();
     }

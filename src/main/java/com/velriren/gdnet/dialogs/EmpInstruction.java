@@ -293,7 +293,7 @@ public final class EmpInstruction extends dialogBase {
         if(toolbarOriginal != null) {
             try {
                 beastBar.setOnButtonPressListener(backListener);
-                beastBar.y(title);
+                beastBar.showTitle(title);
             }catch (Exception e){
                 beastBar.hideTitle();
 
@@ -381,7 +381,7 @@ public final class EmpInstruction extends dialogBase {
             if(layoutType > 0 && layoutType  != 0x0c  && layoutType != 0x0d &&   toolbarOriginal != null) {
                 beastBar.setOnButtonPressListener(backListener);
                 try {
-                    beastBar.y(arguments.getString("title"));
+                    beastBar.showTitle(arguments.getString("title"));
                 }catch (Exception e){
                     beastBar.hideTitle();
 

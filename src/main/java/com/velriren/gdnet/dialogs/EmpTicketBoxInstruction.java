@@ -125,7 +125,7 @@ extends dialogBase {
                 // If setting the title throws, the toolbar falls back to hideTitle() instead of letting
                 // the exception escape setupContent.
                 try {
-                    advancedToolbar.y(extrasBundle.getString("title"));
+                    advancedToolbar.showTitle(extrasBundle.getString("title"));
                 } catch (Exception ce) {
                     advancedToolbar.hideTitle();
                 }

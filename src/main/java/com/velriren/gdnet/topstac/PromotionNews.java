@@ -114,7 +114,7 @@ public class PromotionNews extends Mainase {
     // loaded.
     beastBar = BeastBar.withToolbar(this, mtoolbar, ComSetup.promotionBarSetup(getApplication()));
     beastBar.setOnButtonPressListener(buttonPressListener);
-    beastBar.x();
+    beastBar.showLogo();
     beastBar.hideTitle();
 
     // With no valid post id, no fetch, back button handler or analytics event is set up.

@@ -394,9 +394,9 @@ public abstract class RegistrationBas extends Mainase {
         beastBar = BeastBar.withToolbar(this, toolbar, ComSetup.buildBackToolbarNoTitle(getApplication()));
         try {
             // Any failure, such as missing extras or a missing title, falls back to hideTitle() with no
-            // title; a null title string is still passed to y().
+            // title; a null title string is still passed to showTitle().
             String title = getIntent().getExtras().getString("title");
-            beastBar.y(title);
+            beastBar.showTitle(title);
         } catch (Exception ex) {
             beastBar.hideTitle();
         }
@@ -409,7 +409,7 @@ public abstract class RegistrationBas extends Mainase {
         if (title == null)
             beastBar.hideTitle();
         else
-            beastBar.y(title);
+            beastBar.showTitle(title);
         beastBar.setOnButtonPressListener(buttonPressListener);
     }
 

@@ -128,7 +128,7 @@ public class RegFreeComplete extends RegistrationBas {
             public void onButtonRelease() {
             }
         });
-        beastBar.w();
+        beastBar.showLeftButton();
 
     }
 

@@ -667,7 +667,7 @@ public class RegPaid0Mem extends RegistrationVip {
         loadPlanPrice();
 
         if (beastBar != null) {
-            beastBar.w();
+            beastBar.showLeftButton();
         }
     }
 
