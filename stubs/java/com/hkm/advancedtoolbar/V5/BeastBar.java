@@ -1,8 +1,8 @@
 /*
  * Stand-in of the hkm advancedtoolbar library (com.hkm.advancedtoolbar), which no registry serves: a helper that fills
  * an androidx Toolbar with a left (back or menu) button, a logo, a title and right buttons, and reports presses of the
- * left button to a listener. Only the members the app calls. The one-letter names are kept as the callers write them,
- * because their public names are not known; what each does is taken from its callers.
+ * left button to a listener. Only the members the app calls; their names are taken from what each does (the public
+ * names are not known).
  */
 package com.hkm.advancedtoolbar.V5;
 
@@ -50,73 +50,73 @@ public class BeastBar {
         private boolean logoShown, titleShown = true, flat;
 
         /** Title font: the asset fonts/{@code fontName} of the application. */
-        public Builder x(Application application, String fontName) {
+        public Builder titleFont(Application application, String fontName) {
             titleFace = Typeface.createFromAsset(application.getAssets(), "fonts/" + fontName);
             return this;
         }
 
         /** Logo, shown in place of the hidden title. */
-        public Builder t(@DrawableRes int logo) {
+        public Builder logo(@DrawableRes int logo) {
             this.logo = logo;
             return this;
         }
 
         /** Title text size. */
-        public Builder z(@DimenRes int titleSize) {
+        public Builder titleSize(@DimenRes int titleSize) {
             this.titleSize = titleSize;
             return this;
         }
 
         /** Background of the toolbar. */
-        public Builder s(@DrawableRes int background) {
+        public Builder background(@DrawableRes int background) {
             this.background = background;
             return this;
         }
 
         /** Title colour. */
-        public Builder y(@ColorRes int titleColor) {
+        public Builder titleColor(@ColorRes int titleColor) {
             this.titleColor = titleColor;
             return this;
         }
 
         /** Layout put into the toolbar first; a TextView with the id ios_actionbar_title in it becomes the title. */
-        public Builder w(@LayoutRes int layout) {
+        public Builder layout(@LayoutRes int layout) {
             this.layout = layout;
             return this;
         }
 
         /** Whether the logo shows while the title is hidden. */
-        public Builder v(boolean logoShown) {
+        public Builder logoShown(boolean logoShown) {
             this.logoShown = logoShown;
             return this;
         }
 
         /** Icon of the left button (back or menu); without one the button is hidden. */
-        public Builder r(@DrawableRes int leftIcon) {
+        public Builder leftIcon(@DrawableRes int leftIcon) {
             this.leftIcon = leftIcon;
             return this;
         }
 
         /** Style of the bar's buttons. */
-        public Builder A(@StyleRes int buttonStyle) {
+        public Builder buttonStyle(@StyleRes int buttonStyle) {
             this.buttonStyle = buttonStyle;
             return this;
         }
 
         /** A flat bar: no elevation, for a bar over the page. */
-        public Builder u() {
+        public Builder flat() {
             flat = true;
             return this;
         }
 
         /** The title shows from the start. */
-        public Builder B() {
+        public Builder showTitle() {
             titleShown = true;
             return this;
         }
 
         /** The title is hidden from the start. */
-        public Builder C() {
+        public Builder hideTitle() {
             titleShown = false;
             return this;
         }

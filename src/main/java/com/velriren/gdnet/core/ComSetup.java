@@ -20,13 +20,13 @@ public final class ComSetup {
      */
     private static BeastBar.Builder baseToolbarBuilder(Application application) {
         BeastBar.Builder bldr = new BeastBar.Builder()
-                .x(application, "AGaramondPro-Bold.otf")
-                .t(R.drawable.ic_logo_emporer_padding)
-                .z(R.dimen.tag_home_title)
-                .s(R.drawable.toolbar_background)
-                .y(R.color.colorAccentBGrand)
-                .w(R.layout.p_bs_bar)
-                .v(true);
+                .titleFont(application, "AGaramondPro-Bold.otf")
+                .logo(R.drawable.ic_logo_emporer_padding)
+                .titleSize(R.dimen.tag_home_title)
+                .background(R.drawable.toolbar_background)
+                .titleColor(R.color.colorAccentBGrand)
+                .layout(R.layout.p_bs_bar)
+                .logoShown(true);
 
         return bldr;
     }
@@ -46,61 +46,61 @@ public final class ComSetup {
         // calls on the same builder win.
         BeastBar.Builder bldr = baseToolbarBuilder(application);
 
-        bldr.r(R.drawable.btn_menu);
+        bldr.leftIcon(R.drawable.btn_menu);
 
-        bldr.s(R.drawable.trans)
-                .u()
-                .v(true)
-                .B();
+        bldr.background(R.drawable.trans)
+                .flat()
+                .logoShown(true)
+                .showTitle();
 
         return bldr;
     }
 
     public static BeastBar.Builder buildBackToolbar(Application application) {
         BeastBar.Builder bldr = baseToolbarBuilder(application);
-        bldr.r(R.drawable.emp_arrow_left)
-                .v(true);
+        bldr.leftIcon(R.drawable.emp_arrow_left)
+                .logoShown(true);
         return bldr;
     }
 
     /**
-     * Differs from the other back toolbars in passing false to v, the reverse of the base
+     * Differs from the other back toolbars in passing false to logoShown, the reverse of the base
      * builder's setting.
      */
     public static BeastBar.Builder buildCompactBackToolbar(Application application) {
         BeastBar.Builder bldr = baseToolbarBuilder(application);
         bldr
-                .C()
-                .A(R.style.actionButtonCompact30)
-                .r(R.drawable.emp_arrow_left)
-                .v(false);
+                .hideTitle()
+                .buttonStyle(R.style.actionButtonCompact30)
+                .leftIcon(R.drawable.emp_arrow_left)
+                .logoShown(false);
         return bldr;
     }
 
     public static BeastBar.Builder buildBackToolbarSimple(Application application) {
         BeastBar.Builder bldr = baseToolbarBuilder(application);
         bldr
-                .r(R.drawable.emp_arrow_left)
-                .B()
-                .v(true);
+                .leftIcon(R.drawable.emp_arrow_left)
+                .showTitle()
+                .logoShown(true);
         return bldr;
     }
 
     public static BeastBar.Builder buildBackToolbarPlain(Application application) {
         BeastBar.Builder bldr = baseToolbarBuilder(application);
         bldr
-                .r(R.drawable.emp_arrow_left)
-                .B()
-                .v(true);
+                .leftIcon(R.drawable.emp_arrow_left)
+                .showTitle()
+                .logoShown(true);
         return bldr;
     }
 
     public static BeastBar.Builder buildBackToolbarNoTitle(Application application) {
         BeastBar.Builder bldr = baseToolbarBuilder(application);
         bldr
-                .r(R.drawable.emp_arrow_left)
-                .C()
-                .v(true);
+                .leftIcon(R.drawable.emp_arrow_left)
+                .hideTitle()
+                .logoShown(true);
         return bldr;
     }
 

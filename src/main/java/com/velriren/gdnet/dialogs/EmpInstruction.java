@@ -263,7 +263,7 @@ public final class EmpInstruction extends dialogBase {
                     ComSetup.buildBackToolbarNoTitle(getApplication());
             // 0 means no colour was passed, so the builder keeps its default.
             if(arguments.getInt("title_color", 0) != 0){
-                builder.y(arguments.getInt("title_color", 0));
+                builder.titleColor(arguments.getInt("title_color", 0));
             }
 
             beastBar = BeastBar.withToolbar(this, toolbarOriginal, builder);
