@@ -2,8 +2,7 @@
  * Stand-in of the hkm ezwebview library (com.hkm.ezwebview), which no registry serves: a builder that sets up a web
  * view (client, JavaScript, default settings, loading circle, content frame) and loads a URL, an HTML page with a
  * style sheet, or a form post. While the page loads the circle shows and the frame is hidden; when it has loaded the
- * frame fades in and the circle out over the animation time. Only the members the app calls; k and l keep the names
- * the callers use, because their public names are not known.
+ * frame fades in and the circle out over the animation time. Only the members the app calls.
  */
 package com.hkm.ezwebview.Util;
 
@@ -71,13 +70,13 @@ public class Fx9C {
     }
 
     /** Loads the URL. */
-    public void l(String url) {
+    public void loadUrl(String url) {
         prepare();
         webView.loadUrl(url);
     }
 
     /** Loads the HTML page with the style sheet of the raw resource cssRes; relative links point at the assets. */
-    public void k(String html, @RawRes int cssRes) {
+    public void loadHtml(String html, @RawRes int cssRes) {
         prepare();
         String style = "<style>" + In32.readRaw(webView.getContext(), cssRes) + "</style>";
         int head = html.indexOf("</head>");

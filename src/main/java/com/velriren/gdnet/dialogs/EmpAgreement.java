@@ -75,7 +75,7 @@ public class EmpAgreement extends webviewBaseActivity {
                     .setFrame(pageFrame)
                     .setProgressBar(loadingCircle)
                     .setAnimationDuration(800l)
-                    .k(termsHtml,R.raw.emp_mobile_css);
+                    .loadHtml(termsHtml,R.raw.emp_mobile_css);
         } catch (Exception e) {
             e.printStackTrace();
         }

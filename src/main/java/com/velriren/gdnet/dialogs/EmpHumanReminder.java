@@ -132,7 +132,7 @@ public final class EmpHumanReminder extends dialogBase {
                         .setFrame(pageFrame)
                         .setProgressBar(loadingCircle)
                         .setAnimationDuration(600l)
-                        .k(buildPageHtml(extras.getString("regionMsg")),R.raw.emp_mobile_css);
+                        .loadHtml(buildPageHtml(extras.getString("regionMsg")),R.raw.emp_mobile_css);
             }else{
                 Fx9C.create()
                         .setWebView(contentWebView)
@@ -140,7 +140,7 @@ public final class EmpHumanReminder extends dialogBase {
                         .setFrame(pageFrame)
                         .setProgressBar(loadingCircle)
                         .setAnimationDuration(600l)
-                        .k(buildPageHtml(sbAll.toString()),R.raw.emp_mobile_css);
+                        .loadHtml(buildPageHtml(sbAll.toString()),R.raw.emp_mobile_css);
             }
 
 

@@ -181,7 +181,7 @@ public final class EmpInstruction extends dialogBase {
                 .setFrame(pageFrame)
                 .setProgressBar(progressBar)
                 .setAnimationDuration(0x4b0L)
-                .k(html, R.raw.instruction_css);
+                .loadHtml(_in, R.raw.instruction_css);
     }
 
 
@@ -311,7 +311,7 @@ public final class EmpInstruction extends dialogBase {
                         .setWebClient(new CartPaymentWebiViewClient(webView))
                         .setProgressBar(progressBar)
                         .setAnimationDuration(0x640L)
-                        .l(online_url);
+                        .loadUrl(online_url);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -113,7 +113,7 @@ public final class EmpPopWebview extends EmpPopup {
                     .setFrame(framer)
                     .setProgressBar(betterCircleBar)
                     .setAnimationDuration(0x258L)
-                    .l( static_info.cinemaHouseStatusUrl( cid ) );
+                    .loadUrl( static_info.cinemaHouseStatusUrl( cid ) );
             } catch (Exception e) {
                 e.printStackTrace();
             }

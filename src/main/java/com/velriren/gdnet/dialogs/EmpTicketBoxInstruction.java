@@ -81,7 +81,7 @@ extends dialogBase {
         webViewHelper.setFrame(pageFrame)
                 .setProgressBar(progressBar)
                 .setAnimationDuration(1200L)
-                .k(html, R.raw.instruction_css);
+                .loadHtml(html, R.raw.instruction_css);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class CWebHybrid extends basicWebview {
                     .setFrame(getContentFrame())
                     .setProgressBar(getProgressIndicator())
                     .setAnimationDuration(1600L)
-                    .k(htmlCache, R.raw.emp_mobile_css);
+                    .loadHtml(htmlCache, R.raw.emp_mobile_css);
         } catch (Exception e) {
             e.printStackTrace();
         }

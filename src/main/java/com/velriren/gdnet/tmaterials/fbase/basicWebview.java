@@ -84,6 +84,6 @@ public abstract class basicWebview extends Fragment {
     }
 
     protected void loadPage(String url, WebViewClient client) {
-        Fx9C.create().applyDefaults().setWebView(webView).setWebClient(client).setFrame(frame).setProgressBar(progress).l(url);
+        Fx9C.create().applyDefaults().setWebView(webView).setWebClient(client).setFrame(frame).setProgressBar(progress).loadUrl(url);
     }
 }

@@ -160,7 +160,7 @@ public class PartyReg3 extends RegistrationVip {
             webLoader.setFrame(framer)
                     .setProgressBar(betterCircleBar)
                     .setAnimationDuration(1200)
-                    .k(buildReviewHtml(_d),R.raw.instruction_css);
+                    .loadHtml(buildReviewHtml(_d),R.raw.instruction_css);
         } catch (Exception e) {
             e.printStackTrace();
         }
