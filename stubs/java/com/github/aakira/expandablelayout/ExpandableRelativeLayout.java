@@ -1,8 +1,7 @@
 /*
  * Stand-in of the aakira expandable-layout library (com.github.aakira.expandablelayout), which no registry serves: a
- * RelativeLayout that opens and closes, at once (setExpanded) or by animating its height (s), and tells a listener.
- * Closed, it is gone. Only the members the app calls; s and n keep the names the callers use, because their public
- * names are not known.
+ * RelativeLayout that opens and closes, at once (setExpanded) or by animating its height (toggle), and tells a
+ * listener. Closed, it is gone. Only the members the app calls.
  */
 package com.github.aakira.expandablelayout;
 
@@ -47,7 +46,7 @@ public class ExpandableRelativeLayout extends RelativeLayout {
     }
 
     /** Toggles: closes if open, opens if closed, animating the height. */
-    public void s() {
+    public void toggle() {
         if (animator != null) animator.cancel();
         expanded = !expanded;
         final boolean opening = expanded;
@@ -86,7 +85,7 @@ public class ExpandableRelativeLayout extends RelativeLayout {
     }
 
     /** Applies the open or closed state again and asks for a layout pass. */
-    public void n() {
+    public void initLayout() {
         setVisibility(expanded ? VISIBLE : GONE);
         requestLayout();
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in of the aakira expandable-layout library (com.github.aakira.expandablelayout), which no registry serves:
- * the helper the app calls. a keeps the name the callers use, because its public name is not known.
+ * the helper the app calls.
  */
 package com.github.aakira.expandablelayout;
 
@@ -13,7 +13,7 @@ public final class Utils {
     }
 
     /** Makes the toggle button show expandedIcon while the layout is open and collapsedIcon while it is closed. */
-    public static void a(ExpandableRelativeLayout layout, ImageView toggle, @DrawableRes int expandedIcon,
+    public static void bindToggleIcon(ExpandableRelativeLayout layout, ImageView toggle, @DrawableRes int expandedIcon,
             @DrawableRes int collapsedIcon) {
         toggle.setImageResource(layout.expanded ? expandedIcon : collapsedIcon);
         layout.setListener(new ExpandableLayoutListener() {

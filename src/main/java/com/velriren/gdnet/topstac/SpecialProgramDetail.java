@@ -95,17 +95,17 @@ public class SpecialProgramDetail extends Mainase {
     adapter.setAnimationOnForwardScrolling(true);
     adapter.setMode(0);
     setupRecycler(mRev, recycledViewPool, adapter);
-    Utils.a(exp_layout, toggle,
+    Utils.bindToggleIcon(exp_layout, toggle,
         R.drawable.btn_detail_close_green,
         R.drawable.btn_detail_open_green);
     toggle.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        exp_layout.s();
+        exp_layout.toggle();
       }
     });
     // The description panel starts collapsed, and the toggle swaps the open and close icons.
     exp_layout.setExpanded(false);
-    exp_layout.n();
+    exp_layout.initLayout();
   }
 
   @Override protected void onCreate(@Nullable final Bundle savedInstanceState) {

@@ -205,11 +205,11 @@ public class TicketingDetail extends Mainase {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        layout_component_expandable_layout.s();
+                        layout_component_expandable_layout.toggle();
                     }
                 });
 
-        Utils.a(layout_component_expandable_layout, expandable_layout_button, R.drawable.btn_detail_close_gold, R.drawable.btn_detail_open_gold);
+        Utils.bindToggleIcon(layout_component_expandable_layout, expandable_layout_button, R.drawable.btn_detail_close_gold, R.drawable.btn_detail_open_gold);
     }
 
     ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
@@ -920,7 +920,7 @@ public class TicketingDetail extends Mainase {
             };
             layout_component_expandable_layout.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
             // Asks for a layout pass so the listener above gets called.
-            layout_component_expandable_layout.n();
+            layout_component_expandable_layout.initLayout();
         }
     }
 

@@ -146,17 +146,17 @@ public abstract class SpecialProgramItem extends EpoxyModelWithHolder<SpecialPro
         adapter_dated.setMode(0);
         setupRecycler(holder.mRev, recycledViewPool, adapter_dated);
 
-        Utils.a(holder.exp_layout, holder.toggle,
+        Utils.bindToggleIcon(holder.exp_layout, holder.toggle,
                 R.drawable.btn_detail_close_green, R.drawable.btn_detail_open_green);
         holder.toggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.exp_layout.s();
+                holder.exp_layout.toggle();
             }
         });
 
         // The collapsed state is set again after layout, because sizes are unknown until then.
-        holder.exp_layout.n();
+        holder.exp_layout.initLayout();
         setupExpandable(holder.exp_layout, false);
 
     }

@@ -337,8 +337,8 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
         // The email field has to match the standard Android email pattern.
         validator.addValidation(getActivity(), R.id.lreg_email, Patterns.EMAIL_ADDRESS, R.string.party_main_label_manda);
 
-        com.github.aakira.expandablelayout.Utils.a(info_box_tickets, exp1, R.drawable.paymentdetail_arrow_close, R.drawable.paymentdetail_arrow_open);
-        com.github.aakira.expandablelayout.Utils.a(info_box_fb, exp2, R.drawable.paymentdetail_arrow_close, R.drawable.paymentdetail_arrow_open);
+        com.github.aakira.expandablelayout.Utils.bindToggleIcon(info_box_tickets, exp1, R.drawable.paymentdetail_arrow_close, R.drawable.paymentdetail_arrow_open);
+        com.github.aakira.expandablelayout.Utils.bindToggleIcon(info_box_fb, exp2, R.drawable.paymentdetail_arrow_close, R.drawable.paymentdetail_arrow_open);
         ledger1.setOnClickListener(this);
         ledger2.setOnClickListener(this);
 
@@ -359,10 +359,10 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.part_ticket:
-                info_box_tickets.s();
+                info_box_tickets.toggle();
                 break;
             case R.id.part_fb :
-                info_box_fb.s();
+                info_box_fb.toggle();
                 break;
         }
     }
@@ -420,7 +420,7 @@ public class Step_pmt_method extends BaseStepper implements View.OnClickListener
         container.addView(rootView);
         // The row is collapsed again after adding, so each ledger starts closed whenever it is
         // rebuilt.
-        ex.n();
+        ex.initLayout();
         ex.setExpanded(false);
     }
 

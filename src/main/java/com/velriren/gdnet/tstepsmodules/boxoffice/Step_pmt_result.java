@@ -473,7 +473,7 @@ public class Step_pmt_result extends BaseStepper {
         food_item_control.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                component_fnb_layout.s();
+                component_fnb_layout.toggle();
             }
         });
 
@@ -513,7 +513,7 @@ public class Step_pmt_result extends BaseStepper {
         });
         // The food panel starts collapsed each time the step is activated.
         component_fnb_layout.setExpanded(false);
-        component_fnb_layout.n();
+        component_fnb_layout.initLayout();
 
 
         getTicketingActivity().showPaymentResultControls(tranno);
