@@ -1,8 +1,7 @@
 /*
  * Stand-in of the vipulasri timelineview library (com.github.vipulasri.timelineview), which no registry serves: the
  * marker of a timeline row, a circle with a line up to the row before and down to the row after; the first row has
- * no line up, the last none down. Only the members the app calls; d keeps the name the caller uses, because its
- * public name is not known.
+ * no line up, the last none down. Only the members the app calls.
  */
 package com.github.vipulasri.timelineview;
 
@@ -40,7 +39,7 @@ public class TimelineView extends View {
     }
 
     /** Draws the lines of that line type. */
-    public void d(int viewType) {
+    public void initLine(int viewType) {
         lineType = viewType;
         invalidate();
     }

@@ -1,8 +1,7 @@
 /*
  * Stand-in of the yarolegovich discrete-scrollview library (com.yarolegovich.discretescrollview), which no registry
  * serves: scales the items of a DiscreteScrollView, the current one to the maximum scale and those one item away or
- * more to the minimum. Only the members the app calls; the builder's b and c keep the names the callers use, because
- * their public names are not known.
+ * more to the minimum. Only the members the app calls.
  */
 package com.yarolegovich.discretescrollview.transform;
 
@@ -23,13 +22,13 @@ public class ScaleTransformer {
         private final ScaleTransformer transformer = new ScaleTransformer();
 
         /** The maximum scale. */
-        public Builder b(float scale) {
+        public Builder setMaxScale(float scale) {
             transformer.maxScale = scale;
             return this;
         }
 
         /** The minimum scale. */
-        public Builder c(float scale) {
+        public Builder setMinScale(float scale) {
             transformer.minScale = scale;
             return this;
         }

@@ -300,7 +300,7 @@ public abstract class BaseStepper extends StepFragment implements BlockingStep {
         scrollView.setOrientation(DSVOrientation.HORIZONTAL);
         // Item changes animate over 209 ms, and the item in focus is scaled between 0.9 and 1.
         scrollView.setItemTransitionTimeMillis(209);
-        scrollView.setItemTransformer(new ScaleTransformer.Builder().c(0.9F).b(1f).build());
+        scrollView.setItemTransformer(new ScaleTransformer.Builder().setMinScale(0.9F).setMaxScale(1f).build());
     }
 
     protected void setupRecyclerView(RecyclerView recyclerViewBackground, RecyclerView.RecycledViewPool recycledViewPool, RecyclerView.Adapter adapter) {

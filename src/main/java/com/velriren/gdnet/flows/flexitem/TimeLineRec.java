@@ -311,7 +311,7 @@ public class TimeLineRec extends AbstractFlexibleItem<TimeLineRec.TimeLineItem> 
          */
         private void updateTimeline(int position) {
             mAdapter.getItemCount();
-            time_line_ic.d(TimelineView.getTimeLineViewType(position, mAdapter.getItemCount()));
+            time_line_ic.initLine(TimelineView.getTimeLineViewType(position, mAdapter.getItemCount()));
         }
 
         @Override

@@ -255,7 +255,7 @@ public abstract class Mainase extends AppCompatActivity implements DiscreteScrol
     recycler.addOnItemChangedListener(this);
     // Item changes animate over 209 ms.
     recycler.setItemTransitionTimeMillis(209);
-    recycler.setItemTransformer(new ScaleTransformer.Builder().c(0.9F).b(1.0f).build());
+    recycler.setItemTransformer(new ScaleTransformer.Builder().setMinScale(0.9F).setMaxScale(1.0f).build());
   }
 
   protected void setupRecycler(RecyclerView recyclerView, RecyclerView.RecycledViewPool shared,
