@@ -14,7 +14,7 @@ import java.util.GregorianCalendar;
  */
 public class DatePickerDialog extends AlertDialog {
     /** The year the dialog starts on when the builder is given no other (this year). */
-    public static int d = Calendar.getInstance().get(Calendar.YEAR);
+    public static int thisYear = Calendar.getInstance().get(Calendar.YEAR);
 
     DatePickerDialog(Context context, int spinnerTheme, OnDateSetListener listener, int year, int monthOfYear,
                      int dayOfMonth, boolean showTitle) {

@@ -62,15 +62,15 @@ public abstract class RegistrationBas extends Mainase {
     // Spinner
     private void showSpinnerDatePicker(final com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener onDateSetListener) {
         SpinnerDatePickerDialogBuilder builder = new SpinnerDatePickerDialogBuilder()
-                .c(this)
-                .b(onDateSetListener)
-                .f(R.style.DatePickerSpinner)
-                .g(com.tsongkha.spinnerdatepicker.DatePickerDialog.d)
-                .h(true)
-                .e(0)
-                .d(1);
+                .context(this)
+                .callback(onDateSetListener)
+                .spinnerTheme(R.style.DatePickerSpinner)
+                .defaultYear(com.tsongkha.spinnerdatepicker.DatePickerDialog.thisYear)
+                .showTitle(true)
+                .defaultMonth(0)
+                .defaultDay(1);
 
-        com.tsongkha.spinnerdatepicker.DatePickerDialog dialog = builder.a();
+        com.tsongkha.spinnerdatepicker.DatePickerDialog dialog = builder.build();
 
         dialog.show();
     }
