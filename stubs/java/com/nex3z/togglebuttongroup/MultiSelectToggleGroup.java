@@ -56,7 +56,7 @@ public class MultiSelectToggleGroup extends ToggleButtonGroup {
     @Override
     public void onToggleRequested(MarkerButton toggle) {
         if (!toggle.isChecked()) {
-            if (beforeListener != null && !beforeListener.i(this, toggle.getId())) return;
+            if (beforeListener != null && !beforeListener.onBeforeCheck(this, toggle.getId())) return;
             if (getCheckedIds().size() >= maxItems) return;
         }
         toggle.setChecked(!toggle.isChecked());

@@ -1,10 +1,9 @@
 // Stand-in of the com.nex3z toggle-button-group fork the app uses (packages models/widgets): no served version has it.
-// The method keeps the short name the app implements (its public name is not known).
 package com.nex3z.togglebuttongroup.models;
 
 import com.nex3z.togglebuttongroup.MultiSelectToggleGroup;
 
 public interface OnBeforeOnCheckChange {
     /** Asked before a tap checks the toggle checkedId: false refuses the check. */
-    boolean i(MultiSelectToggleGroup group, int checkedId);
+    boolean onBeforeCheck(MultiSelectToggleGroup group, int checkedId);
 }

@@ -96,7 +96,7 @@ public final class CouponListPopup extends Mainase implements OnCheckedStateChan
     }
 
     @Override
-    public boolean i(MultiSelectToggleGroup group, int checkedId) {
+    public boolean onBeforeCheck(MultiSelectToggleGroup group, int checkedId) {
         LabelCoupon coup = couponsById.get(checkedId);
         if (hasNonCombinableChecked(group)) {
             return false;

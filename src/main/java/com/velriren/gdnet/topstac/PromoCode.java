@@ -108,7 +108,7 @@ public final class PromoCode extends Mainase implements OnBeforeOnCheckChange {
 
 
     @Override
-    public boolean i(MultiSelectToggleGroup multi, int checkedId) {
+    public boolean onBeforeCheck(MultiSelectToggleGroup multi, int checkedId) {
 
         return false;
     }

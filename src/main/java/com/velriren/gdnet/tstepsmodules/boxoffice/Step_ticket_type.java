@@ -123,7 +123,7 @@ public class Step_ticket_type extends BaseStepper implements
     @BindView(R.id.group_choices)
     MultiSelectToggleGroup group_choices;
     /**
-     * 0 means no benefit button is chosen; i() uses it to allow only one promotion at a time.
+     * 0 means no benefit button is chosen; onBeforeCheck() uses it to allow only one promotion at a time.
      */
     private int selectedButtonId = 0;
     /**
@@ -1536,7 +1536,7 @@ public class Step_ticket_type extends BaseStepper implements
     }
 
     @Override
-    public boolean i(MultiSelectToggleGroup group, int checkedId) {
+    public boolean onBeforeCheck(MultiSelectToggleGroup group, int checkedId) {
         // Allows rechecking the current button or a first choice; a second promotion is refused.
         if (checkedId == selectedButtonId) {
             return true;
