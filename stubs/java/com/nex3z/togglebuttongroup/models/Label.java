@@ -1,5 +1,4 @@
 // Stand-in of the com.nex3z toggle-button-group fork the app uses (packages models/widgets): no served version has it.
-// Short names (a_7, b, e) are kept as the app calls and overrides them; their public names are not known.
 package com.nex3z.togglebuttongroup.models;
 
 import android.content.Context;
@@ -12,12 +11,13 @@ import android.widget.ImageView;
 
 /**
  * A toggle with a marker image behind its content: the marker shows the checked drawable in the checked image
- * state (MarkerButton.a) and nothing in the unchecked one (MarkerButton.b_2); it fades in when the toggle checks.
+ * state (MarkerButton.CHECKED_STATE) and nothing in the unchecked one (MarkerButton.UNCHECKED_STATE); it fades in
+ * when the toggle checks.
  */
 public class Label extends MarkerButton {
     private static final int MARKER_COLOR = 0xFF2E7D32;
 
-    protected ImageView a_7;
+    protected ImageView markerView;
 
     public Label(Context context) {
         this(context, null);
@@ -25,35 +25,35 @@ public class Label extends MarkerButton {
 
     public Label(Context context, AttributeSet attrs) {
         super(context, attrs);
-        b(context, attrs);
+        init(context, attrs);
     }
 
     /** Builds the views; subclasses add theirs after calling it. */
-    protected void b(Context context, AttributeSet attrs) {
-        a_7 = new ImageView(context);
-        a_7.setScaleType(ImageView.ScaleType.FIT_XY);
-        addView(a_7, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    protected void init(Context context, AttributeSet attrs) {
+        markerView = new ImageView(context);
+        markerView.setScaleType(ImageView.ScaleType.FIT_XY);
+        addView(markerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setCheckedImageDrawable(new ColorDrawable(MARKER_COLOR));
     }
 
     public void setCheckedImageDrawable(Drawable drawable) {
         StateListDrawable marker = new StateListDrawable();
-        marker.addState(a, drawable);
-        marker.addState(b_2, new ColorDrawable(Color.TRANSPARENT));
-        a_7.setImageDrawable(marker);
-        a_7.setImageState(isChecked() ? a : b_2, true);
+        marker.addState(CHECKED_STATE, drawable);
+        marker.addState(UNCHECKED_STATE, new ColorDrawable(Color.TRANSPARENT));
+        markerView.setImageDrawable(marker);
+        markerView.setImageState(isChecked() ? CHECKED_STATE : UNCHECKED_STATE, true);
     }
 
     @Override
     public void setChecked(boolean checked) {
-        a_7.setImageState(checked ? a : b_2, true);
+        markerView.setImageState(checked ? CHECKED_STATE : UNCHECKED_STATE, true);
         super.setChecked(checked);
     }
 
     @Override
-    protected void e() {
+    protected void showCheckedState() {
         if (!isChecked()) return;
-        a_7.setAlpha(0f);
-        a_7.animate().alpha(1f).setDuration(150);
+        markerView.setAlpha(0f);
+        markerView.animate().alpha(1f).setDuration(150);
     }
 }

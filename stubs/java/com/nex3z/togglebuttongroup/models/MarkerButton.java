@@ -1,5 +1,4 @@
 // Stand-in of the com.nex3z toggle-button-group fork the app uses (packages models/widgets): no served version has it.
-// Short names (a, b_2, e) are kept as the app calls them; their public names are not known.
 package com.nex3z.togglebuttongroup.models;
 
 import android.content.Context;
@@ -16,8 +15,8 @@ import com.nex3z.togglebuttongroup.ToggleButtonGroup;
  */
 public abstract class MarkerButton extends FrameLayout implements Checkable {
     /** Image states of a checked and of an unchecked marker (for ImageView.setImageState). */
-    public static final int[] a = {android.R.attr.state_checked};
-    public static final int[] b_2 = {};
+    public static final int[] CHECKED_STATE = {android.R.attr.state_checked};
+    public static final int[] UNCHECKED_STATE = {};
 
     private boolean checked;
 
@@ -36,7 +35,7 @@ public abstract class MarkerButton extends FrameLayout implements Checkable {
         if (this.checked == checked) return;
         this.checked = checked;
         refreshDrawableState();
-        e();
+        showCheckedState();
         ViewParent parent = getParent();
         if (parent instanceof ToggleButtonGroup) ((ToggleButtonGroup) parent).onToggleChanged(this, checked);
     }
@@ -57,9 +56,9 @@ public abstract class MarkerButton extends FrameLayout implements Checkable {
     @Override
     protected int[] onCreateDrawableState(int extraSpace) {
         int[] state = super.onCreateDrawableState(extraSpace + 1);
-        return checked ? mergeDrawableStates(state, a) : state;
+        return checked ? mergeDrawableStates(state, CHECKED_STATE) : state;
     }
 
     /** Called after each change of the checked state, to show it. */
-    protected abstract void e();
+    protected abstract void showCheckedState();
 }

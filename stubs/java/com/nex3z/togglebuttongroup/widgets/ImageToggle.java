@@ -18,8 +18,8 @@ public class ImageToggle extends Label {
     }
 
     @Override
-    protected void b(Context context, AttributeSet attrs) {
-        super.b(context, attrs);
+    protected void init(Context context, AttributeSet attrs) {
+        super.init(context, attrs);
         ImageView image = new ImageView(context);
         TypedArray values = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src});
         image.setImageDrawable(values.getDrawable(0));

@@ -1,5 +1,4 @@
 // Stand-in of the com.nex3z toggle-button-group fork the app uses (packages models/widgets): no served version has it.
-// The short name a_8 is kept as the app uses it; its public name is not known.
 package com.nex3z.togglebuttongroup.widgets;
 
 import android.content.Context;
@@ -15,7 +14,7 @@ import com.nex3z.togglebuttongroup.models.Label;
  * A label toggle: its text (android:text) turns white on the marker while checked.
  */
 public class SimpleLabel extends Label {
-    protected TextView a_8;
+    protected TextView textView;
     private int defaultTextColor;
 
     public SimpleLabel(Context context) {
@@ -27,21 +26,21 @@ public class SimpleLabel extends Label {
     }
 
     @Override
-    protected void b(Context context, AttributeSet attrs) {
-        super.b(context, attrs);
-        a_8 = new TextView(context);
+    protected void init(Context context, AttributeSet attrs) {
+        super.init(context, attrs);
+        textView = new TextView(context);
         TypedArray values = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-        a_8.setText(values.getText(0));
+        textView.setText(values.getText(0));
         values.recycle();
         int padding = Math.round(8 * context.getResources().getDisplayMetrics().density);
-        a_8.setPadding(2 * padding, padding, 2 * padding, padding);
-        addView(a_8, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        defaultTextColor = a_8.getCurrentTextColor();
+        textView.setPadding(2 * padding, padding, 2 * padding, padding);
+        addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        defaultTextColor = textView.getCurrentTextColor();
     }
 
     @Override
     public void setChecked(boolean checked) {
-        a_8.setTextColor(checked ? getCheckedTextColor() : getDefaultTextColor());
+        textView.setTextColor(checked ? getCheckedTextColor() : getDefaultTextColor());
         super.setChecked(checked);
     }
 
@@ -54,10 +53,10 @@ public class SimpleLabel extends Label {
     }
 
     public CharSequence getText() {
-        return a_8.getText();
+        return textView.getText();
     }
 
     public void setText(CharSequence text) {
-        a_8.setText(text);
+        textView.setText(text);
     }
 }

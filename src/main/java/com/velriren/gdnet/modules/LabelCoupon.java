@@ -15,7 +15,7 @@ import com.nex3z.togglebuttongroup.models.MarkerButton;
 import java.util.List;
 
 /**
- * Toggle label that inflates the i_coupon layout into itself. The setText setters need b to have
+ * Toggle label that inflates the i_coupon layout into itself. The setText setters need init to have
  * run first; otherwise their views are null.
  */
 public class LabelCoupon extends Label {
@@ -34,11 +34,11 @@ public class LabelCoupon extends Label {
     }
 
     @Override
-    protected void b(Context context, AttributeSet attrs) {
-        super.b(context, attrs);
+    protected void init(Context context, AttributeSet attrs) {
+        super.init(context, attrs);
         // The checked drawable is set before the layout is inflated.
         setCheckedImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.btn_white_smooth_grand_cor));
-        this.a_7.setVisibility(VISIBLE);
+        this.markerView.setVisibility(VISIBLE);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // attachToRoot is true, so the layout's children join this view and findViewById can
         // locate them right after.
@@ -49,8 +49,8 @@ public class LabelCoupon extends Label {
     }
 
     @Override
-    protected void e() {
-        this.a_7.setVisibility(VISIBLE);
+    protected void showCheckedState() {
+        this.markerView.setVisibility(VISIBLE);
     }
 
     public int getCount() {
@@ -90,11 +90,11 @@ public class LabelCoupon extends Label {
 
     public void setLabelChecked() {
         // setImageState receives true as its second argument together with the MarkerButton state.
-        this.a_7.setImageState(MarkerButton.a, true);
+        this.markerView.setImageState(MarkerButton.CHECKED_STATE, true);
     }
 
     public void setLabelUnchecked() {
-        this.a_7.setImageState(MarkerButton.b_2, true);
+        this.markerView.setImageState(MarkerButton.UNCHECKED_STATE, true);
     }
 
     public void setMem(CouponItem memCoupon) {

@@ -21,11 +21,11 @@ public class SimpleBenefit extends SimpleLabel {
     public void setCheckedSlient(boolean checked) {
         if(checked) {
             // setImageState is given true as its second argument, as in LabelCoupon.
-            a_7.setImageState(MarkerButton.a, true);
-            a_8.setTextColor(getCheckedTextColor());
+            markerView.setImageState(MarkerButton.CHECKED_STATE, true);
+            textView.setTextColor(getCheckedTextColor());
         } else {
-            a_7.setImageState(MarkerButton.b_2, true);
-            a_8.setTextColor(getDefaultTextColor());
+            markerView.setImageState(MarkerButton.UNCHECKED_STATE, true);
+            textView.setTextColor(getDefaultTextColor());
         }
     }
 }
