@@ -1,8 +1,7 @@
 /*
  * Stand-in of the hkm slider library (com.hkm.slider), which no registry serves: one slide of a SliderLayout, an
  * image URL shown with a scale type. Subclasses make their own view; the plain view is the image loaded with Glide.
- * Only the members the app uses; a_12, a_18, f and h keep the names the callers use, because their public names are
- * not known.
+ * Only the members the app uses.
  */
 package com.hkm.slider.SliderTypes;
 
@@ -17,13 +16,13 @@ public abstract class BaseSliderView {
     public enum ScaleType { CenterCrop, CenterInside, Fit, FitCenterCrop }
 
     /** The context the slide's view is made in. */
-    protected Context a_18;
+    protected Context context;
     /** How the image fills the slide. */
-    protected ScaleType a_12 = ScaleType.Fit;
+    protected ScaleType scaleType = ScaleType.Fit;
     private String url;
 
     protected BaseSliderView(Context context) {
-        a_18 = context;
+        this.context = context;
     }
 
     public BaseSliderView image(String url) {
@@ -32,22 +31,22 @@ public abstract class BaseSliderView {
     }
 
     public BaseSliderView setScaleType(ScaleType type) {
-        a_12 = type;
+        scaleType = type;
         return this;
     }
 
-    public Context f() {
-        return a_18;
+    public Context getContext() {
+        return context;
     }
 
     /** The image URL. */
-    public String h() {
+    public String getUrl() {
         return url;
     }
 
     public View getView() {
-        ImageView image = new ImageView(a_18);
-        switch (a_12) {
+        ImageView image = new ImageView(context);
+        switch (scaleType) {
             case CenterCrop:
             case FitCenterCrop:
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -58,7 +57,7 @@ public abstract class BaseSliderView {
             default:
                 image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
-        Glide.with(a_18).load(url).into(image);
+        Glide.with(context).load(url).into(image);
         return image;
     }
 }

@@ -40,7 +40,7 @@ public class SlideNorm extends BaseSliderView implements RequestListener<Drawabl
     private RequestOptions buildGlideOptions() {
         RequestOptions options = ComSetup.logoRequestOptions();
 
-        switch (a_12) {
+        switch (scaleType) {
             case Fit:
                 options.fitCenter();
                 break;
@@ -66,12 +66,12 @@ public class SlideNorm extends BaseSliderView implements RequestListener<Drawabl
      */
     @Override
     public View getView() {
-        View view = LayoutInflater.from(a_18).inflate(R.layout.p_video_promotion, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.p_video_promotion, null, false);
         ButterKnife.bind(this, view);
 
         play_button.setVisibility(View.GONE);
-        Glide.with(f())
-                .load(h())
+        Glide.with(getContext())
+                .load(getUrl())
                 .apply(buildGlideOptions())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .listener(this)
