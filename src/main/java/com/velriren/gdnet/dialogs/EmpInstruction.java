@@ -181,7 +181,7 @@ public final class EmpInstruction extends dialogBase {
                 .setFrame(pageFrame)
                 .setProgressBar(progressBar)
                 .setAnimationDuration(0x4b0L)
-                .loadHtml(_in, R.raw.instruction_css);
+                .loadHtml(html, R.raw.instruction_css);
     }
 
 

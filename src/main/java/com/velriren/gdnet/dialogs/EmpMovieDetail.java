@@ -37,7 +37,7 @@ public final class EmpMovieDetail extends EmpPopup {
                 .setFrame(webFrame)
                 .setProgressBar(progressBar)
                 .setAnimationDuration(0x4b0L)
-                .loadHtml(_in, R.raw.instruction_css);
+                .loadHtml(html, R.raw.instruction_css);
     }
 
     public static void openMovieDetail(int movieID, AppCompatActivity host){
