@@ -148,34 +148,34 @@ public class Step_seatplan extends BaseStepper {
         // {date index, time index}.
         ArrayList<Long> list = new ArrayList<>(schedulesByDate.keySet());
         Util.sortAscending(list);
-        int indedo = 0;
-        int indjus = 0;
+        int datePosition = 0;
+        int timePosition = 0;
         int j = 0;
         for (Long key : list) {
-            ArrayList<TimeItem> timesap = new ArrayList<>();
-            timesap.addAll(schedulesByDate.get(key).getValue());
-            MovieDataFactory.sortTimesByTime(timesap);
-            int jus = 0;
-            for (TimeItem tq : timesap) {
+            ArrayList<TimeItem> times = new ArrayList<>();
+            times.addAll(schedulesByDate.get(key).getValue());
+            MovieDataFactory.sortTimesByTime(times);
+            int timeIndex = 0;
+            for (TimeItem time : times) {
                 // A show matches only when both show id and cinema id agree. If several match, the
                 // last one wins and its session is saved.
-                if (tq.getScheduleItem().showId == showId
-                        && tq.getScheduleItem().cinemaId == cinemaId) {
-                    saveShowSession(tq);
-                    selectedTime = tq;
-                    indedo = j;
-                    indjus = jus;
+                if (time.getScheduleItem().showId == showId
+                        && time.getScheduleItem().cinemaId == cinemaId) {
+                    saveShowSession(time);
+                    selectedTime = time;
+                    datePosition = j;
+                    timePosition = timeIndex;
                 }
-                jus++;
+                timeIndex++;
             }
             j++;
         }
-        return new int[]{indedo, indjus};
+        return new int[]{datePosition, timePosition};
     }
 
     private String getStaticPage(int mid) {
-        EMPStaticPages svwebpage = EMPStaticPages.create(getActivity().getApplication());
-        return svwebpage.seatPlanUrl(mid);
+        EMPStaticPages staticPages = EMPStaticPages.create(getActivity().getApplication());
+        return staticPages.seatPlanUrl(mid);
     }
 
     private void bindPickers() {
@@ -199,8 +199,8 @@ public class Step_seatplan extends BaseStepper {
         return scheduleItem.cinemaId == cinemaId;
     }
 
-    private static int compareSeats(BaseSeat dacs, BaseSeat pres) {
-        return ((DrawableClickableSeat) dacs).getSeatName().compareTo(((DrawableClickableSeat) pres).getSeatName());
+    private static int compareSeats(BaseSeat first, BaseSeat second) {
+        return ((DrawableClickableSeat) first).getSeatName().compareTo(((DrawableClickableSeat) second).getSeatName());
     }
 
     private void loadSchedule(int post_id, int show_id) {
@@ -258,9 +258,9 @@ public class Step_seatplan extends BaseStepper {
                 if (plan_info.movie == null) { dismissDialog(); return; }
                 if (!isAttached())  { dismissDialog(); return; }
 
-                boolean absjbfi = plan_info.movie.fnb == 1;
+                boolean hasFnb = plan_info.movie.fnb == 1;
                 // The stored flag is the inverse of the fnb field: true means F&B is not offered.
-                Step_seatplan.super.stepArgs.putBoolean("ts_T_404_fnb", !absjbfi);
+                Step_seatplan.super.stepArgs.putBoolean("ts_T_404_fnb", !hasFnb);
                 Step_seatplan.super.stepArgs.putBoolean("ts_is_free_seating", plan_info.movie.isFreeSeating());
 
                 updateExtraNote(plan_info);
@@ -373,12 +373,12 @@ public class Step_seatplan extends BaseStepper {
     }
 
     private void onDateSelected(int position) {
-        TimeItem tbtai = dayAdapter.getItem(position);
-        if (tbtai == null) {
+        TimeItem day = dayAdapter.getItem(position);
+        if (day == null) {
             Log.d("txtTrans", "no adapter_date_picker item in picker");
             return;
         }
-        MovieDataFactory.collectTimesForScreen(getContext(), schedule, tbtai, timeItems, cinemaId, true);
+        MovieDataFactory.collectTimesForScreen(getContext(), schedule, day, timeItems, cinemaId, true);
         timeAdapter = new RollerTimeAdapter(103, timeItems);
         r_time.setAdapter(timeAdapter);
         r_time.setCurrentPosition(0);
@@ -419,13 +419,13 @@ public class Step_seatplan extends BaseStepper {
         StringBuilder seatNameBuilder = new StringBuilder();
         // Seats are sorted by name so the labels come out in a stable order. For example, picks B2
         // then A1 give "A1,B2".
-        Collections.sort(viewModel.getSelectedSeats(), (pres, dacs) -> compareSeats(pres, dacs));
+        Collections.sort(viewModel.getSelectedSeats(), (first, second) -> compareSeats(first, second));
 
-        for (BaseSeat dacps : viewModel.getSelectedSeats()) {
-            if (dacps instanceof DrawableClickableSeat) {
-                DrawableClickableSeat dacs2 = (DrawableClickableSeat) dacps;
-                availableMap.put(dacs2.getSeatId(), dacs2.getSeatName());
-                seatNameBuilder.append(",").append(dacs2.getSeatName());
+        for (BaseSeat seat : viewModel.getSelectedSeats()) {
+            if (seat instanceof DrawableClickableSeat) {
+                DrawableClickableSeat clickableSeat = (DrawableClickableSeat) seat;
+                availableMap.put(clickableSeat.getSeatId(), clickableSeat.getSeatName());
+                seatNameBuilder.append(",").append(clickableSeat.getSeatName());
                 selectedSeatCount++;
             }
         }
@@ -440,13 +440,13 @@ public class Step_seatplan extends BaseStepper {
         // Step arguments are written only when at least one seat is chosen. With no seats, the
         // values already in stepArgs are left unchanged.
         if (!seatLabels.isEmpty()) {
-            HashMap<String,Integer> nedfiwia  = new HashMap<>();
-            Parcelable coup1 = Parcels.wrap(availableMap);
-            Parcelable coup2 = Parcels.wrap(nedfiwia);
+            HashMap<String,Integer> ticketQuantities  = new HashMap<>();
+            Parcelable seatsParcel = Parcels.wrap(availableMap);
+            Parcelable quantitiesParcel = Parcels.wrap(ticketQuantities);
             super.stepArgs.putString("ts_seat_labels", seatLabels);
             super.stepArgs.putInt("ts_seats_count", viewModel.getSelectedSeats().size());
-            super.stepArgs.putParcelable("seat_plan_objects", coup1);
-            super.stepArgs.putParcelable("ts_tickets_qty_obj", coup2);
+            super.stepArgs.putParcelable("seat_plan_objects", seatsParcel);
+            super.stepArgs.putParcelable("ts_tickets_qty_obj", quantitiesParcel);
             super.stepArgs.putStringArrayList("ts_tickets_coupon_ids", new ArrayList<>());
             super.stepArgs.putInt("ts_cc_payment_card_header", 0);
         }
@@ -493,13 +493,13 @@ public class Step_seatplan extends BaseStepper {
         if (userModifiedSeat) {
             seatList = SeatPlanExtension.buildSeatPlan(viewModel.getSeatPlanInfo(), getContext().getResources().getColor(R.color.white)).getFirst();
 
-            for (BaseSeat dacs : seatList) {
-                for (BaseSeat pres2 : viewModel.getSelectedSeats()) {
+            for (BaseSeat seat : seatList) {
+                for (BaseSeat selected : viewModel.getSelectedSeats()) {
                     // The seat list is rebuilt from the stored plan info, so the old selections
                     // are not the same objects. A seat is marked clicked when both getX() and
                     // getY() match a selected seat.
-                    if (pres2.getX() == dacs.getX() && pres2.getY() == dacs.getY()) {
-                        dacs.setSeatStatus(SeatStatus.CLICKED);
+                    if (selected.getX() == seat.getX() && selected.getY() == seat.getY()) {
+                        seat.setSeatStatus(SeatStatus.CLICKED);
                     }
                 }
             }
@@ -544,10 +544,10 @@ public class Step_seatplan extends BaseStepper {
     });
 
     private void applyMovieInfo(seatPlanInfo plan_info) {
-        seatPlanInMovie info2 = plan_info.movie;
-        cinemaCode = info2.cinemaId;
+        seatPlanInMovie movie = plan_info.movie;
+        cinemaCode = movie.cinemaId;
 
-        if (info2 == null) return;
+        if (movie == null) return;
         if (getTicketingActivity() == null) return;
         // Movie info and reminders are applied once per activity. The shown flag is reset in
         // onTimeSelected, so choosing another show applies them again.
@@ -563,75 +563,74 @@ public class Step_seatplan extends BaseStepper {
         seatPlanInMovie movieInfo = plan_info.movie;
 
         boolean isFreeSeating  = movieInfo.fbReminder ==  1;
-        boolean twoD         = movieInfo.threeD ==  1;
+        boolean threeD       = movieInfo.threeD ==  1;
         boolean fourD        = movieInfo.fourD ==  1;
         boolean atmos        = movieInfo.atmos ==  1;
         boolean dbox         = movieInfo.dbox ==  1;
-        boolean fnb2         = movieInfo.fnb ==  1;
-        boolean isVip2       = movieInfo.vipHouse ==  1;
+        boolean hasFnb       = movieInfo.fnb ==  1;
+        boolean isVipHouse   = movieInfo.vipHouse ==  1;
         boolean is2d         = movieInfo.twoD ==  1;
-        boolean laser3d      = movieInfo.imax ==  1;
+        boolean isImax       = movieInfo.imax ==  1;
         boolean mx4d         = movieInfo.mx4d ==  1;
         boolean memberOnly   = movieInfo.memberOnly ==  1;
         boolean isMeetGreet  = movieInfo.meetGreet ==  1;
         boolean isPreview    = movieInfo.previewScreening ==  1;
 
-        Step_seatplan.super.stepArgs.putBoolean("ts_T_404_fnb", !fnb2);
+        Step_seatplan.super.stepArgs.putBoolean("ts_T_404_fnb", !hasFnb);
 
-        Bundle panda = new Bundle();
-        panda.putBoolean("isMemberOnly", memberOnly);
-        panda.putBoolean("isMeetGreet", isMeetGreet);
-        panda.putBoolean("isPreviewScreening", isPreview);
-        panda.putBoolean("is2d", is2d);
-        // The threeD field is read into twoD. 3D and laser 3D are split by the imax flag. For
+        Bundle reminderFlags = new Bundle();
+        reminderFlags.putBoolean("isMemberOnly", memberOnly);
+        reminderFlags.putBoolean("isMeetGreet", isMeetGreet);
+        reminderFlags.putBoolean("isPreviewScreening", isPreview);
+        reminderFlags.putBoolean("is2d", is2d);
+        // 3D and laser 3D are split by the imax flag. For
         // example, threeD=1 with imax=0 gives is3D, and threeD=1 with imax=1 gives isLaser3D.
-        panda.putBoolean("is3D", twoD && !laser3d);
-        panda.putBoolean("ismx4d", mx4d);
-        panda.putBoolean("isLaser3D", twoD && laser3d);
-        panda.putBoolean("is4D", fourD);
-        panda.putBoolean("isDbox", dbox);
-        panda.putBoolean("isFNB", fnb2);
-        panda.putBoolean("isFreeSeating", plan_info.movie.isFreeSeating());
+        reminderFlags.putBoolean("is3D", threeD && !isImax);
+        reminderFlags.putBoolean("ismx4d", mx4d);
+        reminderFlags.putBoolean("isLaser3D", threeD && isImax);
+        reminderFlags.putBoolean("is4D", fourD);
+        reminderFlags.putBoolean("isDbox", dbox);
+        reminderFlags.putBoolean("isFNB", hasFnb);
+        reminderFlags.putBoolean("isFreeSeating", plan_info.movie.isFreeSeating());
 
-        boolean mePrem = false;
+        boolean restrictedRating = false;
             if (plan_info.movie.region != null) {
                 if (plan_info.movie.region.equals("HK")) {
-                    panda.putBoolean("isIII", plan_info.movie.rating.equalsIgnoreCase("III"));
-                    mePrem = plan_info.movie.rating.equalsIgnoreCase("III");
+                    reminderFlags.putBoolean("isIII", plan_info.movie.rating.equalsIgnoreCase("III"));
+                    restrictedRating = plan_info.movie.rating.equalsIgnoreCase("III");
                 }
                 if (plan_info.movie.region.equals("MO")) {
-                    panda.putBoolean("isC", "C".equalsIgnoreCase(plan_info.movie.moRating));
-                    panda.putBoolean("isD", "D".equalsIgnoreCase(plan_info.movie.moRating));
+                    reminderFlags.putBoolean("isC", "C".equalsIgnoreCase(plan_info.movie.moRating));
+                    reminderFlags.putBoolean("isD", "D".equalsIgnoreCase(plan_info.movie.moRating));
                     if("C".equalsIgnoreCase(plan_info.movie.moRating) || "D".equalsIgnoreCase(plan_info.movie.moRating)){
-                        mePrem = true;
+                        restrictedRating = true;
                     }
                 }
             } else {
-                panda.putBoolean("isIII", info2.rating.equalsIgnoreCase("III"));
+                reminderFlags.putBoolean("isIII", movie.rating.equalsIgnoreCase("III"));
             }
 
 
-        boolean meLongMov = false;
+        boolean isLongMovie = false;
         // A movie counts as long only when its duration is strictly over 140. A duration of
         // exactly 140 sets isLong to false.
         if (plan_info.movie.duration > 140) {
-            panda. putBoolean("isLong", true);
-            meLongMov = true;
+            reminderFlags. putBoolean("isLong", true);
+            isLongMovie = true;
         } else {
-            panda. putBoolean("isLong", false);
+            reminderFlags. putBoolean("isLong", false);
         }
 
-        panda.putBoolean("VIPHse", plan_info.movie.vipHouse == 1);
-        panda.putBoolean("isFBReminder", isFreeSeating);
-        Bundle detailpg = new Bundle();
-        panda.putBoolean("isMemberOnly", memberOnly);
+        reminderFlags.putBoolean("VIPHse", plan_info.movie.vipHouse == 1);
+        reminderFlags.putBoolean("isFBReminder", isFreeSeating);
+        reminderFlags.putBoolean("isMemberOnly", memberOnly);
 
-        final String reminder  = LocaleUtils.getLanguageIndex(getActivity()) == 0 ? info2.reminderText : info2.reminderTextAlt;
+        final String reminder  = LocaleUtils.getLanguageIndex(getActivity()) == 0 ? movie.reminderText : movie.reminderTextAlt;
         // The reminder screen is needed for free seating, 3D, 4D, D-Box, restricted ratings, VIP
         // houses, MX4D, or runs over 140 minutes. Atmos, member-only and preview flags alone do
         // not trigger it.
-        final boolean htqeaws  = (isFreeSeating || twoD || fourD || dbox || mePrem || isVip2 || mx4d || meLongMov);
-        viewModel.setShowReminder(htqeaws);
+        final boolean needsReminder  = (isFreeSeating || threeD || fourD || dbox || restrictedRating || isVipHouse || mx4d || isLongMovie);
+        viewModel.setShowReminder(needsReminder);
         // The reminder is posted 100 ms later rather than run inline. The runnable checks that the
         // fragment is still attached before showing any dialog.
         handler2.postDelayed(new Runnable() {
@@ -643,10 +642,10 @@ public class Step_seatplan extends BaseStepper {
                 // screen opens only after OK. Otherwise the reminder screen opens directly when
                 // one of the flags above is set.
                 if (plan_info.movie.hasReminder()) {
-                    showReminderDialog(reminder, panda);
+                    showReminderDialog(reminder, reminderFlags);
                 } else {
-                    if (htqeaws) {
-                        openEmpReminder(panda);
+                    if (needsReminder) {
+                        openEmpReminder(reminderFlags);
                     }
                 }
             }
@@ -658,7 +657,7 @@ public class Step_seatplan extends BaseStepper {
         // key keeps its earlier value.
         if (is2d) {
             Step_seatplan.super.stepArgs.putString("ts_movie_film", "2D");
-        } else if (twoD) {
+        } else if (threeD) {
             Step_seatplan.super.stepArgs.putString("ts_movie_film", "3D");
         } else if (fourD) {
             Step_seatplan.super.stepArgs.putString("ts_movie_film", "4D");
@@ -669,7 +668,7 @@ public class Step_seatplan extends BaseStepper {
             Step_seatplan.super.stepArgs.putString("ts_movie_attribute", "Atmos");
         } else if (dbox) {
             Step_seatplan.super.stepArgs.putString("ts_movie_attribute", "DBox");
-        } else if (laser3d) {
+        } else if (isImax) {
             Step_seatplan.super.stepArgs.putString("ts_movie_attribute", "IMAX");
         } else if (mx4d) {
             Step_seatplan.super.stepArgs.putString("ts_movie_attribute", "MX4D");
@@ -705,30 +704,30 @@ public class Step_seatplan extends BaseStepper {
         Step_seatplan.super.stepArgs.putString("ts_movie_date", date3);
     }
 
-    private void saveShowSession(TimeItem tq) {
-        movieScheduleItem counterky = tq.getScheduleItem();
-        boolean vipStandard = counterky.vipStandard == 1;
+    private void saveShowSession(TimeItem time) {
+        movieScheduleItem scheduleItem = time.getScheduleItem();
+        boolean vipStandard = scheduleItem.vipStandard == 1;
 
-        super.stepArgs.putString("ts_str_show_time", tq.getDisplayDate());
-        super.stepArgs.putLong("ts_str_show_time_stamp", tq.getTimeMillis());
+        super.stepArgs.putString("ts_str_show_time", time.getDisplayDate());
+        super.stepArgs.putLong("ts_str_show_time_stamp", time.getTimeMillis());
         super.stepArgs.putInt("ts_int_show_id", showId);
-        super.stepArgs.putString("ts_str_house", counterky.house);
-        super.stepArgs.putString("ts_str_cinema_name", counterky.cinemaName);
+        super.stepArgs.putString("ts_str_house", scheduleItem.house);
+        super.stepArgs.putString("ts_str_cinema_name", scheduleItem.cinemaName);
         super.stepArgs.putBoolean("ts_bool_vip_standard", vipStandard);
         // Choosing a show always clears the terms-read flag, so it must be accepted again.
         super.stepArgs.putBoolean("ts_bool_read_tnc", false);
-        super.stepArgs.putString("ts_region", counterky.region);
+        super.stepArgs.putString("ts_region", scheduleItem.region);
 
-        HashMap<Integer,String> alsetJGif = new HashMap<>();
-        HashMap<String,Integer> Mkan      = new HashMap<>();
-        Parcelable coup1 = Parcels.wrap(alsetJGif);
-        Parcelable coup2 = Parcels.wrap(Mkan);
+        HashMap<Integer,String> seats = new HashMap<>();
+        HashMap<String,Integer> ticketQuantities      = new HashMap<>();
+        Parcelable seatsParcel = Parcels.wrap(seats);
+        Parcelable quantitiesParcel = Parcels.wrap(ticketQuantities);
         // The maps here are new, so the count is always reset to 0 when a show session is saved.
-        selectedSeatCount = alsetJGif.size();
+        selectedSeatCount = seats.size();
 
         super.stepArgs.putString("ts_seat_labels", "");
-        super.stepArgs.putParcelable("seat_plan_objects", coup1);
-        super.stepArgs.putParcelable("ts_tickets_qty_obj", coup2);
+        super.stepArgs.putParcelable("seat_plan_objects", seatsParcel);
+        super.stepArgs.putParcelable("ts_tickets_qty_obj", quantitiesParcel);
         super.stepArgs.putStringArrayList("ts_tickets_coupon_ids", new ArrayList<>());
     }
 
@@ -768,13 +767,13 @@ public class Step_seatplan extends BaseStepper {
         tncAccepted = true;
     }
 
-    public void openEmpReminder(Bundle panda) {
+    public void openEmpReminder(Bundle reminderFlags) {
         Intent intent = new Intent((AppCompatActivity) getActivity(), EmpHumanReminder.class);
         // The reminder screen is launched with reqCode 334. On return, only result code 333 with
         // data reopens it using the returned extras.
-        panda.putInt("reqCode", 334);
-        panda.putString("cinemaId", cinemaCode);
-        intent.putExtras(panda);
+        reminderFlags.putInt("reqCode", 334);
+        reminderFlags.putString("cinemaId", cinemaCode);
+        intent.putExtras(reminderFlags);
         reminderLauncher.launch(intent);
     }
 
@@ -892,7 +891,7 @@ public class Step_seatplan extends BaseStepper {
     public void onViewCreated(View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
         viewModel = new ViewModelProvider(requireActivity()).get(SeatPlanViewModel.class);
-        int poid = getArguments().getInt("post_id");
+        int postId = getArguments().getInt("post_id");
         showId = getArguments().getInt("show_id");
         String title = getArguments().getString("title");
         vip = getArguments().getBoolean("is_vip");
@@ -915,7 +914,7 @@ public class Step_seatplan extends BaseStepper {
         // The schedule is fetched only if this activity has not already shown a plan. Otherwise
         // the step relies on restoreState when activated.
         if (!getTicketingActivity().isSeatPlanShown()) {
-            loadSchedule(poid, showId);
+            loadSchedule(postId, showId);
         }
     }
 
