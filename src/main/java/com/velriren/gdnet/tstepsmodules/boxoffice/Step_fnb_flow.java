@@ -270,20 +270,20 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
      * subtitle to the joined item names. The row at sub_position is changed but not pushed to the
      * adapter, because restoreMealSelection updates that row itself right after.
      */
-    private static void restoreAdapterSelections(@Nullable ArrayList<seatSelectionItem> selection, MealPlanAdapter Adapter, int sub_position) {
+    private static void restoreAdapterSelections(@Nullable ArrayList<seatSelectionItem> selection, MealPlanAdapter adapter, int sub_position) {
         if (selection == null) return;
 
         // A failing row stops the loop; rows after it keep their previous state.
         try {
-            for (int index = 0; index < Adapter.getItemCount(); index++) {
-                MealPlanSet item = (MealPlanSet) Adapter.getItemAt(index);
+            for (int index = 0; index < adapter.getItemCount(); index++) {
+                MealPlanSet item = (MealPlanSet) adapter.getItemAt(index);
                 String id = item.getCode();
                 ArrayList<seatSelectionItem> filter = filterSeatItems(id, item.getTitle(), selection);
                 if (filter.size() > 0) {
                     item.setSubtitle(joinItemNames(id, selection));
                     item.setPosition(1);
                     if (sub_position != index) {
-                        Adapter.updateItem(index, item, null);
+                        adapter.updateItem(index, item, null);
                     }
                 }
             }
@@ -374,15 +374,15 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
      */
     private static void updatePickItem(@NonNull ArrayList<seatSelectionItem> selectionlist, MealItemPick item, String seat) {
 
-        // The list is non-null when called from SLen, since its constructor swaps null for an
-        // empty list.
+        // The list is non-null when called from SelectionListener, since its constructor swaps null
+        // for an empty list.
         if (selectionlist == null) return;
 
         Iterator<seatSelectionItem> iterator = selectionlist.iterator();
         // a quantity of 0 removes the matching entry.
-        int seat_quality = item.getPosition();
-        boolean remove_item_logs = seat_quality == 0;
-        int journal_index = -1;
+        int quantity = item.getPosition();
+        boolean remove_item_logs = quantity == 0;
+        int removeIndex = -1;
         int I = 0;
         int map_size = 0;
         while (iterator.hasNext()) {
@@ -390,9 +390,9 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
             if (matchesPortion(items, item)) {
                 // here we are remove / update journal
                 if (remove_item_logs == false) {
-                    items.setQty(seat_quality);
+                    items.setQty(quantity);
                 } else {
-                    journal_index = I; // remove the object from array.
+                    removeIndex = I; // remove the object from array.
                 }
                 map_size++;
             }
@@ -401,13 +401,13 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
 
         // Only one index is removed, after the loop, so the iterator is never invalidated by the
         // removal.
-        if (remove_item_logs && journal_index > -1) {
-            selectionlist.remove(journal_index);
+        if (remove_item_logs && removeIndex > -1) {
+            selectionlist.remove(removeIndex);
         }
 
         if (map_size == 0) {
             seatSelectionItem items = new seatSelectionItem();
-            items.setQty(seat_quality);
+            items.setQty(quantity);
             items.setType(1);
             items.setItem_code(item.getDescription());
             items.setRegion(item.getPriceText());
@@ -422,7 +422,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
         Log.d("ffnbk", "items for a la carte" + String.valueOf(selectionlist.size()));
     }
 
-    private void populateAlacarteRecycler(RecyclerView recyclerView, List<fnbitem> pickList, String country) {
+    private void populateAlacarteRecycler(RecyclerView recyclerView, List<fnbitem> pickList, String groupCode) {
         Iterator<fnbitem> iterator = pickList.iterator();
         ArrayList<MealItemPick> list = new ArrayList<>();
         while (iterator.hasNext()) {
@@ -437,7 +437,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
             item.setDescription(pick.itemCode);
             item.setImageUrl(pick.imageUrl);
             item.setCode(alaSeatId);
-            item.setDetail(country);
+            item.setDetail(groupCode);
             item.setSelected(true);
             item.setNote(pick.portionId);
 
@@ -447,16 +447,16 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
             list.add(item);
         }
 
-        MealSelectionAdapter reaper = new MealSelectionAdapter(list, null);
+        MealSelectionAdapter selectionAdapter = new MealSelectionAdapter(list, null);
 
-        SLen SLen = new SLen(reaper, alacarteItems);
-        reaper.setSelectionListener(SLen);
+        SelectionListener selectionListener = new SelectionListener(selectionAdapter, alacarteItems);
+        selectionAdapter.setSelectionListener(selectionListener);
 
-        reaper.setMultiSelect(true);
+        selectionAdapter.setMultiSelect(true);
         // Combined with multi-select, at most one row can be selected at a time. Quantities are
         // changed through long clicks.
-        reaper.setMaxSelection(1);
-        setupRecyclerView(recyclerView, recycledViewPool, reaper);
+        selectionAdapter.setMaxSelection(1);
+        setupRecyclerView(recyclerView, recycledViewPool, selectionAdapter);
     }
 
     @Override
@@ -536,18 +536,18 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
                     // get 1 2 3 for the separation ;
 
                     for (fnbcuisine cuisine : data.cuisines) {
-                        String country = cuisine.groupCode;
+                        String groupCode = cuisine.groupCode;
                         try {
 
                             Iterator<fnbcategory> iterator = cuisine.categories.iterator();
-                            ArrayList<fnbitem> List = new ArrayList<>();
+                            ArrayList<fnbitem> items = new ArrayList<>();
                             String title = ticketingApi.getCuisineName(cuisine);
                             while (iterator.hasNext()) {
                                 fnbcategory cat_in = iterator.next();
-                                List.addAll(cat_in.items);
+                                items.addAll(cat_in.items);
                             }
 
-                            for (fnbitem i_x : List) {
+                            for (fnbitem i_x : items) {
                                 // Every item is given the menu-wide VIP discount before it is
                                 // shown.
                                 i_x.setVipDiscount(data.vipDiscount);
@@ -556,15 +556,15 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
                             if (index == 0) {
                                 cate_1.setVisibility(View.VISIBLE);
                                 cate_1.setText(title);
-                                populateAlacarteRecycler(l_recycler_outlist_no1, List, country);
+                                populateAlacarteRecycler(l_recycler_outlist_no1, items, groupCode);
                             } else if (index == 1) {
                                 cate_2.setVisibility(View.VISIBLE);
                                 cate_2.setText(title);
-                                populateAlacarteRecycler(l_recycler_outlist_no2, List, country);
+                                populateAlacarteRecycler(l_recycler_outlist_no2, items, groupCode);
                             } else if (index == 2) {
                                 cate_3.setVisibility(View.VISIBLE);
                                 cate_3.setText(title);
-                                populateAlacarteRecycler(l_recycler_outlist_no3, List, country);
+                                populateAlacarteRecycler(l_recycler_outlist_no3, items, groupCode);
                             }
                         } catch (Exception ignored) {
 
@@ -588,7 +588,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
     private void onFnbLoaded() {
     }
 
-    private class SLen implements FlexibleAdapter.OnItemClickListener, FlexibleAdapter.OnItemLongClickListener {
+    private class SelectionListener implements FlexibleAdapter.OnItemClickListener, FlexibleAdapter.OnItemLongClickListener {
         private final MealSelectionAdapter adapter;
 
         private ArrayList<seatSelectionItem> selectedList;
@@ -597,7 +597,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
          * The given list is kept by reference. With alacarteItems passed in, edits made here also
          * show up in that field and in "ts_a_lacarfnbj".
          */
-        public SLen(MealSelectionAdapter singleSelectionAdapter, ArrayList<seatSelectionItem> selectedList) {
+        public SelectionListener(MealSelectionAdapter singleSelectionAdapter, ArrayList<seatSelectionItem> selectedList) {
             this.adapter = singleSelectionAdapter;
             if (selectedList == null) {
                 this.selectedList = new ArrayList<>();
@@ -712,9 +712,9 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
         if (session == null) return 0;
         int fnb_amount = 0;
         for (seatSelectionItem item : session) {
-            int quality = item.getQty();
+            int quantity = item.getQty();
             // The price is an int, so the sum is exact.
-            fnb_amount += (item.getPrice() * quality);
+            fnb_amount += (item.getPrice() * quantity);
         }
         Log.i("ffnbk", "fnb_amount is " + String.valueOf(fnb_amount));
 
@@ -729,8 +729,8 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
         if (session == null) return 0;
         float fnb_amount = 0;
         for (seatSelectionItem item : session) {
-            int quality = item.getQty();
-            fnb_amount += ((float) quality * item.getPrice());
+            int quantity = item.getQty();
+            fnb_amount += ((float) quantity * item.getPrice());
         }
         // vip login: apply the a la carte discount.
         if (bundle.getBoolean("ts_is_vip_login", false)) {
@@ -750,8 +750,8 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
         if (session == null) return 0;
         int fnb_total_count = 0;
         for (seatSelectionItem item : session) {
-            int quality = item.getQty();
-            fnb_total_count += quality;
+            int quantity = item.getQty();
+            fnb_total_count += quantity;
         }
         Log.i("fnb", "fnb_total_count is " + String.valueOf(fnb_total_count));
         return fnb_total_count;
@@ -796,10 +796,10 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
                     }
                 }
 
-                Iterator<String> X = seats.iterator();
-                while (X.hasNext()) {
-                    sb.append(X.next());
-                    if (X.hasNext()) {
+                Iterator<String> nameIterator = seats.iterator();
+                while (nameIterator.hasNext()) {
+                    sb.append(nameIterator.next());
+                    if (nameIterator.hasNext()) {
                         sb.append(" / ");
                     } else {
                         sb.append("\n");
