@@ -167,18 +167,17 @@ public class TicketingDetail extends Mainase {
             target.add(new SlideEmpty(this));
             return;
         }
-        String vurl = In32.extractYoutubeId(movieDetail.trailer);
-        if (vurl.isEmpty()) {
+        String youtubeId = In32.extractYoutubeId(movieDetail.trailer);
+        if (youtubeId.isEmpty()) {
             target.add(new SlideEmpty(this));
         } else {
             SlideFace sf = new SlideFace(this);
-            final String vid = vurl;
             sf.setPlayListener(new SlideFace.clickItem() {
                 @Override
                 public void onPlay() {
-                    playTrailer(vid);
+                    playTrailer(youtubeId);
                 }
-            }).image(youtubeThumbUrl(vid)).setScaleType(BaseSliderView.ScaleType.FitCenterCrop);
+            }).image(youtubeThumbUrl(youtubeId)).setScaleType(BaseSliderView.ScaleType.FitCenterCrop);
             target.add(sf);
         }
     }
@@ -215,23 +214,23 @@ public class TicketingDetail extends Mainase {
     ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
 
     private String buildShareUrl() {
-        StringBuilder string_tozhareto_transaction = new StringBuilder();
+        StringBuilder shareText = new StringBuilder();
         // Language index 0 selects the English share link; any other index selects Chinese. A
         // homepage is appended after a space when present.
         if (LocaleUtils.getLanguageIndex(this) == 0) {
-            string_tozhareto_transaction.append("https://www.ticketing.example/en/ticketing/movie_detail/showing/" + movieId);
+            shareText.append("https://www.ticketing.example/en/ticketing/movie_detail/showing/" + movieId);
         } else {
-            string_tozhareto_transaction.append("https://www.ticketing.example/zh/ticketing/movie_detail/showing/" + movieId);
+            shareText.append("https://www.ticketing.example/zh/ticketing/movie_detail/showing/" + movieId);
         }
-        string_tozhareto_transaction.append(" ");
+        shareText.append(" ");
         // A null movieDetail adds nothing. A null homepage is appended as the text "null" and does
         // not throw.
         try {
-            string_tozhareto_transaction.append(movieDetail.homepage);
+            shareText.append(movieDetail.homepage);
         } catch (NullPointerException ignored) {
 
         }
-        return string_tozhareto_transaction.toString();
+        return shareText.toString();
     }
 
     private void addSchedule(int movieId, movieHDetail movieDetail, movieSchedule schedule) {
@@ -280,19 +279,19 @@ public class TicketingDetail extends Mainase {
                 // Key -1 is the "all cinemas" choice. LinkedHashMap keeps it first in the location
                 // picker because it is inserted before any cinema.
                 locationPairs.put(-1, getBaseContext().getString(R.string.movie_detail_btn_allcinemas));
-                Bundle b2k = this.getIntent().getExtras();
-                int id = b2k.getInt("post_id");
-                int rid = b2k.getInt("param_type_request_id");
-                boolean f = b2k.getBoolean("no_movie_schedule");
-                boolean imax = b2k.getBoolean("is_imax");
-                boolean vip = b2k.getBoolean("is_vip");
-                boolean mxd = b2k.getBoolean("is_mxd");
+                Bundle extras = this.getIntent().getExtras();
+                int id = extras.getInt("post_id");
+                int requestType = extras.getInt("param_type_request_id");
+                boolean f = extras.getBoolean("no_movie_schedule");
+                boolean imax = extras.getBoolean("is_imax");
+                boolean vip = extras.getBoolean("is_vip");
+                boolean mxd = extras.getBoolean("is_mxd");
                 int fimax = imax ? 1 : 0;
                 int fvip = vip ? 1 : 0;
                 int fmxd = mxd ? 1 : 0;
                 // Request type 32 is a version group: one call fetches schedules for the whole
                 // group, and no per-movie schedule calls are queued in the loop below.
-                if (rid == 32) {
+                if (requestType == 32) {
                     AbstractMap.SimpleEntry<movieHDetail, Call<List<movieHDetail>>> tmp = new AbstractMap.SimpleEntry<>(m.get(0), ticketingApi.getTicketingService().getVersionGroupMovies(id, "Y", fimax, fvip, fmxd).clone());
                     groupCalls.add(tmp);
                 }
@@ -305,7 +304,7 @@ public class TicketingDetail extends Mainase {
                     Call<movieSchedule> c;
                     // Only non-group requests queue one schedule call per movie entry, each paired
                     // with its detail so the callback can map items to it.
-                    if (rid != 32)//Its not a group, normal movie goes this way!!
+                    if (requestType != 32)//Its not a group, normal movie goes this way!!
                     {
                         c = ticketingApi.getTicketingService().getMovieSchedule(entry.movieID, fimax, fvip, fmxd);
                         // The call is cloned before queueing; each Retrofit call object can be
@@ -521,18 +520,18 @@ public class TicketingDetail extends Mainase {
 
     private void addSlides(ArrayList<BaseSliderView> target) {
         Bundle b = this.getIntent().getExtras();
-        int rid = b.getInt("param_type_request_id");
+        int requestType = b.getInt("param_type_request_id");
         Iterator<slidetx> mslides = null;
         // Type 31 uses the movie's own slides and type 32 the version group's. Any other type, or
         // an empty list, leaves only the trailer slot.
-        if (rid == 31) //Movie.
+        if (requestType == 31) //Movie.
         {
             if (movieDetail.movieSlide.size() > 0) {
                 mslides = movieDetail.movieSlide.iterator();
                 movieDetail.movieSlide.size();
             }
         }
-        if (rid == 32)//Movie group.
+        if (requestType == 32)//Movie group.
         {
             if (movieDetail.movieVersionGroupSlide.size() > 0) {
                 mslides = movieDetail.movieVersionGroupSlide.iterator();
@@ -772,13 +771,13 @@ public class TicketingDetail extends Mainase {
     private void loadMovieData() {
         Bundle b = this.getIntent().getExtras();
         final int id = b.getInt("post_id");
-        int rid = b.getInt("param_type_request_id");
+        int requestType = b.getInt("param_type_request_id");
         boolean nomovieSchedule = b.getBoolean("no_movie_schedule");
         boolean imax = b.getBoolean("is_imax");
         boolean vip = b.getBoolean("is_vip");
         boolean mxd = b.getBoolean("is_mxd");
         this.noMovieSchedule = nomovieSchedule;
-        switch (rid) {
+        switch (requestType) {
             case 31:
 
                 ticketingApi.fetchMovieDetailsFiltered(id, new ObjectCallback<List<movieHDetail>>() {
@@ -925,10 +924,10 @@ public class TicketingDetail extends Mainase {
     }
 
     private void initScheduleList() {
-        Bundle b2k = this.getIntent().getExtras();
-        boolean imax = b2k.getBoolean("is_imax");
-        boolean vip = b2k.getBoolean("is_vip");
-        boolean mxd = b2k.getBoolean("is_mxd");
+        Bundle extras = this.getIntent().getExtras();
+        boolean imax = extras.getBoolean("is_imax");
+        boolean vip = extras.getBoolean("is_vip");
+        boolean mxd = extras.getBoolean("is_mxd");
 
         final TicketingDetail t_ref = this;
         // Grid cells share one pool with no size limit, so cells are reused instead of rebuilt
