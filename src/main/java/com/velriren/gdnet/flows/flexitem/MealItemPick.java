@@ -100,12 +100,12 @@ public class MealItemPick extends AbstractItem<MealItemPick.ULSViewHolder> imple
                 }
 
                 @Override
-                public boolean onQuantityChanged(int oldQuantity, int newQuantity, int correctNewQnty, boolean byUser) {
-                    // The quantity view's corrected value is stored, and returning false for a
+                public boolean onQuantityChanged(int viewId, int oldQuantity, int newQuantity, boolean fromUser) {
+                    // The quantity view's new value is stored, and returning false for a
                     // negative value rejects that change.
-                    MealItemPick.this.setPosition(correctNewQnty);
+                    MealItemPick.this.setPosition(newQuantity);
                     showQuantity(holder.chip);
-                    return correctNewQnty >= 0;
+                    return newQuantity >= 0;
                 }
             });
             holder.purchase_add.setVisibility(View.VISIBLE);

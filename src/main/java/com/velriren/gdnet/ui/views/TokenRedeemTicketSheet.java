@@ -485,8 +485,8 @@ public class TokenRedeemTicketSheet extends BottomSheetDialog {
                     }
 
                     @Override
-                    public boolean onQuantityChanged(final int oldQuantity, final int minQuantity, final int newQuantity, boolean programmatically) {
-                        if (!canIncrease() && newQuantity >= minQuantity) {
+                    public boolean onQuantityChanged(final int viewId, final int oldQuantity, final int newQuantity, boolean fromUser) {
+                        if (!canIncrease() && newQuantity >= oldQuantity) {
                             // The limit message appears only when the token cap, not the seat cap,
                             // is binding, and refreshError reruns after 2 seconds.
                             if (isAtLimit() && ticketLimit > paymentLimit) {
