@@ -87,9 +87,9 @@ public class personal_check_records_history extends material_base {
         shown.add(new TimeLineRec(timeline.getContext(), null));
         long lastDay = -1;
         for (TimeLineRec record : records) {
-            if (!record.isCategory(category) || record.getTimeMillis() / 100000 != year) continue;
-            record.setShowDate(record.getTimeMillis() != lastDay);
-            lastDay = record.getTimeMillis();
+            if (!record.isCategory(category) || record.getDateKey() / 100000 != year) continue;
+            record.setShowDate(record.getDateKey() != lastDay);
+            lastDay = record.getDateKey();
             shown.add(record);
         }
         timeline.setAdapter(new TrxRecordsAdapter(shown, null));

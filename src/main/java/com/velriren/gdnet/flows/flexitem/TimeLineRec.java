@@ -239,7 +239,7 @@ public class TimeLineRec extends AbstractFlexibleItem<TimeLineRec.TimeLineItem> 
         return new TimeLineItem(view, adapter);
     }
 
-    public long getTimeMillis() {
+    public long getDateKey() {
         return timeItem.getDateKey();
     }
 
