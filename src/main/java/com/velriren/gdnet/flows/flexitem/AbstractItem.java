@@ -26,7 +26,7 @@ public abstract class AbstractItem<VH extends FlexibleViewHolder> extends Abstra
      * Used as a quantity or chosen flag by subclasses, not as a list index: MealItemPick stores a
      * count here and MealPlanSet treats any value above zero as checked.
      */
-    private int position;
+    private int quantity;
 
     public AbstractItem(String id) {
         itemId = id;
@@ -76,8 +76,8 @@ public abstract class AbstractItem<VH extends FlexibleViewHolder> extends Abstra
         this.note = note;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
     }
 
     public void setPriceText(String priceText) {
@@ -137,8 +137,8 @@ public abstract class AbstractItem<VH extends FlexibleViewHolder> extends Abstra
         return this.note;
     }
 
-    public int getPosition() {
-        return this.position;
+    public int getQuantity() {
+        return this.quantity;
     }
 
     public String getPriceText() {

@@ -32,8 +32,8 @@ import java.util.List;
 import me.dranefen.quantityview.QuantityView;
 
 /**
- * Food row with two modes. When not selected it acts as a toggle whose position is 1 or 0; when
- * selected it shows a quantity editor and position holds the count.
+ * Food row with two modes. When not selected it acts as a toggle whose quantity is 1 or 0; when
+ * selected it shows a quantity editor and quantity holds the count.
  */
 public class MealItemPick extends AbstractItem<MealItemPick.ULSViewHolder> implements Serializable {
 
@@ -49,8 +49,8 @@ public class MealItemPick extends AbstractItem<MealItemPick.ULSViewHolder> imple
 
     private void showQuantity(TextView quantity) {
         // A count of 0 or less hides the badge, so the chip only shows positive quantities.
-        if (this.getPosition() > 0) {
-            quantity.setText(String.valueOf(this.getPosition()));
+        if (this.getQuantity() > 0) {
+            quantity.setText(String.valueOf(this.getQuantity()));
             quantity.setVisibility(View.VISIBLE);
         } else
             quantity.setVisibility(View.GONE);
@@ -85,12 +85,12 @@ public class MealItemPick extends AbstractItem<MealItemPick.ULSViewHolder> imple
             // For toggle rows the adapter's state at this position decides both the frame and the
             // stored value, 1 when active and 0 otherwise.
             holder.setCoverActive(adapter.isSelected(position));
-            this.setPosition(adapter.isSelected(position) ? 1 : 0);
+            this.setQuantity(adapter.isSelected(position) ? 1 : 0);
         } else {
             showQuantity(holder.chip);
         }
 
-        holder.bindPurchase(isSelected(), getDisplayText(c), getPosition());
+        holder.bindPurchase(isSelected(), getDisplayText(c), getQuantity());
 
         if (isSelected()) {
             holder.qty_control.setOnQuantityChangeListener(new QuantityView.OnQuantityChangeListener() {
@@ -103,7 +103,7 @@ public class MealItemPick extends AbstractItem<MealItemPick.ULSViewHolder> imple
                 public boolean onQuantityChanged(int viewId, int oldQuantity, int newQuantity, boolean fromUser) {
                     // The quantity view's new value is stored, and returning false for a
                     // negative value rejects that change.
-                    MealItemPick.this.setPosition(newQuantity);
+                    MealItemPick.this.setQuantity(newQuantity);
                     showQuantity(holder.chip);
                     return newQuantity >= 0;
                 }
@@ -122,13 +122,13 @@ public class MealItemPick extends AbstractItem<MealItemPick.ULSViewHolder> imple
                     // confirm button clears it.
                     if (!Step_fnb_flow.fnbSessionActive) {
                         holder.cover_qty.setVisibility(View.VISIBLE);
-                        holder.qty_control.setQuantity(MealItemPick.this.getPosition());
+                        holder.qty_control.setQuantity(MealItemPick.this.getQuantity());
                         Step_fnb_flow.fnbSessionActive = true;
                     }
                 } else {
-                    // Position is set to the state after the click, the opposite of the current
+                    // Quantity is set to the state after the click, the opposite of the current
                     // state, before the click listener runs.
-                    MealItemPick.this.setPosition(adapter.isSelected(position) ? 0 : 1);
+                    MealItemPick.this.setQuantity(adapter.isSelected(position) ? 0 : 1);
                     holder.notifyClick();
                 }
 
@@ -230,7 +230,7 @@ public class MealItemPick extends AbstractItem<MealItemPick.ULSViewHolder> imple
                 // A toggle row that has just been switched off goes back to 0, so an old pick is
                 // not kept.
                 if (!item.isSelected() && !layerVisible)
-                    item.setPosition(0);
+                    item.setQuantity(0);
             }
         }
 

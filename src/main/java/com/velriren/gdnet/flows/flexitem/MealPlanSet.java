@@ -22,7 +22,7 @@ import eu.davidea.viewholders.FlexibleViewHolder;
 import java.util.List;
 
 /**
- * Meal plan row. It shows a check mark when position is above zero and always loads the same
+ * Meal plan row. It shows a check mark when quantity is above zero and always loads the same
  * bundled image.
  */
 public class MealPlanSet extends AbstractItem<MealPlanSet.ULSViewHolder> {
@@ -48,7 +48,7 @@ public class MealPlanSet extends AbstractItem<MealPlanSet.ULSViewHolder> {
         holder.image_hold.setImageResource(R.drawable.drag_frame);
         holder.i_seat_label.setText(getTitle());
 
-        if (this.getPosition() > 0) {
+        if (this.getQuantity() > 0) {
             // The subtitle is written only for checked rows. Unchecked rows have it cleared so a
             // recycled view shows no earlier text.
             holder.i_main_plan.setText(getSubtitle());

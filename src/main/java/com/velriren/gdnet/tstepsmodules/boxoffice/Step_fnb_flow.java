@@ -187,7 +187,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
         MealPlanSet item = (MealPlanSet) this.vipAdapter.getItemAt(this.fnbAdapterPosition);
         if (item == null) return;
         {
-            item.setPosition(1);
+            item.setQuantity(1);
             item.setSubtitle(this.fnbMapList);
             if (this.fnbAdapterPosition > -1) {
                 this.vipAdapter.updateItem(this.fnbAdapterPosition, item, null);
@@ -281,7 +281,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
                 ArrayList<seatSelectionItem> filter = filterSeatItems(id, item.getTitle(), selection);
                 if (filter.size() > 0) {
                     item.setSubtitle(joinItemNames(id, selection));
-                    item.setPosition(1);
+                    item.setQuantity(1);
                     if (sub_position != index) {
                         adapter.updateItem(index, item, null);
                     }
@@ -359,7 +359,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
         if (selectionlist == null) return;
         for (seatSelectionItem i : selectionlist) {
             if (matchesPortion(i, item)) {
-                item.setPosition(i.getQty());
+                item.setQuantity(i.getQty());
             }
         }
     }
@@ -380,7 +380,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
 
         Iterator<seatSelectionItem> iterator = selectionlist.iterator();
         // a quantity of 0 removes the matching entry.
-        int quantity = item.getPosition();
+        int quantity = item.getQuantity();
         boolean remove_item_logs = quantity == 0;
         int removeIndex = -1;
         int I = 0;
