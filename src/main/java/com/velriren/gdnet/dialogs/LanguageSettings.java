@@ -62,7 +62,7 @@ public final class LanguageSettings extends DialogFragment {
                 .maxValue(langLength-1)
                 .defaultValue(langIndex)
                 .backgroundColor(Color.WHITE)
-                .separatorColor(0)
+                .separatorColor(Color.TRANSPARENT)
                 .textColor(Color.BLACK)
                 .textSize(20.0F)
                 .enableFocusability(false)

@@ -325,8 +325,7 @@ private void populatePlan(final RecyclerView recycler, List<fnbitem> items, fina
 
         Intent intent = new Intent();
         intent.putExtras(data);
-        // -1 is the value of RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
 
     }
@@ -341,7 +340,7 @@ private void populatePlan(final RecyclerView recycler, List<fnbitem> items, fina
       data.putAll(getIntent().getExtras());
       Intent intent = new Intent();
       intent.putExtras(data);
-      setResult(0, intent);
+      setResult(RESULT_CANCELED, intent);
         super.onBackPressed();
     }
 

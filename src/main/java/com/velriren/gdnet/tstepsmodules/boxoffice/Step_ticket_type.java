@@ -1,6 +1,7 @@
 package com.velriren.gdnet.tstepsmodules.boxoffice;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -955,8 +956,8 @@ public class Step_ticket_type extends BaseStepper implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CouponListPopup.requestCode) {
-            // -1 is Activity.RESULT_OK; any other result unchecks the coupon button.
-            if (resultCode == -1) {
+            // Any other result unchecks the coupon button.
+            if (resultCode == Activity.RESULT_OK) {
                 HashMap<CouponItem, Boolean> selections = Parcels.unwrap(data.getExtras().getParcelable("ts_coupon_selections"));
                 viewModel.setDiscountCouponCount(selections.size());
                 applyCoupons((HashMap<CouponItem, Boolean>) Parcels.unwrap(data.getExtras().getParcelable("ts_coupon_selections")), TypeCoupon.discount);
