@@ -184,7 +184,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
         if (this.fnbMapList == null) return;
         if (this.fnbAdapterPosition == -1) return;
 
-        MealPlanSet item = (MealPlanSet) this.vipAdapter.getItemAt(this.fnbAdapterPosition);
+        MealPlanSet item = this.vipAdapter.getItemAt(this.fnbAdapterPosition);
         if (item == null) return;
         {
             item.setQuantity(1);
@@ -276,7 +276,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
         // A failing row stops the loop; rows after it keep their previous state.
         try {
             for (int index = 0; index < adapter.getItemCount(); index++) {
-                MealPlanSet item = (MealPlanSet) adapter.getItemAt(index);
+                MealPlanSet item = adapter.getItemAt(index);
                 String id = item.getCode();
                 ArrayList<seatSelectionItem> filter = filterSeatItems(id, item.getTitle(), selection);
                 if (filter.size() > 0) {
@@ -343,7 +343,7 @@ public class Step_fnb_flow extends BaseStepper implements FlexibleAdapter.OnItem
         boolean is_vip = super.stepArgs.getBoolean("ts_bool_vip_standard");
 
         if (is_vip) {
-            MealPlanSet item = (MealPlanSet) this.vipAdapter.getItems().get(position);
+            MealPlanSet item = this.vipAdapter.getItems().get(position);
             MealPlanSelectionPopup.launch(getTicketingActivity(),
                     item.getTitle(), item.getCode(),
                     super.stepArgs.getInt("ts_int_show_id"),

@@ -37,7 +37,6 @@ import com.draribex.sdk.Util;
 import com.draribex.sdk.model.gdboxoffice.CouponItem;
 import com.draribex.sdk.model.gdboxoffice.CouponRelationModel;
 import com.draribex.sdk.model.gdboxoffice.CouponWrap;
-import com.draribex.sdk.model.gdboxoffice.PaymentType;
 import com.draribex.sdk.model.gdboxoffice.TT_type;
 import com.draribex.sdk.model.gdboxoffice.ticketTypeList;
 import com.draribex.sdk.model.gdetickets.ticketTypePromotion;
@@ -256,7 +255,7 @@ public class Step_ticket_type extends BaseStepper implements
      * Reads only the first payment type; a null full list gives false.
      */
     private boolean isCardPaymentType() {
-        return fullTicketList != null && ((PaymentType) fullTicketList.getPaymentTypes().get(0)).getDisplayTokenButton() == 1;
+        return fullTicketList != null && fullTicketList.getPaymentTypes().get(0).getDisplayTokenButton() == 1;
     }
 
     /**

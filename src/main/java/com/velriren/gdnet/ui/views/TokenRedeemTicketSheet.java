@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import com.emperor.cinemas.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.draribex.sdk.model.gdboxoffice.PaymentType;
 import com.draribex.sdk.model.gdboxoffice.TT_type;
 import com.draribex.sdk.model.gdboxoffice.ticketTypeList;
 
@@ -81,7 +80,7 @@ public class TokenRedeemTicketSheet extends BottomSheetDialog {
         this.ticketTypes = ticketTypes;
         // Only the first payment type is read, so the list must hold at least one PaymentType or
         // construction fails.
-        this.paymentLimit = ((PaymentType) ticketTypes.getPaymentTypes().get(0)).getTokenRedeemLimit();
+        this.paymentLimit = ticketTypes.getPaymentTypes().get(0).getTokenRedeemLimit();
         this.preselectedQuantities = preselectedQuantities;
         this.listener = listener;
         this.reservedTickets = reservedTickets;
@@ -128,7 +127,7 @@ public class TokenRedeemTicketSheet extends BottomSheetDialog {
      * setContentView. The state change is posted so it runs after the current UI pass.
      */
     private void expandSheet(View parent) {
-            BottomSheetBehavior<?> behavior = BottomSheetBehavior.from((View) parent);
+            BottomSheetBehavior<?> behavior = BottomSheetBehavior.from(parent);
             if (behavior != null) {
                 parent.post(() -> expandBehavior(behavior));
             }
