@@ -417,11 +417,10 @@ public class InitialPage extends MaterialNavNoHeaderActivity {
     }
 
     private void showNotificationPermissionDialog() {
-        InitialPage page = this;
         new AlertDialog.Builder(this, R.style.AlertDialogTheme)
                 .setTitle("Notification Permission")
                 .setMessage("Notification permission is required, Please allow notification permission from setting")
-                .setPositiveButton("Ok", (d, i) -> page.openAppSettings(d, i))
+                .setPositiveButton("Ok", (d, i) -> openAppSettings(d, i))
                 .setNegativeButton("Cancel", null)
                 .show();
     }

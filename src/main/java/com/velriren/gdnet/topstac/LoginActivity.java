@@ -270,12 +270,11 @@ public class LoginActivity extends RegistrationBas {
      * yet, and the same result is passed on to registration.
      */
     private void loginWithFacebook(final LoginResult result) {
-        LoginResult loginResult = result;
-        loginResult.getAccessToken().isExpired();
-        loginResult.getAccessToken().getToken();
-        String fbId = loginResult.getAccessToken().getUserId();
+        result.getAccessToken().isExpired();
+        result.getAccessToken().getToken();
+        String fbId = result.getAccessToken().getUserId();
 
-        Log.d("facebook", loginResult.getRecentlyGrantedPermissions().toString());
+        Log.d("facebook", result.getRecentlyGrantedPermissions().toString());
         showProgress();
         Appliance.getCinemaServer().getUserSessionApi()
                 .loginWithAltKey(fbId, new ObjectCallback<memberLogin>() {
