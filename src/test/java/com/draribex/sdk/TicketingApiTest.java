@@ -111,7 +111,7 @@ public class TicketingApiTest extends ApiTestBase {
         assertEquals(3, macau.value().movies.size());
         Outcome<showDetail> detail = new Outcome<>();
         ticketing().fetchShowDetail(SHOW, detail);
-        assertEquals("Adult: HKD 100 + service charge HKD 10", detail.value().a_5.get(0));
+        assertEquals("Adult: HKD 100 + service charge HKD 10", detail.value().ticketTypeInfo.get(0));
 
         Outcome<String> ad = new Outcome<>();
         ticketing().showNextAd(ad);

@@ -35,7 +35,7 @@ public final class EmpInfTicketTypList extends EmpPopup {
         TextView infoTv = contentView.findViewById(R.id.type_info);
         StringBuilder builder = new StringBuilder();
         // One line per entry, with a trailing newline after the last one.
-        for(String s : obj.a_5){
+        for(String s : obj.ticketTypeInfo){
             builder.append(s).append("\n");
         }
         infoTv.setText(builder);

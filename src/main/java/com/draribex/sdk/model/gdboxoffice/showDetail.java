@@ -9,5 +9,5 @@ import java.util.List;
  */
 public class showDetail {
     @SerializedName("ticketTypeInfo")
-    public List<String> a_5;
+    public List<String> ticketTypeInfo;
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class formdata {
     @SerializedName("ageRanges")
-    public List<optionItem> a_4;
+    public List<optionItem> ageRanges;
     @SerializedName("livingAreas")
     public locationMap livingAreas;
     @SerializedName("workAreas")

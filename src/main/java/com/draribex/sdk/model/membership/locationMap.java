@@ -9,11 +9,11 @@ import java.util.List;
  */
 public class locationMap {
     @SerializedName("hk")
-    public List<optionItem> a;
+    public List<optionItem> hk;
     @SerializedName("kln")
-    public List<optionItem> b;
+    public List<optionItem> kln;
     @SerializedName("nt")
-    public List<optionItem> c;
+    public List<optionItem> nt;
     @SerializedName("macao")
-    public List<optionItem> d;
+    public List<optionItem> macao;
 }

@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName;
  */
 public class optionItem {
     @SerializedName("labelEn")
-    public String a_4;
+    public String labelEn;
     @SerializedName("labelZh")
-    public String b;
+    public String labelZh;
     @SerializedName("value")
-    public String d;
+    public String value;
 }

@@ -301,10 +301,10 @@ public abstract class RegistrationBas extends Mainase {
      */
     protected HashMap<String, List<optionItem>> getAreaOptions(locationMap locations) {
         HashMap<String, List<optionItem>> locationMap = new HashMap<>();
-        locationMap.put(getString(R.string.paidmember_reg_btn_hk), locations.a);
-        locationMap.put(getString(R.string.paidmember_reg_btn_kln), locations.b);
-        locationMap.put(getString(R.string.paidmember_reg_btn_nt), locations.c);
-        locationMap.put(getString(R.string.paidmember_reg_btn_macao), locations.d);
+        locationMap.put(getString(R.string.paidmember_reg_btn_hk), locations.hk);
+        locationMap.put(getString(R.string.paidmember_reg_btn_kln), locations.kln);
+        locationMap.put(getString(R.string.paidmember_reg_btn_nt), locations.nt);
+        locationMap.put(getString(R.string.paidmember_reg_btn_macao), locations.macao);
         return locationMap;
     }
 
@@ -335,7 +335,7 @@ public abstract class RegistrationBas extends Mainase {
         if (tag instanceof String) {
             return tag.toString();
         } else if (tag instanceof optionItem) {
-            return ((optionItem) tag).d;
+            return ((optionItem) tag).value;
         }
         return "";
     }
@@ -356,16 +356,16 @@ public abstract class RegistrationBas extends Mainase {
     }
 
     /**
-     * Clears the target list first. Language 0 picks the a_4 label and any other value picks b; a
+     * Clears the target list first. Language 0 picks labelEn and any other value picks labelZh; a
      * null optionList throws.
      */
     protected void fillOptions(List<String> optionsLabel, List<optionItem> optionList, int lang) {
         optionsLabel.clear();
         for (optionItem o : optionList) {
             if (lang == 0) {
-                optionsLabel.add(o.a_4);
+                optionsLabel.add(o.labelEn);
             } else {
-                optionsLabel.add(o.b);
+                optionsLabel.add(o.labelZh);
             }
         }
     }
@@ -424,16 +424,16 @@ public abstract class RegistrationBas extends Mainase {
      */
     protected ArrayList<Map.Entry<String, String>> getAgeRangeOptions(formdata form) {
         ArrayList<Map.Entry<String, String>> options = new ArrayList<>();
-        Iterator it = form.a_4.iterator();
+        Iterator it = form.ageRanges.iterator();
 
         int language = LocaleUtils.getLanguageIndex(getApplicationContext());
 
         while (it.hasNext()) {
             optionItem occOpt = (optionItem) it.next();
             if (language == 0) {
-                options.add(new AbstractMap.SimpleEntry<String, String>(occOpt.a_4, occOpt.d));
+                options.add(new AbstractMap.SimpleEntry<String, String>(occOpt.labelEn, occOpt.value));
             } else {
-                options.add(new AbstractMap.SimpleEntry<String, String>(occOpt.b, occOpt.d));
+                options.add(new AbstractMap.SimpleEntry<String, String>(occOpt.labelZh, occOpt.value));
             }
         }
         return options;
