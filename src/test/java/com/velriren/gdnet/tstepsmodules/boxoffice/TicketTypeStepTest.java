@@ -190,7 +190,8 @@ public class TicketTypeStepTest {
         cancel.performClick();
         assertEquals(0, held.getAdapter().getItemCount());
         enterEVoucher(view, "EVA1001");
-        Async.waitUntil(() -> held.getAdapter().getItemCount() == 1);
+        Async.waitUntil(() -> held.getAdapter().getItemCount() == 1
+                && flow.labels().equals("E-voucher-HK$0: 1, Adult-HK$100: 1, Child-HK$75: 0, Senior-HK$60: 0"));
         ((TextView) view.findViewById(R.id.etEvoucherReminder)).setText("V81234567");
         flow.activity.findViewById(R.id.continue_button_common).performClick();
         assertEquals("The remark must be V8 followed by 8 digits.", dialogText());
