@@ -332,12 +332,9 @@ public class TicketingDetail extends Mainase {
                         // Incremented before addSchedule so the readiness check below counts this
                         // response.
                         loadedCount++;
-                        if (response.body() == null) {
-                            scheduleReady = (loadedCount == movieCalls.size());
-                            refreshPickers();
-                            return;
+                        if (response.body() != null) {
+                            addSchedule(entry.getKey().movieID, currentDetail, response.body());
                         }
-                        addSchedule(entry.getKey().movieID, currentDetail, response.body());
                         // The flag turns true only when the count of responses reaches the number
                         // of queued calls. A response with an empty body is counted too, adding no
                         // schedule.
