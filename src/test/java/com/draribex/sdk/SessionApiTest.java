@@ -21,7 +21,8 @@ public class SessionApiTest extends ApiTestBase {
 
     @Test
     public void expiredGuestTokenIsRefusedAndRenewedOnForeground() {
-        server.get().setTokenLifetime(Duration.ofSeconds(1));
+        // The server keeps the expiry in whole seconds: 2 s leave at least 1 s for the first request.
+        server.get().setTokenLifetime(Duration.ofSeconds(2));
         guest();
         assertTrue(session().isGuest());
         String token = session().getToken();
