@@ -4,6 +4,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ClipData;
+import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.PersistableBundle;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -209,7 +211,14 @@ public class Myfms extends FirebaseMessagingService {
                 public void run() {
                     ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     //noinspection ConstantConditions
-                    clipboardManager.setPrimaryClip(ClipData.newPlainText("token", token));
+                    ClipData clip = ClipData.newPlainText("token", token);
+                    // Marked sensitive, so the system keeps the token out of clipboard previews.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        PersistableBundle extras = new PersistableBundle();
+                        extras.putBoolean(ClipDescription.EXTRA_IS_SENSITIVE, true);
+                        clip.getDescription().setExtras(extras);
+                    }
+                    clipboardManager.setPrimaryClip(clip);
                     Toast.makeText(Myfms.this, "Token copy to your clipboard. please paste it", Toast.LENGTH_LONG).show();
                 }
             });

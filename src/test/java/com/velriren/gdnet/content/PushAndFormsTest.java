@@ -2,11 +2,15 @@ package com.velriren.gdnet.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
 
 /** A push message from its notification to its page; the answers of the online terms and the promo code screen. */
@@ -59,6 +64,16 @@ public class PushAndFormsTest {
         Async.waitUntil(() -> shadowOf(dash).peekNextStartedActivity() != null);
         InitialPage home = Robolectric.buildActivity(InitialPage.class, Screens.started(dash, InitialPage.class)).setup().get();
         assertEquals(801, Screens.started(home, PromotionNews.class).getIntExtra("post_id", -1));
+    }
+
+    @Test
+    public void aNewPushTokenIsCopiedMarkedSensitive() {
+        Robolectric.setupService(Myfms.class).onNewToken("token-4711");
+        ShadowLooper.idleMainLooper();
+
+        ClipData clip = ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        assertEquals("token-4711", clip.getItemAt(0).getText().toString());
+        assertTrue(clip.getDescription().getExtras().getBoolean(ClipDescription.EXTRA_IS_SENSITIVE));
     }
 
     @Test
