@@ -36,9 +36,8 @@ public class RollerKeyPair extends RecyclerView.Adapter<RollerKeyPair.NamePair>
 
   public RollerKeyPair(int type, @Nullable LinkedHashMap<Integer, String> items)
   {
-    // With a null map the lists stay null and type stays 0, so getItemCount, indexOfKey and getKey
-    // then throw NullPointerException.
-    if(items == null) return;
+    // A null map gives empty lists, so the list shows no rows.
+    if(items == null) items = new LinkedHashMap<>();
     Iterator<Map.Entry<Integer, String>> iterator = items.entrySet().iterator();
     keys = new ArrayList<>();
     values = new ArrayList<>();
@@ -57,7 +56,7 @@ public class RollerKeyPair extends RecyclerView.Adapter<RollerKeyPair.NamePair>
    */
   public RollerKeyPair(int type, @Nullable LinkedHashMap<Integer, String> items, @Nullable Context context)
   {
-    if(items == null) return;
+    if(items == null) items = new LinkedHashMap<>();
     Iterator<Map.Entry<Integer, String>> iterator = items.entrySet().iterator();
     keys = new ArrayList<>();
     values = new ArrayList<>();
