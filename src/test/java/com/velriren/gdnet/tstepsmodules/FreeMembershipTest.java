@@ -22,6 +22,8 @@ import com.velriren.gdnet.tstepsmodules.freemem.RegFreeComplete;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Free membership: the form, its checks, the completion screen and the account activation. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,12 @@ public class FreeMembershipTest extends RegistrationTestBase {
         assertEquals(R.drawable.tag_label_tag_red, shadowOf(form.findViewById(field).getBackground()).getCreatedFromResId());
     }
 
+    /** The popups shown over the form: the fields' error popups. */
+    private static long popupsShown(Activity form) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(form.getWindowManager())).getViews().stream()
+                .filter(view -> view.getClass().getName().contains("PopupDecorView")).count();
+    }
+
     @Test
     public void newFreeMemberCanLogIn() {
         RegFreeApplyMem form = form(EMAIL, "Newpass123", "Newpass123");
@@ -81,8 +89,12 @@ public class FreeMembershipTest extends RegistrationTestBase {
         type(form, R.id.lreg_email, EMAIL);
         type(form, R.id.lreg_c_email, EMAIL);
         type(form, R.id.lreg_c_password, "Newpass124");
+        type(form, R.id.lreg_fullname, "");
         click(form, R.id.lreg_button_right);
         assertMarked(form, R.id.lreg_c_password);
+        // Only the focused field, the first that failed, shows its error popup.
+        assertEquals(1, popupsShown(form));
+        type(form, R.id.lreg_fullname, "Lee Ka Ho");
 
         type(form, R.id.lreg_c_password, "Newpass123");
         ((CheckBox) form.findViewById(R.id.lreg_cc_agreement_2)).setChecked(false);

@@ -365,7 +365,9 @@ public class EditTextWithCustomError extends AppCompatEditText {
             setCompoundDrawables(null, null, icon, null);
         }
         if (error == null) {
-            // The popup is discarded, not just hidden, so the next error builds a new one.
+            // The popup is discarded, not just hidden, so the next error builds a new one. A show
+            // still waiting for the view to attach is dropped as well.
+            showOnAttach = false;
             if (errorPopup != null) {
                 if (errorPopup.isShowing()) {
                     errorPopup.dismiss();
@@ -373,7 +375,8 @@ public class EditTextWithCustomError extends AppCompatEditText {
 
                 errorPopup = null;
             }
-        } else {
+        } else if (isFocused()) {
+            // As in onFocusChanged, the popup shows only while this field has focus.
             showPopup();
         }
     }
