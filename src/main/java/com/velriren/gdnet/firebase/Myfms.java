@@ -210,7 +210,6 @@ public class Myfms extends FirebaseMessagingService {
                 @Override
                 public void run() {
                     ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    //noinspection ConstantConditions
                     ClipData clip = ClipData.newPlainText("token", token);
                     // Marked sensitive, so the system keeps the token out of clipboard previews.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -218,6 +217,7 @@ public class Myfms extends FirebaseMessagingService {
                         extras.putBoolean(ClipDescription.EXTRA_IS_SENSITIVE, true);
                         clip.getDescription().setExtras(extras);
                     }
+                    //noinspection ConstantConditions
                     clipboardManager.setPrimaryClip(clip);
                     Toast.makeText(Myfms.this, "Token copy to your clipboard. please paste it", Toast.LENGTH_LONG).show();
                 }
